@@ -1,0 +1,4 @@
+package com.vellavel.datecar;
+
+public final class Constants {
+}

@@ -1,0 +1,60 @@
+package com.vellavel.datecar.activity;
+
+import android.widget.Toast;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.entity.ReleaseCar;
+import com.vellavel.datecar.entity.ReleaseCars;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+class BlackCarsResponseHandler extends com.d.a.a.h {
+	final MyBlackActivity	activity;
+
+	BlackCarsResponseHandler( MyBlackActivity myblackactivity ) {
+		this.activity = myblackactivity;
+	}
+
+	@Override
+	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+		try {
+			// The dialog is dismissed before parsing, so it closes even when parsing fails.
+			if ( this.activity.progressDialog11 != null ) {
+				this.activity.progressDialog11.dismiss();
+			}
+			ReleaseCars cars = this.activity.dataManager.parseBlackList( this.activity , new String( responseBody ) );
+
+			// Code 0 takes the list from the response, and code 2 stands for an empty list. Both
+			// then bind the message service; other codes change nothing.
+			if ( cars.getCode() == 0 ) {
+				this.activity.releaseCars = cars.getList();
+				this.activity.bindMessageService();
+			}
+			else if ( cars.getCode() == 2 ) {
+				this.activity.releaseCars = new ArrayList<ReleaseCar>();
+				this.activity.bindMessageService();
+			}
+		}
+		catch ( Exception e ) {
+			e.printStackTrace();
+
+			if ( this.activity.progressDialog11 != null
+					&& this.activity.progressDialog11.isShowing() ) {
+				this.activity.progressDialog11.dismiss();
+			}
+		}
+	}
+
+	@Override
+	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
+		if ( this.activity.progressDialog11 != null && this.activity.progressDialog11.isShowing() ) {
+			this.activity.progressDialog11.dismiss();
+		}
+		// A transport failure shows the generic server error message.
+		Toast.makeText( this.activity ,
+				this.activity.getString( R.string.server_exception ) ,
+				Toast.LENGTH_SHORT ).show();
+	}
+}

@@ -1,0 +1,37 @@
+package com.vellavel.datecar.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.vellavel.datecar.service.ServiceBinder;
+import com.vellavel.datecar.util.PreferenceUtil;
+
+/**
+ * Keeps the bound message service on the activity and restores its login when the service has no
+ * session.
+ */
+class BlackServiceConnection implements ServiceConnection {
+	final MyBlackActivity	activity;
+
+	BlackServiceConnection( MyBlackActivity myblackactivity ) {
+		this.activity = myblackactivity;
+	}
+
+	public void onServiceConnected( ComponentName name , IBinder service ) {
+		// The binder must be a ServiceBinder, or the cast throws.
+		this.activity.messageService4 = ( (ServiceBinder) service ).getService();
+		// log in again with the stored credentials if the service has no session
+		if ( !this.activity.messageService4.isAuthenticated() ) {
+			String account = PreferenceUtil.getString( this.activity , "account" , "" );
+			String password = PreferenceUtil.getString( this.activity , "password" , "" );
+			this.activity.messageService4.login( account , password );
+		}
+	}
+
+	public void onServiceDisconnected( ComponentName name ) {
+		this.activity.messageService4.disconnect();
+		// After a disconnect the field is null until the next onServiceConnected.
+		this.activity.messageService4 = null;
+	}
+}

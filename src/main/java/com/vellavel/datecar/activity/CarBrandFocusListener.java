@@ -1,0 +1,22 @@
+package com.vellavel.datecar.activity;
+
+import android.view.View;
+
+class CarBrandFocusListener implements View.OnFocusChangeListener{
+	final CarBrandActivity activity;
+	
+	CarBrandFocusListener(CarBrandActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * 获取焦点
+	 */
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
+			activity.focusedField = 1;
+		} else {
+			activity.focusedField = 2;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.vellavel.datecar.activity;
+
+import com.vellavel.datecar.util.CommonUtil;
+
+/**
+ * 设置车牌号文字
+ */
+class CarNumberTextRunnable implements Runnable{
+	final CarBrandActivity activity;
+	private final String plateNumber;
+	
+	CarNumberTextRunnable(CarBrandActivity activity, String plateNumber){
+		this.activity = activity;
+		this.plateNumber = plateNumber;
+	}
+	
+	/** 设置格式化后的文字并重新添加输入监听 */
+	public void run() {
+		String car = CommonUtil.insertSpaces(plateNumber);
+		activity.brandEdit.setText(car.toUpperCase());
+		activity.brandEdit.setSelection(car.length());
+		activity.brandEdit.addTextChangedListener(activity);
+	}
+}

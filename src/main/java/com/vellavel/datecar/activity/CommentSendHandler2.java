@@ -1,0 +1,47 @@
+package com.vellavel.datecar.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.vellavel.datecar.util.UserInfoDao;
+
+public class CommentSendHandler2 extends Handler {
+	final CommentDateUserActivity activity;
+
+	CommentSendHandler2(CommentDateUserActivity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 4:
+			// Type 1 is text with an empty voice path and zero duration; case 5 sends type 2 with
+			// the recorded path and length.
+			activity.sendComment(UserInfoDao.getAccount(activity), activity.inputEdit.getText().toString(), activity.releaseCar.getId(), 1, "", 0, activity.replyToMobile, activity.replyToName);
+			activity.commentId = activity.releaseCar.getId();
+			// The reply target is cleared right after each send so the next comment is not a
+			// reply.
+			activity.replyToMobile = "";
+			activity.replyToName = "";
+			activity.inputEdit.setHint("");
+			activity.commentHandler.sendEmptyMessage(3);
+			break;
+		case 5: // 发送语音
+			Bundle voiceBundle = msg.getData();
+			String voicePath = voiceBundle.getString("voicepath");
+			int duration = voiceBundle.getInt("voicetimes");
+			activity.sendComment(UserInfoDao.getAccount(activity), "", activity.releaseCar.getId(), 2, voicePath, duration, activity.replyToMobile, activity.replyToName);
+			activity.replyToMobile = "";
+			activity.replyToName = "";
+			activity.commentHandler.sendEmptyMessage(3);
+			break;
+		default:
+			break;
+		}
+	}
+}

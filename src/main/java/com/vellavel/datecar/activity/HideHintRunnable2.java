@@ -1,0 +1,21 @@
+package com.vellavel.datecar.activity;
+
+import android.view.View;
+
+class HideHintRunnable2 implements Runnable {
+	final CommentDateUserActivity activity;
+
+	HideHintRunnable2(CommentDateUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.voiceTooShortLayout.getVisibility() == View.VISIBLE)
+			activity.voiceTooShortLayout.setVisibility(View.GONE);
+		// The flags are reset whether or not the too-short hint was showing.
+		activity.voiceActive = false;
+		activity.voiceState = 1;
+	}
+
+}

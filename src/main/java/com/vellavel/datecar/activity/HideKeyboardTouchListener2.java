@@ -1,0 +1,20 @@
+package com.vellavel.datecar.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideKeyboardTouchListener2 implements View.OnTouchListener {
+	final CommentDateUserActivity activity;
+
+	HideKeyboardTouchListener2(CommentDateUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Hides the keyboard on any touch; returning false still lets the view scroll or click.
+		activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		return false;
+	}
+
+}

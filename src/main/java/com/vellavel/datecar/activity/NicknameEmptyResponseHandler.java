@@ -1,0 +1,26 @@
+package com.vellavel.datecar.activity;
+
+import org.apache.http.Header;
+
+import com.d.a.a.h;
+
+class NicknameEmptyResponseHandler extends h {
+	final UpdateNickNameActivity activity;
+
+	NicknameEmptyResponseHandler(final UpdateNickNameActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Both overloads are empty, so the response and any error are ignored.
+	 */
+	@Override
+	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	}
+
+	@Override
+	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+			final Throwable error) {
+	}
+}

@@ -1,0 +1,62 @@
+package com.vellavel.datecar.activity;
+
+import android.widget.Toast;
+
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+class OpenSeniorResponseHandler extends com.d.a.a.h
+{
+	final OpenSeniorActivity activity;
+
+	OpenSeniorResponseHandler(OpenSeniorActivity opensenioractivity)
+	{
+		super();
+		activity = opensenioractivity;
+	}
+
+	@Override
+	public void a(int i, Header aheader[], byte abyte0[], Throwable throwable)
+	{
+		if(activity.progressDialog12 != null && activity.progressDialog12.isShowing())
+		{
+			activity.progressDialog12.dismiss();
+		}
+		Toast.makeText(activity, "\u63D0\u4EA4\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+	}
+
+	@Override
+	public void a(int i, Header aheader[], byte abyte0[])
+	{
+		try
+		{
+			if(activity.progressDialog12 != null && activity.progressDialog12.isShowing())
+			{
+				activity.progressDialog12.dismiss();
+			}
+			int j = activity.apiClient.parseCallCode(new String(abyte0));
+			if(j == 0)
+            {
+            	activity.openSeniorLayout.setVisibility(8);
+            	activity.successSeniorLayout.setVisibility(0);
+            	activity.okText.setVisibility(8);
+            	activity.closeText.setText("成功开启");
+            }else if(j == 1){
+            	UserInfoDao.showToast(activity, "请输入正确的手机号码!");
+            }
+            else
+            {
+            	UserInfoDao.showToast(activity, "输入邀请人手机号码有误！");
+            }
+		}catch(Exception exception)
+		{
+			exception.printStackTrace();
+			 if(activity.progressDialog12 != null && activity.progressDialog12.isShowing())
+				{
+					activity.progressDialog12.dismiss();
+				}
+			 Toast.makeText(activity, "提交失败，请稍后再试", 0).show();
+		}
+	}
+}

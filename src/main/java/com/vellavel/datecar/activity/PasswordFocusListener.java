@@ -1,0 +1,39 @@
+package com.vellavel.datecar.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.vellavel.datecar.R;
+
+// 密码焦点改变
+class PasswordFocusListener implements View.OnFocusChangeListener {
+
+	final RegisterActivity1 activity;
+
+	PasswordFocusListener(RegisterActivity1 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Gaining focus shows the clear icon, swaps in the pressed icon and highlights the
+		// underline. Losing focus undoes all three.
+		if (hasFocus) {
+			activity.closePasswordIcon.setVisibility(View.VISIBLE);
+			// Posted again each time focus is gained, running 300 ms later.
+			activity.handler.postDelayed(activity.hideDialogTask, 300);
+			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_code_press);
+			// The bounds must be set before setCompoundDrawables, which does not size the drawable
+			// itself.
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			activity.passwordEdit.setCompoundDrawables(drawable, null, null, null);
+			activity.passwordLine.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
+		} else {
+			activity.closePasswordIcon.setVisibility(View.GONE);
+			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_code_normal);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			activity.passwordEdit.setCompoundDrawables(drawable, null, null, null);
+			activity.passwordLine.setBackgroundColor(activity.getResources().getColor(R.color.text_line));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.vellavel.datecar.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.vellavel.datecar.entity.UserInfo;
+import com.vellavel.datecar.util.UserInfoDao;
+
+class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+	final MyPhotographActivity activity;
+
+	PhotoItemClickListener(MyPhotographActivity myphotographactivity)
+	{
+		super();
+		activity = myphotographactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		CarInfoBean photo = activity.photoList.get(i);
+		UserInfo info = UserInfoDao.getCurrentUser(activity);
+		new Intent(activity, FriendInfosActivity.class).putExtra("roster", info);
+		activity.finish();
+	}
+}

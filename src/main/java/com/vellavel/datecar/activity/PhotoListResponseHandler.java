@@ -1,0 +1,70 @@
+package com.vellavel.datecar.activity;
+
+import android.widget.Toast;
+
+import org.apache.http.Header;
+
+class PhotoListResponseHandler extends com.d.a.a.h {
+    final MyPhotographActivity activity;
+
+    private final int requestType;
+
+    PhotoListResponseHandler(MyPhotographActivity myphotographactivity, int i) {
+        super();
+        activity = myphotographactivity;
+        requestType = i;
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[],
+            Throwable throwable) {
+        Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
+                .show();
+        activity.loadingView.setVisibility(8);
+        activity.loadingHint.setVisibility(8);
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        PagedResult pagedResult;
+        try {
+            pagedResult = activity.apiClient
+                    .parseChatMessages(activity, new String(abyte0), 1);
+            if(pagedResult.getTotal() == 0)
+            {
+                if (requestType == 0)
+                {
+                    activity.photoList = pagedResult.getItems();
+                    activity.initPhotoList();
+                }else if(requestType == 2){
+                	if(pagedResult==null || pagedResult.getItems()==null||pagedResult.getItems().size()<=0)
+                	{
+                		activity.loadMoreLayout.setVisibility(8);
+                    	activity.loadMoreText.setVisibility(8);
+                	}else{
+                		if(activity.currentPage == activity.requestPage)
+                        {
+                    	activity.currentPage++;
+                    	activity.adapter.addItems(pagedResult.getItems());
+                    	if(pagedResult.getItems().size()<10)
+                    	{
+                    		activity.loadMoreLayout.setVisibility(8);
+                        	activity.loadMoreText.setVisibility(8);
+                    	}
+                        }
+                	}
+                    
+                }
+            }else if(pagedResult.getTotal() == 1){
+                Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
+            }else if(pagedResult.getTotal() == 2)
+            {
+            	Toast.makeText(activity, "服务器没有新数据！", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception exception1) {
+            exception1.printStackTrace();
+            Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.vellavel.datecar.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.adapter.RegistrationAdapter;
+import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.entity.ReleaseCar;
+import com.vellavel.datecar.util.CommonUtil;
+import com.vellavel.datecar.util.NetworkUtil;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RegistrationActivity extends BaseActivity {
+
+
+    TextView titleText;
+    LinearLayout loadingLayout;
+    ListView listView;
+    RegistrationAdapter adapter;
+    ReleaseCar releaseCar;
+    List<ReleaseCar> releases;
+
+
+    private void bindMessageService() {
+
+
+        titleText = (TextView) findViewById(R.id.close_text);
+        titleText.setText("约车报名者");
+        loadingLayout = (LinearLayout) findViewById(R.id.loadinglayout);
+
+    }
+    
+    private void loadUserInfo() {
+        if (NetworkUtil.getNetworkType(this)!=0){
+
+        com.d.a.a.b client = new com.d.a.a.b();
+        com.d.a.a.w localParams = new com.d.a.a.w();
+        localParams.a("bid", releaseCar.getId());
+        localParams.a("ver", 2);
+        localParams.a("platVer", CommonUtil.getVersionCode(this));
+        localParams.a("plat", 1);
+        localParams.a("auth_id", UserInfoDao.getAccount(this));
+        localParams.a("sid", CommonUtil.getLoginToken(this));
+        client.b("http://www.ridesite.example/aboutcar/app/tbroadcast/apply/list/V2?", localParams,
+                new RegistrationListResponseHandler(this));
+
+
+        }else {
+            UserInfoDao.showToast(this,"网络连接失败,请重新连接网络");
+        }
+    }
+
+    public void unbindMessageService() {
+
+        loadingLayout.setVisibility(View.GONE);
+        listView = (ListView) findViewById(R.id.registration_lists);
+        if (releases == null) {
+            releases = new ArrayList<ReleaseCar>();
+        }
+        adapter = new RegistrationAdapter(this, releases,releaseCar.getRequire());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new RegistrationItemClickListener(
+                this));
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        com.g.a.a_2.c(this);
+        apiClient = ResponseParser.getInstance();
+        setContentView(R.layout.registration_list);
+        releaseCar = (ReleaseCar) getIntent().getSerializableExtra("releaseCar");
+        bindMessageService();
+        if (NetworkUtil.getNetworkType(this)!=0){
+
+            loadUserInfo();
+        }else {
+            UserInfoDao.showToast(this,"网络连接失败,请检查网络");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.vellavel.datecar.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.d.a.a.h;
+import com.vellavel.datecar.entity.ReleaseCars;
+
+import org.apache.http.Header;
+
+class RegistrationListResponseHandler extends h {
+
+	final RegistrationActivity activity;
+
+	RegistrationListResponseHandler(RegistrationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		try {
+			ReleaseCars releaseCars = activity.apiClient.parseReleaseCars(activity, new String(responseBody), activity.releaseCar.getId());
+			if (releaseCars.getCode() == 0) {
+				// The list is replaced only on code 0. The loading layout is hidden only on the
+				// failure paths here.
+				activity.releases = releaseCars.getList();
+				activity.unbindMessageService();
+			} else {
+				// 1 is Toast.LENGTH_LONG.
+				Toast.makeText(activity, "数据加载失败！", 1).show();
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			Toast.makeText(activity, "数据加载失败！", 1).show();
+			activity.loadingLayout.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+		Toast.makeText(activity, "数据加载失败！", 1).show();
+		activity.loadingLayout.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,75 @@
+package com.vellavel.datecar.activity;
+
+import android.widget.Toast;
+
+import com.vellavel.datecar.entity.ReleaseCars;
+
+import org.apache.http.Header;
+
+class ReleaseListResponseHandler extends com.d.a.a.h {
+    final MyReleasectivity activity;
+
+    private final int requestType;
+
+    ReleaseListResponseHandler(MyReleasectivity myReleasectivity, int i) {
+        super();
+        activity = myReleasectivity;
+        requestType = i;
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[],
+            Throwable throwable) {
+        Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
+                .show();
+        activity.loadingView.setVisibility(8);
+        activity.loadingHint.setVisibility(8);
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        ReleaseCars car;
+        try {
+            car = activity.parser
+                    .parseMessageCars(activity, new String(abyte0), 1);
+            if(car.getCode() == 0)
+            {
+                if(requestType == 0)
+                {
+                activity.releaseList = car.getList();
+                activity.initReleaseList();
+                }else if(requestType == 2)
+                {
+                	if(activity.releaseList==null || car.getList()==null||car.getList().size()<=0)
+                	{
+                		activity.loadMoreLayout.setVisibility(8);
+                    	activity.loadMoreText.setVisibility(8);
+                	}else{
+                		if(activity.currentPage == activity.requestPage)
+                        {
+                    	activity.currentPage++;
+                    	activity.adapter.addItems(car.getList());
+                    	if(car.getList().size()<10)
+                    	{
+                    		activity.loadMoreLayout.setVisibility(8);
+                        	activity.loadMoreText.setVisibility(8);
+                    	}
+                        }
+                	}
+                    
+                }
+            }else if(car.getCode() ==1)
+            {
+            	Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
+            }else if(car.getCode() ==2)
+            {
+            	Toast.makeText(activity, "服务器没有新数据！", Toast.LENGTH_LONG).show();
+            }
+            
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.vellavel.datecar.activity;
+
+import com.vellavel.datecar.entity.JsonValues;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+class SaveAliasResponseHandler extends com.d.a.a.h {
+    final MyinfoActivity activity;
+
+    private final String accountKey;
+
+    SaveAliasResponseHandler(MyinfoActivity myinfoactivity, String s) {
+        super();
+        activity = myinfoactivity;
+        accountKey = s;
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[],
+            Throwable throwable) {
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        JsonValues result;
+        try {
+        	result = activity.apiClient
+                    .parseCarIcons(activity, new String(abyte0));
+        if(result.getCode() == 0){
+        	UserInfoDao.updatePhotos(activity, accountKey, "", result.getName());
+        	activity.userInfo = UserInfoDao.getCurrentUser(activity);
+        	activity.refreshCarIcons();
+        }
+        } catch (Exception exception) {
+        }
+    }
+}

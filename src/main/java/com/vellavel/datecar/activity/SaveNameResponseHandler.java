@@ -1,0 +1,38 @@
+package com.vellavel.datecar.activity;
+
+import com.vellavel.datecar.entity.JsonValues;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+class SaveNameResponseHandler extends com.d.a.a.h {
+    final MyinfoActivity activity;
+
+    private final String accountKey;
+
+    SaveNameResponseHandler(MyinfoActivity myinfoactivity, String s) {
+        super();
+        activity = myinfoactivity;
+        accountKey = s;
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[],
+            Throwable throwable) {
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        try {
+            JsonValues jsonValues = activity.apiClient
+                    .parseUserIcons(activity, new String(abyte0));
+            if(jsonValues.getCode() == 0)
+                {
+                UserInfoDao.updatePhotos(activity, accountKey, jsonValues.getName(), "");
+                activity.userInfo = UserInfoDao.getCurrentUser(activity);
+                activity.refreshUserIcons();
+                }
+        } catch (Exception ex) {
+        }
+    }
+}

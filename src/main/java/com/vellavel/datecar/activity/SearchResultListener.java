@@ -1,0 +1,30 @@
+package com.vellavel.datecar.activity;
+
+import com.vellavel.datecar.entity.Rosters;
+
+class SearchResultListener implements com.a.a.u<String> {
+
+    final SearchResultActivity activity;
+
+    SearchResultListener(SearchResultActivity searchResultActivity) {
+        this.activity = searchResultActivity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            Rosters parseRosters = this.activity.appManager.parseRosters(response, this.activity);
+            if (parseRosters.getCode() == 0) {
+                this.activity.allUsers = parseRosters.getRoster();
+                this.activity.unbindMessageService();
+            } else if (parseRosters.getCode() == 2) {
+                this.activity.progressBar.setVisibility(8);
+                this.activity.loadingText.setText("没有好友");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.progressBar.setVisibility(8);
+            this.activity.loadingText.setText("加载失败");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.vellavel.datecar.activity;
+
+import android.widget.Toast;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.entity.Rosters;
+
+import org.apache.http.Header;
+
+class SearchResultResponseHandler extends com.d.a.a.h {
+
+    final SearchResultActivity activity;
+
+    SearchResultResponseHandler(SearchResultActivity searchResultActivity) {
+        this.activity = searchResultActivity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        try {
+            Rosters parseRostersText = this.activity.appManager.parseRostersText(new String(responseBody), this.activity);
+            if (parseRostersText.getCode() == 0) {
+                this.activity.allUsers = parseRostersText.getRoster();
+                this.activity.unbindMessageService();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.progressBar.setVisibility(8);
+            this.activity.loadingText.setText("加载失败");
+            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        this.activity.progressBar.setVisibility(8);
+        this.activity.loadingText.setText("加载失败");
+        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.vellavel.datecar.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.vellavel.datecar.service.ServiceBinder;
+import com.vellavel.datecar.util.PreferenceUtil;
+
+class SearchResultServiceConnection implements ServiceConnection {
+
+    final SearchResultActivity activity;
+
+    SearchResultServiceConnection(SearchResultActivity searchResultActivity) {
+        this.activity = searchResultActivity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        this.activity.resultMessageService = ((ServiceBinder) iBinder).getService();
+        if (!this.activity.resultMessageService.isLoggedIn()) {
+            String account = PreferenceUtil.getString(this.activity, "account", "");
+            String password = PreferenceUtil.getString(this.activity, "password", "");
+            this.activity.resultMessageService.login(account, password);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        this.activity.resultMessageService.disconnect();
+        this.activity.resultMessageService = null;
+    }
+}

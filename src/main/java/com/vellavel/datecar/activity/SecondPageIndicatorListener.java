@@ -1,0 +1,28 @@
+package com.vellavel.datecar.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+class SecondPageIndicatorListener implements ViewPager.OnPageChangeListener {
+    final MyinfoActivity activity;
+
+    private final TextView indicator;
+
+    SecondPageIndicatorListener(MyinfoActivity myinfoactivity, TextView textview) {
+        super();
+        activity = myinfoactivity;
+        indicator = textview;
+    }
+
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    public void onPageSelected(int i) {
+        activity.carPhotoIndex = i;
+        indicator.setText((new StringBuilder(String.valueOf(i + 1))).append("/")
+                .append(activity.carPhotos.size()).toString());
+    }
+}

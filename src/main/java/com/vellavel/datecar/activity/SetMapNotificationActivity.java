@@ -1,0 +1,232 @@
+package com.vellavel.datecar.activity;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.util.CommonUtil;
+import com.vellavel.datecar.util.NetworkUtil;
+import com.vellavel.datecar.util.PreferenceUtil;
+import com.vellavel.datecar.util.UserInfoDao;
+import com.vellavel.datecar.view.LoadingDialogHelper;
+import com.vellavel.datecar.view.SlipButtons;
+
+/*地图页面 设置按钮 （选择接收女生、男生消息推送）*/
+public class SetMapNotificationActivity extends BaseActivity implements View.OnClickListener {
+	TextView titleText, allButton, maleButton, femaleButton, okButton;
+	SlipButtons pushSwitch, voiceSwitch;
+	LinearLayout voiceLayout;
+	int sexSelection = 0;
+	SharedPreferences preferences;
+
+	boolean pushEnabled;
+	boolean voiceEnabled;
+	ProgressDialog progressDialog;
+
+	/*提交地图推送设置*/
+	private void sendQuery(int sex, int pushButton, int ringButton) {
+		com.d.a.a.b client = new com.d.a.a.b();
+		com.d.a.a.w params = new com.d.a.a.w();
+		params.a("mobile", UserInfoDao.getAccount(this));
+		params.a("sexQuery", sex);
+		params.a("pushButton", pushButton);
+		params.a("ringButton", ringButton);
+		params.a("auth_id", UserInfoDao.getAccount(this));
+		params.a("sid", CommonUtil.getLoginToken(this));
+		client.b("http://www.rideshare.example/aboutcar/app/tpassengersquery/new?", params, new SaveSettingsResponseHandler(this, sex, pushButton, ringButton));
+	}
+
+	/*获取已保存的推送设置*/
+	private void loadCarIcons() {
+		com.d.a.a.b client = new com.d.a.a.b();
+		com.d.a.a.w params = new com.d.a.a.w();
+		params.a("mobile", UserInfoDao.getAccount(this));
+		params.a("auth_id", UserInfoDao.getAccount(this));
+		params.a("sid", CommonUtil.getLoginToken(this));
+		client.b("http://www.rideshare.example/aboutcar/app/tpassengersquery/index?", params, new SexSettingsResponseHandler(this));
+	}
+
+	/*加载界面*/
+	private void loadUserIcons() {
+		okButton = (TextView) findViewById(R.id.ok);
+		allButton = (TextView) findViewById(R.id.all);
+		maleButton = (TextView) findViewById(R.id.male);
+		femaleButton = (TextView) findViewById(R.id.female);
+		voiceLayout = (LinearLayout) findViewById(R.id.voice_linear);
+		titleText = (TextView) findViewById(R.id.title);
+		allButton.setOnClickListener(this);
+		maleButton.setOnClickListener(this);
+		femaleButton.setOnClickListener(this);
+		okButton.setOnClickListener(this);
+		voiceSwitch = (SlipButtons) findViewById(R.id.is_back2);
+		voiceSwitch.a(new MapTickerVoiceSwitchListener(this));
+		pushSwitch = (SlipButtons) findViewById(R.id.is_back1);
+		pushSwitch.a(new MapTickerSwitchListener(this));
+	}
+
+
+	/**
+	 * 全部用户
+	 * void
+	 */
+	public void unbindMessageService() {
+		allButton.setBackgroundResource(R.drawable.choose_bg_all);
+		allButton.setTextColor(getResources().getColor(R.color.white));
+		maleButton.setBackgroundColor(getResources().getColor(R.color.white));
+		maleButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		femaleButton.setBackgroundColor(getResources().getColor(R.color.white));
+		femaleButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		titleText.setText("附近有用户想约车时");
+	}
+
+	/**
+	 * 接收用户信息
+	 * @param sex
+	 * 0.全部，1.接收女生，2.接收男生
+	 * void
+	 */
+	public void applySex(int sex) {
+		switch (sex) {
+		case 0:
+			unbindMessageService();
+			break;
+		case 1:
+			loadUserInfo();
+			break;
+		case 2:
+			bindMessageService();
+			break;
+		}
+
+		pushEnabled = preferences.getBoolean("push_switch", true);
+		voiceEnabled = preferences.getBoolean("voice_switch", true);
+		if (pushEnabled) {
+			pushSwitch.a = true;
+			pushSwitch.setStatus(true);
+			PreferenceUtil.putBoolean(this, "map_ticker", true);
+
+		} else {
+			pushSwitch.a = false;
+			pushSwitch.setStatus(false);
+			PreferenceUtil.putBoolean(this, "map_ticker", false);
+		}
+		if (voiceEnabled) {
+			voiceSwitch.a = true;
+			voiceSwitch.setStatus(true);
+			PreferenceUtil.putBoolean(this, "map_ticker_voice", true);
+		} else {
+			voiceSwitch.a = false;
+			voiceSwitch.setStatus(false);
+			PreferenceUtil.putBoolean(this, "map_ticker_voice", false);
+		}
+
+	}
+
+	/**
+	 *男生
+	 * void
+	 */
+	public void bindMessageService() {
+		maleButton.setBackgroundResource(R.drawable.choose_bg_male);
+		maleButton.setTextColor(getResources().getColor(R.color.white));
+		allButton.setBackgroundColor(getResources().getColor(R.color.white));
+		allButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		femaleButton.setBackgroundColor(getResources().getColor(R.color.white));
+		femaleButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		titleText.setText("附近有汉子想约车时");
+	}
+
+	/**
+	 *女生
+	 * void
+	 */
+	public void loadUserInfo() {
+		femaleButton.setBackgroundResource(R.drawable.choose_bg_female);
+		femaleButton.setTextColor(getResources().getColor(R.color.white));
+		allButton.setBackgroundColor(getResources().getColor(R.color.white));
+		allButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		maleButton.setBackgroundColor(getResources().getColor(R.color.white));
+		maleButton.setTextColor(getResources().getColor(R.color.date_car_item_place_values));
+		titleText.setText("附近有妹子想约车时");
+	}
+
+	/* 点击监听*/
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		int sex = 0;
+		switch(v.getId()) {
+		case R.id.all:
+			unbindMessageService();
+			sexSelection = 0;
+			break;
+		case R.id.female:
+			loadUserInfo();
+			sexSelection = 1;
+			break;
+		case R.id.male:
+			bindMessageService();
+			sexSelection = 2;
+			break;
+		case R.id.ok:
+			int networkType = NetworkUtil.getNetworkType(this);
+			if (networkType != 0) {
+				boolean mapTickerOpen = PreferenceUtil.getBoolean(this, "map_ticker", true);
+				boolean mapTickerVoiceOpen = PreferenceUtil.getBoolean(this, "map_ticker_voice", true);
+				progressDialog = LoadingDialogHelper.showCancelableProgress(this);
+				sex = sexSelection;
+				int pushButton;
+				if (mapTickerOpen) {
+					pushButton = 0;
+				} else {
+					pushButton = 1;
+				}
+				int ringButton;
+				if (mapTickerOpen) {
+					if (mapTickerVoiceOpen) {
+						ringButton = 0;
+					} else {
+						ringButton = 1;
+					}
+				} else {
+					ringButton = 1;
+				}
+				sendQuery(sex, pushButton, ringButton);
+
+			} else {
+				UserInfoDao.showToast(this, "网络连接失败,请检查网络");
+			}
+			break;
+		}
+	}
+
+
+	/*界面创捷，初始化*/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.set_map_notification);
+		preferences = getSharedPreferences("map_message_set", MODE_WORLD_READABLE);
+		sexSelection = preferences.getInt("sex", 0);
+		loadUserIcons();
+		applySex(sexSelection);
+
+		if (preferences.getInt("sex", -1) == -1) {
+			int networkType = NetworkUtil.getNetworkType(this);
+			if (networkType != 0) {
+				progressDialog = LoadingDialogHelper.showCancelableProgress(this);
+				loadCarIcons();
+			} else {
+				UserInfoDao.showToast(this, getResources().getString(R.string.no_network));
+			}
+
+		}
+
+	}
+
+
+}

@@ -1,0 +1,54 @@
+package com.vellavel.datecar.activity;
+
+import com.d.a.a.h;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+/**
+ * 反馈返回状态
+ * 
+ */
+class SuggestResponseHandler extends h {
+	final SuggestActivity activity;
+	SuggestResponseHandler(final SuggestActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Closes the dialog before parsing so it never stays up. Only status 0 reports success and
+	 * finishes; any other status leaves the screen open with no message.
+	 */
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final byte[] responseBody) {
+		try {
+			if (activity.progressDialog21 != null
+					&& activity.progressDialog21.isShowing()) {
+				activity.progressDialog21.cancel();
+			}
+			// A null body throws here and lands in the catch, which shows the failure toast.
+			final String xml = new String(responseBody);
+			final int status = activity.dataCenter.parseCode(xml);
+			if (status == 0) {
+				UserInfoDao.showToast(activity, "反馈成功");
+				activity.finish();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (activity.progressDialog21 != null
+					&& activity.progressDialog21.isShowing()) {
+				activity.progressDialog21.cancel();
+			}
+			UserInfoDao.showToast(activity, "反馈失败，请稍后再试！");
+		}
+	}
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final byte[] responseBody, final Throwable error) {
+		if (activity.progressDialog21 != null
+				&& activity.progressDialog21.isShowing()) {
+			activity.progressDialog21.cancel();
+		}
+		UserInfoDao.showToast(activity, "反馈失败，请稍后再试！");
+	}
+}

@@ -1,0 +1,24 @@
+package com.vellavel.datecar.activity;
+
+import com.d.a.a.h;
+
+import org.apache.http.Header;
+
+class UpdateAgeResponseHandler extends h {
+	final UpdateAgeActivity activity;
+	UpdateAgeResponseHandler(final UpdateAgeActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Both overloads are empty, so responses to this request change nothing on screen or in
+	 * storage.
+	 */
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final byte[] responseBody) {
+	}
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final byte[] responseBody, final Throwable error) {
+	}
+}

@@ -1,0 +1,38 @@
+package com.vellavel.datecar.activity;
+
+import com.d.a.a.h;
+import com.vellavel.datecar.entity.JsonValues;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+class UpdateAliasResponseHandler extends h{
+
+	final UpdateMyinfoActivity activity;
+	private final String name;
+	UpdateAliasResponseHandler(UpdateMyinfoActivity activity,String name){
+		this.activity=activity;
+		this.name=name;
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response) {
+		try {
+			// Same flow as UpdateNameResponseHandler, but the returned name fills the last
+			// updatePhotos argument and loadCarIcons runs.
+			JsonValues jv = activity.apiClient.parseCarIconUpload(activity,new String(response));
+			if (jv.getCode() == 0) {
+				UserInfoDao.updatePhotos(activity, name, "",jv.getName());
+				// Reload before loadCarIcons so it sees the stored value.
+				activity.userInfo = UserInfoDao.getCurrentUser(activity);
+                activity.loadCarIcons();
+							}
+		} catch (Exception e) {
+			// ignored
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+
+	}
+}

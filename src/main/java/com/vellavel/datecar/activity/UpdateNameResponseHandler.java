@@ -1,0 +1,38 @@
+package com.vellavel.datecar.activity;
+
+import com.d.a.a.h;
+import com.vellavel.datecar.entity.JsonValues;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import org.apache.http.Header;
+
+class UpdateNameResponseHandler extends h{
+	final UpdateMyinfoActivity activity;
+	private final String name;
+	UpdateNameResponseHandler(UpdateMyinfoActivity activity,String name){
+		this.activity=activity;
+		this.name=name;
+	}
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response) {
+		// Exceptions are ignored and the Throwable overload is empty, so no error message is
+		// shown.
+		try {
+			JsonValues jv = activity.apiClient.parseIconUpload(activity,new String(response));
+			if (jv.getCode() == 0) {
+				UserInfoDao.updatePhotos(activity, name, jv.getName(),"");
+				// Reload userInfo after updatePhotos so loadUserIcons reads the value just stored.
+				activity.userInfo =UserInfoDao.getCurrentUser(activity);
+				activity.loadUserIcons();				
+			}
+		} catch (Exception e) {
+			// ignored
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+		
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.vellavel.datecar.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.vellavel.datecar.util.PreferenceUtil;
+
+class UserInfoHandler extends Handler {
+
+	final MyinfoActivity activity;
+
+	UserInfoHandler(MyinfoActivity myinfoactivity) {
+		super();
+		activity = myinfoactivity;
+	}
+
+	public void dispatchMessage(Message message) {
+		super.dispatchMessage(message);
+		String s = PreferenceUtil.getString(activity, "account", "");
+		switch (message.what) {
+		case 1:
+			activity.fetchUserIcons(s);
+			break;
+
+		case 2:
+			activity.fetchCarIcons(s);
+			break;
+
+		default:
+			break;
+
+		}
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.TextView;
+
+import com.vellavel.datecar.view.RoundedImageView;
+
+/**
+ * Caches the avatar, name and delete views of a blacklist row for reuse.
+ */
+public class BlacklistViewHolder {
+	RoundedImageView avatar;
+	TextView nameText;
+	TextView deleteText;
+}

@@ -1,0 +1,10 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.FrameLayout;
+
+import com.vellavel.datecar.view.RoundImageView;
+
+public class CommentViewHolder3 {
+    RoundImageView avatar;
+    FrameLayout container;
+}

@@ -1,0 +1,26 @@
+package com.vellavel.datecar.adapter;
+
+import android.content.DialogInterface;
+
+class LocationDeleteDialogListener implements
+        DialogInterface.OnClickListener {
+    final LocationLongClickListener longClickListener;
+
+    LocationDeleteDialogListener(LocationLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Index 0 is the only item. It calls the activity's unbindMessageService and then enters
+        // select mode.
+        switch (arg1) {
+            case 0:
+                // 删除
+                longClickListener.adapter.context.unbindMessageService();
+                longClickListener.adapter.enterSelectMode();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.vellavel.datecar.adapter;
+
+import android.content.DialogInterface;
+
+class MessageDeleteDialogListener implements DialogInterface.OnClickListener {
+
+    final MessageLongClickListener longClickListener;
+
+    MessageDeleteDialogListener(MessageLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Index 0 is the only item. It calls the activity's unbindMessageService and then enters
+        // select mode.
+        switch (arg1) {
+            case 0:
+                // 删除
+                longClickListener.adapter.context.unbindMessageService();
+                longClickListener.adapter.enterSelectMode();
+                break;
+        }
+    }
+}

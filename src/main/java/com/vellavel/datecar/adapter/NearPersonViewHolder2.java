@@ -1,0 +1,22 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 附近的人ViewHolder.
+ */
+public class NearPersonViewHolder2 {
+    ImageView photo;
+    TextView nickName;
+    TextView distance;
+    ImageView sex;
+    TextView age;
+    TextView signature;
+    TextView trade;
+    TextView car;
+    ImageView brand;
+    TextView time;
+
+    ImageView bigV;
+}

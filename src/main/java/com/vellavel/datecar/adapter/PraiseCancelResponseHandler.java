@@ -1,0 +1,64 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.entity.ReleaseCar;
+import com.vellavel.datecar.util.CommonUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Reverses a like locally once the server accepts the cancellation.
+ */
+class PraiseCancelResponseHandler extends com.d.a.a.h {
+	final ReleaseCarAdapter2 owner;
+	private final ReleaseCar car;
+	private final ImageView likeIcon;
+	private final TextView countView;
+
+	PraiseCancelResponseHandler(ReleaseCarAdapter2 adapter,
+			ReleaseCar car, ImageView likeIcon, TextView countView) {
+		this.owner = adapter;
+		this.car = car;
+		this.likeIcon = likeIcon;
+		this.countView = countView;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		Toast.makeText(owner.activity,
+				owner.activity.getString(R.string.extension_share_error_txt),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		try {
+			// Only result 1 counts as failure. Any other code, unknown ones included, applies the
+			// unlike.
+			if (owner.praiseManager.parseResultCode(new String(responseBody)) == 1) {
+				Toast.makeText(owner.activity,
+						owner.activity.getString(R.string.extension_share_error_txt),
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// The count drops by one locally, for example 5 becomes 4.
+			int loveCount = car.getLoveCount();
+			car.setLoveCount(loveCount - 1);
+			car.setPraise(false);
+			likeIcon.setImageResource(R.drawable.list_like_normal);
+			countView.setText(CommonUtil.formatCount(car.getLoveCount()));
+			// Removal changes the caller's list and redraws every row.
+			if (owner.removeOnCancel) {
+				owner.cars.remove(car);
+				owner.notifyDataSetChanged();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.TextView;
+
+import com.vellavel.datecar.view.RoundedImageView;
+
+/**
+ * Child views of one together_item row, kept as the row's tag.
+ */
+public class ReleaseCarHolder {
+	RoundedImageView avatarView;
+	TextView nicknameView;
+	TextView goPlaceView;
+}

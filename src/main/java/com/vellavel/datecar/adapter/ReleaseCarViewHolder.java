@@ -1,0 +1,31 @@
+package com.vellavel.datecar.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vellavel.datecar.view.RoundedImageView;
+
+public class ReleaseCarViewHolder {
+	FrameLayout carImageFrame;
+	FrameLayout itemFrame;
+	LinearLayout praiseLayout;
+	ImageView brandImage;
+	ImageView bigVImage;
+	TextView nickName;
+	TextView theme;
+	TextView tradeName;
+	TextView require;
+	ImageView praiseImage;
+	TextView praiseCount;
+	TextView commentCount;
+	ImageView carImage;
+	TextView createTime;
+	RoundedImageView avatar;
+	ImageView markImage,commentImage;
+	ImageView sexImage;
+	TextView ageText;
+	View bgStyleView;
+}

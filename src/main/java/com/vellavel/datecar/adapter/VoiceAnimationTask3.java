@@ -1,0 +1,33 @@
+package com.vellavel.datecar.adapter;
+
+import android.widget.ImageView;
+
+import java.util.TimerTask;
+
+/**
+ * 播放语音动画
+ */
+class VoiceAnimationTask3 extends TimerTask {
+
+    final ChatAdapter adapter;
+
+    private final boolean isRightSide;
+
+    private final ImageView icon;
+
+    VoiceAnimationTask3(ChatAdapter adapter, boolean isRightSide, ImageView icon) {
+        this.adapter = adapter;
+        this.isRightSide = isRightSide;
+        this.icon = icon;
+    }
+
+    /**
+     * Runs on the Timer thread. The icon change is posted to the UI thread because views may only
+     * be touched there.
+     */
+    @Override
+    public void run() {
+        // 在主线程中更新图标
+        adapter.context.runOnUiThread(new VoiceAnimationFrame2(this, isRightSide, icon));
+    }
+}

@@ -1,0 +1,7 @@
+package com.vellavel.datecar.exception;
+
+public class AppException extends Exception {
+    public AppException(String msg) {
+        super(msg);
+    }
+}

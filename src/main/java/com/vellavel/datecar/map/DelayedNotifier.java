@@ -1,0 +1,21 @@
+package com.vellavel.datecar.map;
+
+import com.vellavel.datecar.view.DelayListener;
+
+class DelayedNotifier implements DelayListener {
+	final DateCarListFragment owner;
+
+	DelayedNotifier(final DateCarListFragment owner){
+		this.owner = owner;
+	}
+	@Override
+	public void delayAndNotify() {
+		// Blocks the calling thread for 500 ms, then posts message 11 to the fragment's handler.
+		try{
+			Thread.sleep(500);
+			owner.handler.sendEmptyMessage(11);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.vellavel.datecar.map;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.amap.api.maps.model.LatLng;
+import com.e.a.b.f.a_2;
+import com.vellavel.datecar.entity.MyMarker;
+import com.vellavel.datecar.entity.ReleaseCar;
+import com.vellavel.map.MarkerItem;
+
+class MarkerImageListener implements a_2 {
+
+	final ReleaseCarMapFragment host;
+	private final ReleaseCar car;
+
+	MarkerImageListener(ReleaseCarMapFragment fragment, ReleaseCar car) {
+		this.host = fragment;
+		this.car = car;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	/**
+	 * The car's marker is added only after its image loads, so a car whose image fails or is
+	 * cancelled never appears. After that, showMarkers(mapType) runs.
+	 */
+	@Override
+	public void a(String imageUri, View view, Bitmap bitmap) {
+
+		MyMarker myMarker = new MyMarker();
+		myMarker.setCheck(false);
+		myMarker.setReleaseCar(car);
+		LatLng latLng = new LatLng(car.getLat(), car.getLon());
+		MarkerItem markerItem = new MarkerItem(car.getId(), latLng, "", myMarker);
+
+		host.markerManager.addItem(markerItem);
+
+		if (host.markerManager != null) {
+			host.markerManager.showMarkers(host.mapType);
+		}
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}

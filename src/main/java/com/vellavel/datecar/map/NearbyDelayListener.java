@@ -1,0 +1,25 @@
+package com.vellavel.datecar.map;
+
+import android.view.View;
+
+import com.vellavel.datecar.view.DelayListener;
+
+class NearbyDelayListener implements DelayListener {
+
+	final NearbyFragment fragment;
+
+	NearbyDelayListener(NearbyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		try {
+			fragment.progressBar.setVisibility(View.GONE);
+			Thread.sleep(500);
+			fragment.messageHandler.sendEmptyMessage(11);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

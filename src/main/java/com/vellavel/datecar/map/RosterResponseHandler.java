@@ -1,0 +1,57 @@
+package com.vellavel.datecar.map;
+
+import com.d.a.a.h;
+import com.vellavel.datecar.entity.Rosters;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+// type 3 只保存行程评分，其他 type 保存用户并填充信息
+class RosterResponseHandler extends h {
+	final private int type;
+	final ReleaseCarMapFragment host;
+
+	RosterResponseHandler(ReleaseCarMapFragment fragment, int type) {
+		this.host = fragment;
+		this.type = type;
+	}
+
+	/**
+	 * A nonzero code or ecode drops the response and changes nothing the user can see.
+	 */
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] bodyBytes) {
+
+		try {
+			String jsonString = new String(bodyBytes);
+			Rosters rosterBean = this.host.cacheManager.parseRosters(jsonString,
+					this.host.getActivity());
+			if ((rosterBean.getCode() != 0)
+					|| (rosterBean.getEcode() != 0)) {
+
+			} else {
+
+				if (type != 3) {
+					this.host.currentUser = rosterBean.getUserInfo();
+					this.host.fillPassengerInfo(type);
+				} else {
+
+					// commit() writes the preference synchronously on the calling thread.
+					this.host.bigVPrefs.edit().putFloat("trip_rate", Float.valueOf(rosterBean.getUserInfo().getRate())).commit();
+
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Request errors are ignored.
+	 */
+	@Override
+	public void a(int statusCode, Header[] headers,
+			byte[] responseString, Throwable throwable) {
+
+	}
+}

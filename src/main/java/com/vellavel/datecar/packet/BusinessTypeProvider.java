@@ -1,0 +1,20 @@
+package com.vellavel.datecar.packet;
+
+import java.util.List;
+import java.util.Map;
+
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.EmbeddedExtensionProvider;
+
+public class BusinessTypeProvider extends EmbeddedExtensionProvider{
+	
+	@Override
+	protected PacketExtension createReturnExtension(String currentElement,
+			String currentNamespace,
+			Map<String,String> attributeMap,
+			List<? extends PacketExtension> content){
+		return new BusinessTypeExtension(attributeMap.get("value"));
+		
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.vellavel.datecar.receiver;
+
+/**
+ * Single hook; it sets no thread or timing for the reload.
+ */
+public interface ReceiverCallback {
+
+	void loadCarIcons();
+}

@@ -1,0 +1,31 @@
+package com.vellavel.datecar.service;
+
+import org.apache.http.Header;
+
+/**
+ * 实现了空的响应体的处理
+ */
+class EmptyHttpResponseHandler extends com.d.a.a.h {
+
+	/**
+	 * Both callbacks have empty bodies, so every response and error, with status, headers and
+	 * body, is dropped.
+	 */
+	final MessageService service;
+
+	EmptyHttpResponseHandler(MessageService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.vellavel.map;
+
+import android.view.View;
+
+import com.vellavel.datecar.entity.ReleaseCar;
+import com.vellavel.datecar.util.NetworkUtil;
+import com.vellavel.datecar.util.UserInfoDao;
+import com.vellavel.datecar.view.LoadingDialogHelper;
+
+/**
+ * Apply action that saves the chosen car locally before sending the request.
+ */
+class AcceptCarClickListener implements View.OnClickListener {
+    final CarMarkerManager manager;
+    private final ReleaseCar car;
+
+    AcceptCarClickListener(CarMarkerManager carmarkermanager, ReleaseCar releasecar) {
+        manager = carmarkermanager;
+        car = releasecar;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	int netReturn = NetworkUtil.getNetworkType(manager.activity);
+    	// Zero means no network, so show a toast and send nothing.
+    	if(netReturn != 0){
+            // Kept on the manager so the response handler can dismiss it.
+            manager.progressDialog = LoadingDialogHelper.showCancelableProgress(manager.activity);
+            // Each commit writes synchronously. The car is saved before the server answers.
+            manager.prefs.edit().putString("map_accept_mobile", car.getPhone()).commit();
+            manager.prefs.edit().putInt("map_accept_id", car.getId()).commit();
+            manager.prefs.edit().putInt("map_accept_sex", car.getSex()).commit();
+            manager.prefs.edit().putString("map_accept_nickname", car.getNickName()).commit();
+            manager.prefs.edit().putString("map_accept_require", car.getRequire()).commit();
+            manager.prefs.edit().putString("map_accept_photo_name", car.getPhotoName()).commit();
+            manager.prefs.edit().putString("map_accept_photo_path", car.getPhotoPath()).commit();
+            manager.prefs.edit().putString("map_accept_lat", String.valueOf(car.getLat())).commit();
+            manager.prefs.edit().putString("map_accept_lon", String.valueOf(car.getLon())).commit();
+            // This variant also saves the car id as registrationId.
+            manager.prefs.edit().putInt("registrationId",car.getId()).commit();
+            manager.sendBroadcastApply(car,car.getPhone(),car.getId(),manager.latitude,manager.longitude,car.getNickName());
+    	}else{
+    		UserInfoDao.showToast(manager.activity, "网络连接失败，请检查网络！");
+    	}
+    }
+
+}

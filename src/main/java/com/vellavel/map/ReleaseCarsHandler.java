@@ -1,0 +1,40 @@
+package com.vellavel.map;
+
+import com.vellavel.datecar.entity.ReleaseCars;
+
+/**
+ * Loads the user's own released car.
+ */
+class ReleaseCarsHandler extends
+		com.d.a.a.h {
+	final CarMarkerManager manager;
+
+	ReleaseCarsHandler(CarMarkerManager carmarkermanager) {
+		manager = carmarkermanager;
+	}
+
+	@Override
+	public void a(int statusCode, org.apache.http.Header headers[],
+			byte responseBody[]) {
+		try {
+			ReleaseCars releasecars = manager.settings.parseReleaseCars(
+					new String(responseBody), manager.activity);
+			if (releasecars != null) {
+				manager.ownCar = releasecars.getReleaseCar();
+				// Message 2 runs refreshPanelFromSelf in MainHandler; nothing is posted without a
+				// car.
+				if (manager.ownCar != null) {
+					manager.refreshHandler.sendEmptyMessage(2);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, org.apache.http.Header headers[],
+			byte responseBody[], Throwable error) {
+	}
+
+}
