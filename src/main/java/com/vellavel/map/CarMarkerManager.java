@@ -47,7 +47,7 @@ import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,12 +101,12 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 	ImageView detailRegistrationImage;
 	TextView myDoText;
 	TextView detailMyDoText;
-	RoundedImageView panelAvatar;
+	RoundImageView panelAvatar;
 	TextView panelTrade;
 	TextView panelNickName;
 	TextView panelDistance;
 
-	RoundedImageView detailAvatar;
+	RoundImageView detailAvatar;
 	TextView detailTrade;
 	TextView detailNickName;
 	TextView detailDistance;
@@ -237,7 +237,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				view = activity.getLayoutInflater().inflate(
 						R.layout.custom_info_window_test, null);
 			}
-			RoundedImageView personImage = (RoundedImageView) view
+			RoundImageView personImage = (RoundImageView) view
 					.findViewById(R.id.car_person_image);
 			TextView sum = (TextView) view.findViewById(R.id.sum);
 			ImageView userBg = (ImageView) view.findViewById(R.id.user_bg);
@@ -911,7 +911,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				FrameLayout customLayout = (FrameLayout) activity
 						.getLayoutInflater().inflate(
 								R.layout.custom_select_info_window, null);
-				RoundedImageView personImage = (RoundedImageView) customLayout
+				RoundImageView personImage = (RoundImageView) customLayout
 						.findViewById(R.id.car_person_image);
 				TextView require = (TextView) customLayout.findViewById(R.id.require);
 				require.setText("去" + releaseCar.getRequire());
@@ -941,7 +941,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 		selectView = (RelativeLayout) activity.findViewById(R.id.select_view);
 
 		panelPhotoGrid = (MyGridView) showPanel.findViewById(R.id.person_photo_gridviews);
-		panelAvatar = (RoundedImageView) showPanel.findViewById(R.id.person_image);
+		panelAvatar = (RoundImageView) showPanel.findViewById(R.id.person_image);
 		panelNickName = (TextView) showPanel.findViewById(R.id.nick_name);
 		panelTrade = (TextView) showPanel.findViewById(R.id.trade_name);
 		panelAge = (TextView) showPanel.findViewById(R.id.age);
@@ -964,7 +964,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 		panelOil = (TextView)showPanel.findViewById(R.id.oil);
 
 		detailPhotoGrid = (MyGridView) dismissPanel.findViewById(R.id.person_photo_gridviews);
-		detailAvatar = (RoundedImageView) dismissPanel.findViewById(R.id.person_image);
+		detailAvatar = (RoundImageView) dismissPanel.findViewById(R.id.person_image);
 		detailNickName = (TextView) dismissPanel.findViewById(R.id.nick_name);
 		detailLocationLayout = (LinearLayout)dismissPanel.findViewById(R.id.location_linear);
 		detailTrade = (TextView) dismissPanel.findViewById(R.id.trade_name);
@@ -1066,7 +1066,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 								R.layout.custom_info_window, null);
 					}
 						
-						RoundedImageView personImage = (RoundedImageView) customLayout
+						RoundImageView personImage = (RoundImageView) customLayout
 								.findViewById(R.id.car_person_image);
 						TextView require = (TextView) customLayout
 								.findViewById(R.id.require);
@@ -1203,7 +1203,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 			if (mobile.equals(releaseCar.getPhone())) {
 				myMarker.setRegistration(false);
 				FrameLayout customLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
-				RoundedImageView personImage = (RoundedImageView) customLayout.findViewById(R.id.car_person_image);
+				RoundImageView personImage = (RoundImageView) customLayout.findViewById(R.id.car_person_image);
 				TextView require = (TextView) customLayout.findViewById(R.id.require);
 				
 				ImageView userBg = (ImageView)customLayout.findViewById(R.id.user_bg); 
@@ -1353,7 +1353,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 						} else {
 							customLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.custom_info_window, null);
 						}
-							RoundedImageView personImage = (RoundedImageView) customLayout.findViewById(R.id.car_person_image);
+							RoundImageView personImage = (RoundImageView) customLayout.findViewById(R.id.car_person_image);
 							ImageView userBg = (ImageView)customLayout.findViewById(R.id.user_bg); 
 							if( releaseCar.getIs_car()==2){
 								if(releaseCar.isMyself()){
@@ -1421,7 +1421,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 								customLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.custom_info_window_big, null);
 							}
 								
-								RoundedImageView personImage = (RoundedImageView) customLayout.findViewById(R.id.car_person_image);
+								RoundImageView personImage = (RoundImageView) customLayout.findViewById(R.id.car_person_image);
 								String imgUrl = "";
 								if (releaseCar.getPhotoName().contains("/")) {
 									imgUrl = "file://" + releaseCar.getPhotoName();

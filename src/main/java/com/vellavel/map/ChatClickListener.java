@@ -24,7 +24,7 @@ class ChatClickListener implements View.OnClickListener {
 		userinfo.setImage(car.getPhotoName());
 		userinfo.setPhotoPath(car.getPhotoPath());
 		userinfo.setJid((new StringBuilder(String.valueOf(car.getPhone())))
-				.append("@carshare.example").toString());
+				.append("@chat.example").toString());
 		Intent intent = new Intent(markerManager.context, ChatActivity.class);
 		intent.putExtra("roster", userinfo);
 		intent.setFlags(0x10800000);

@@ -23,7 +23,7 @@ class PhotoUploadHandler extends
 	public void a(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[]) {
 		try {
-			JsonValues jsonValues = manager.settings.parseUploadResult(manager.context, new String(
+			JsonValues jsonValues = manager.settings.parseUserIcons(manager.context, new String(
 					responseBody));
 			// Only code 0 updates the car. Types 1 and 2 also reload its photos.
 			if (jsonValues.getCode() == 0) {

@@ -17,7 +17,7 @@ class ReleaseCarsHandler extends
 	public void a(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[]) {
 		try {
-			ReleaseCars releasecars = manager.settings.parseReleaseCars(
+			ReleaseCars releasecars = manager.settings.parseReleaseCarDetail(
 					new String(responseBody), manager.activity);
 			if (releasecars != null) {
 				manager.ownCar = releasecars.getReleaseCar();

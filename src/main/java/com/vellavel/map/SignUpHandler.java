@@ -36,7 +36,7 @@ class SignUpHandler extends com.d.a.a.h {
 			if (manager.progressDialog != null) {
 				manager.progressDialog.dismiss();
 			}
-			JsonValues jsonValues = manager.settings.parseApplyResult(new String(
+			JsonValues jsonValues = manager.settings.parseJsonValues(new String(
 					responseBody));
 			// Both codes must be 0; otherwise nothing changes and no message is shown.
 			if (jsonValues.getCode() == 0 && jsonValues.geteCode() == 0) {

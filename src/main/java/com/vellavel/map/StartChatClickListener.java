@@ -25,7 +25,7 @@ class StartChatClickListener implements View.OnClickListener {
         userinfo.setAlias(car.getNickName());
         userinfo.setImage(car.getPhotoName());
         userinfo.setPhotoPath(car.getPhotoPath());
-        userinfo.setJid((new StringBuilder(String.valueOf(car.getPhone()))).append("@carpool.example").toString());
+        userinfo.setJid((new StringBuilder(String.valueOf(car.getPhone()))).append("@chat.example").toString());
         Intent intent = new Intent(manager.context, com.vellavel.datecar.activity.ChatActivity.class);
         intent.putExtra("roster", userinfo);
         intent.setFlags(0x10800000);

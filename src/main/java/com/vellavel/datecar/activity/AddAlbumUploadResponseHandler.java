@@ -31,7 +31,7 @@ class AddAlbumUploadResponseHandler extends h {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			JsonValues jv = activity.apiClient.parseCarPhotoUpload(new String(response));
+			JsonValues jv = activity.apiClient.parseCarIconId(new String(response));
 			if (jv.getCode() == 0) {
 				ImageInfo imgInfo = new ImageInfo(activity.carUploadCount,path,jv.getPhoto_id());
 				// Inserts before the last entry. With 8 entries the new one goes to index 7, and

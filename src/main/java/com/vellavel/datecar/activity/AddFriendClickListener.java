@@ -28,7 +28,7 @@ class AddFriendClickListener implements android.view.View.OnClickListener {
 		if (activity.mobile.contains("@")) {
 			mobile2 = activity.mobile;
 		} else {
-			mobile2 = activity.mobile + "@im.example";
+			mobile2 = activity.mobile + "@chat.example";
 		}
 		activity.loadingDialog = LoadingDialogHelper.showCancelableProgress(activity);
 		// Runs synchronously on the UI thread; needs activity.mobile and activity.userInfo to be

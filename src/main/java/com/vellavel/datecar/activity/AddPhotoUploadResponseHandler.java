@@ -31,7 +31,7 @@ class AddPhotoUploadResponseHandler extends h {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
-			JsonValues jv = activity.apiClient.parsePhotoUpload(new String(response));
+			JsonValues jv = activity.apiClient.parseUserIconId(new String(response));
 			if (jv.getCode() == 0) {
 				ImageInfo imgInfo = new ImageInfo(activity.personUploadCount,path,jv.getPhoto_id());
 				// Inserting at size()-1 keeps the current last entry last. With 8 entries the new

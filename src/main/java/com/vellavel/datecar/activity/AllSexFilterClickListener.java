@@ -19,7 +19,7 @@ class AllSexFilterClickListener implements View.OnClickListener {
         if (this.window.isShowing()) {
             this.activity.sexPrefs.edit().putInt("sex", 0).commit();
             this.activity.sexFilter = 0;
-            this.activity.resultAdapter.setData(this.activity.allUsers);
+            this.activity.resultAdapter.setUsers(this.activity.allUsers);
             this.window.dismiss();
             return;
         }

@@ -24,7 +24,7 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 			if ( this.activity.progressDialog11 != null ) {
 				this.activity.progressDialog11.dismiss();
 			}
-			ReleaseCars cars = this.activity.dataManager.parseBlackList( this.activity , new String( responseBody ) );
+			ReleaseCars cars = this.activity.dataManager.parseNearbyCars( this.activity , new String( responseBody ) );
 
 			// Code 0 takes the list from the response, and code 2 stands for an empty list. Both
 			// then bind the message service; other codes change nothing.

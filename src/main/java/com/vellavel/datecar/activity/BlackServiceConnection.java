@@ -30,7 +30,7 @@ class BlackServiceConnection implements ServiceConnection {
 	}
 
 	public void onServiceDisconnected( ComponentName name ) {
-		this.activity.messageService4.disconnect();
+		this.activity.messageService4.unregisterCallback();
 		// After a disconnect the field is null until the next onServiceConnected.
 		this.activity.messageService4 = null;
 	}

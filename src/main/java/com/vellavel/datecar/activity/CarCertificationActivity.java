@@ -172,12 +172,12 @@ public class CarCertificationActivity extends BaseActivity implements View.OnCli
 			String path = data.getStringExtra("photoPath");
 			currentPhotoFile = new File(path);
 			
-			ImageUtil.compressPathToFile(currentPhotoFile.getAbsolutePath(), currentPhotoFile);
+			ImageUtil.compressImageFile(currentPhotoFile.getAbsolutePath(), currentPhotoFile);
 		}
 		
 		if(51 == requestCode && currentPhotoFile != null && currentPhotoFile.exists())
 		{
-			ImageUtil.compressPathToFile(currentPhotoFile.getAbsolutePath(), currentPhotoFile);
+			ImageUtil.compressImageFile(currentPhotoFile.getAbsolutePath(), currentPhotoFile);
 		}
 		
 		if(currentPhotoFile != null && currentPhotoFile.exists())

@@ -158,7 +158,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 
 	/**消息服务登录完成后的回调*/
 	@Override
-	public void onConnectResult(int result, String message) {
+	public void onChatEvent(int result, String message) {
 		//取消领取邀请券提示
 		if(invitationPrefs!=null){
 			invitationPrefs.edit().putBoolean("is_vatition", false).commit();

@@ -22,14 +22,14 @@ class CarInfoServiceConnection implements ServiceConnection{
 	 */
 	public void onServiceConnected(ComponentName name, IBinder iBinder) {
 		activity.messageService = ((ServiceBinder) iBinder).getService();
-		activity.messageService.bindActivity(activity);
+		activity.messageService.registerCallback(activity);
 	}
 
 	/**
 	 * 断开连接
 	 */
 	public void onServiceDisconnected(ComponentName name) {
-		activity.messageService.release();
+		activity.messageService.unregisterCallback();
 		activity.messageService = null;
 	}
 }

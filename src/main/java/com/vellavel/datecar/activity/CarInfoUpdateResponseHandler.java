@@ -23,7 +23,7 @@ class CarInfoUpdateResponseHandler extends com.d.a.a.h {
 	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			// Only result 0 updates anything. Other codes change nothing and show no message.
-			int resultCode = this.activity.apiClient.parseStatusCode( new String( responseBody ) );
+			int resultCode = this.activity.apiClient.parseResultCode( new String( responseBody ) );
 			if ( resultCode == 0 ) {
 				// modelCode takes the brand id, brandName the model name and brandId the model id.
 				// showBrandInfo and the local update read them in that pairing.

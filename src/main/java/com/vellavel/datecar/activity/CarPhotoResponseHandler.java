@@ -19,7 +19,7 @@ class CarPhotoResponseHandler extends com.d.a.a.h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JsonValues jsonValues = activity.apiClient.parseCarPhotoResult(activity, new String(responseBody));
+			JsonValues jsonValues = activity.apiClient.parseCarIcons(activity, new String(responseBody));
 			int code = jsonValues.getCode();
 			// Only code 0 updates anything; other codes and exceptions are dropped silently.
 			if (code == 0 ) {

@@ -23,7 +23,7 @@ class CashWithdrawHandler extends com.d.a.a.h {
             activity.progressDialog6.dismiss();
         }
         try {
-            if (this.activity.userSession.parseResult(new String(responseBody)).getCode() == 0) {
+            if (this.activity.userSession.parseReturnStatus(new String(responseBody)).getCode() == 0) {
                 Intent intent = new Intent();
                 // Announces the completed withdrawal with this action, then closes the screen.
                 intent.setAction("com.vellavel.datecar.weixin.ref");

@@ -74,7 +74,7 @@ public class ChangeCityActivity extends BaseActivity{
 			fillterCities.clear();
 			for(City city:cities){
 				String name = city.getName();
-				if(name.indexOf(filterStr.toString()) != -1 || pinyinHelper.toPinyin(name).startsWith(filterStr.toString())){
+				if(name.indexOf(filterStr.toString()) != -1 || pinyinHelper.getPinyin(name).startsWith(filterStr.toString())){
 					fillterCities.add(city);
 				}
 			}
@@ -101,7 +101,7 @@ public class ChangeCityActivity extends BaseActivity{
 				continue;
 			}
 			// 汉字转换成拼音
-			String pinyin = pinyinHelper.toPinyin(city.getName());
+			String pinyin = pinyinHelper.getPinyin(city.getName());
 			if (pinyin == null||"".equals(pinyin)) {
 				city.setSortLetters("#");
 			} else {

@@ -63,7 +63,7 @@ import com.vellavel.datecar.util.FileDeskAllocator;
 import com.vellavel.datecar.util.ImageUtil;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.ToastUtil;
-import com.vellavel.datecar.util.ToastUtils;
+import com.vellavel.datecar.util.ToastUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.util.VoiceRecorder;
 import com.vellavel.datecar.view.DialogUtils;
@@ -209,14 +209,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				try {
 					friendContext = createPackageContext(getPackageName(), Context.CONTEXT_RESTRICTED);
 					Resources res = friendContext.getResources();
-					if("xt_push_user@ridechat.example".equals(friendInfo.getJid()))
+					if("xt_push_user@chat.example".equals(friendInfo.getJid()))
 					{
 						avatarPath = Uri.parse(
 								"android.resource://" + 
 								res.getResourcePackageName(R.drawable.uesr_100_system) 
 								+ "/" + res.getResourceTypeName(R.drawable.uesr_100_system) + 
 								"/" + res.getResourceEntryName(R.drawable.uesr_100_system)).getPath();
-					}else if("hd_push_user@ridechat.example".equals(friendInfo.getJid()))
+					}else if("hd_push_user@chat.example".equals(friendInfo.getJid()))
 					{
 						avatarPath = Uri.parse(
 								"android.resource://" + 
@@ -569,7 +569,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					File currentCompressPic = new File(
 							folder.getAbsolutePath() + "/"
 									+ UUID.randomUUID() + ".jpg");
-					ImageUtil.compressPathToFile(imageArray.get(i), currentCompressPic);
+					ImageUtil.compressImageFile(imageArray.get(i), currentCompressPic);
 					//压缩后上传
 					uploadImage(currentCompressPic, imgIdArray.get(i), 0, 0, "", "1");
 				}
@@ -580,7 +580,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				messageType = "1";
 				String msgId = messageService.createMessage(jid, captureFile.getAbsolutePath(), messageType, "0", "", 0, 0);
 		        
-				ImageUtil.compressPathToFile(captureFile.getAbsolutePath(), captureFile);
+				ImageUtil.compressImageFile(captureFile.getAbsolutePath(), captureFile);
 				//压缩后上传
 				uploadImage(captureFile, msgId, 0, 0, "", "1");
 			}
@@ -729,11 +729,11 @@ protected void onCreate(Bundle savedInstanceState) {
 		if (friendInfo == null) {
 			if (jid != null) {
 				if (!jid.contains("@"))
-					jid = new StringBuilder(String.valueOf(jid)).append("@ridechat.example").toString();
+					jid = new StringBuilder(String.valueOf(jid)).append("@chat.example").toString();
 				friendInfo = UserInfoDao.getUser(this, jid);
 			}else
 			{
-				ToastUtils.showToast(getApplicationContext(), "网络连接失败，请检查网络！");
+				ToastUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络！");
 				return;
 			}
 		}
@@ -1041,7 +1041,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 
 	public int insertMessage(String type, String message, String msgId) {
-		return messageService.storeMessage(jid, message, type, msgId, "0", "", 0, 0);
+		return messageService.sendMessage(jid, message, type, msgId, "0", "", 0, 0);
 	}
 
 	public void unbindMessageService() {
@@ -1085,7 +1085,7 @@ protected void onCreate(Bundle savedInstanceState) {
   }
 
  @Override
- public void onStatusChanged(int orientation, String remark) {
+ public void onChatEvent(int orientation, String remark) {
 	}
  
 }

@@ -77,7 +77,7 @@ class ChatServiceConnection implements ServiceConnection
                 File audio = new File(message);
                 // The message is stored locally first so the upload result can find it by id.
                 // voiceIndex 1 makes VoiceSendHandler use sendMessageWithIndex once.
-                String messageId = chatActivity.messageService2.addMessage(
+                String messageId = chatActivity.messageService2.createMessage(
                         chatActivity.jid, audio.getAbsolutePath(),
                         chatActivity.messageType, duration, "", 0.0, 0.0);
                 chatActivity.voiceIndex = 1;

@@ -76,7 +76,7 @@ class CitySearchWatcher implements TextWatcher
         {
             cityActivity.cities = cityActivity
                     .filterCityInfo(cityActivity.unbindMessageService());
-            cityActivity.cityAdapter.updateListView(cityActivity.cities);
+            cityActivity.cityAdapter.updateCities(cityActivity.cities);
         }
         else
         {

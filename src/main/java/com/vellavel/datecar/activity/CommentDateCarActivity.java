@@ -52,7 +52,6 @@ import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.util.VoiceRecorder;
 import com.vellavel.datecar.view.DialogUtils;
 import com.vellavel.datecar.view.RoundImageView;
-import com.vellavel.datecar.view.RoundedImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -150,7 +149,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		FrameLayout carImageFrame=(FrameLayout)headerView.findViewById(R.id.car_image_frame);
 		FrameLayout itemFrame=(FrameLayout)headerView.findViewById(R.id.item_frame_width);
 		
-		RoundedImageView personImage = (RoundedImageView) headerView
+		RoundImageView personImage = (RoundImageView) headerView
 				.findViewById(R.id.person_image);
 		if (releaseCar.getPhotoName() != null
 				&& !"".equals(releaseCar.getPhotoName())) {
@@ -641,7 +640,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		} else {
 			commentShowLayout.setVisibility(View.VISIBLE);
 		}
-		this.carPhotoAdapter.setData(loveList);
+		this.carPhotoAdapter.setComments(loveList);
 	}
 
 	public void showConfirmDialog() {

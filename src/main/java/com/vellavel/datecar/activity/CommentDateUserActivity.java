@@ -53,7 +53,6 @@ import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.util.VoiceRecorder;
 import com.vellavel.datecar.view.DialogUtils;
 import com.vellavel.datecar.view.RoundImageView;
-import com.vellavel.datecar.view.RoundedImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -450,7 +449,7 @@ public class CommentDateUserActivity extends BaseActivity implements
             commentNumberText.setText(CommonUtil.formatCount(releaseCar.getCommentCount()));
             praiseNumberText.setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
             // 个人头像
-            RoundedImageView personImage = (RoundedImageView) headerLayout
+            RoundImageView personImage = (RoundImageView) headerLayout
                     .findViewById(R.id.person_image);
 
             if (releaseCar.getPhotoName() != null

@@ -20,7 +20,7 @@ class CommentMessageResponseHandler extends com.d.a.a.h {
 
 	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
-			ReleaseCars cars = this.activity.dataManager.parseCommentMessages( this.activity , new String( responseBody ) );
+			ReleaseCars cars = this.activity.dataManager.parseReviews( this.activity , new String( responseBody ) );
 			// Marked as read as soon as a reply parses, whatever its code.
 			this.activity.hasRead = true;
 			if ( cars.getCode() == 0 ) {

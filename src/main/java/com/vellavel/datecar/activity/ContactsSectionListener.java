@@ -10,7 +10,7 @@ class ContactsSectionListener implements LetterChangeListener {
 	}
 
 	@Override
-	public void onLetterChanged( String letter ) {
+	public void onTouchingLetterChanged( String letter ) {
 		// Only the first character is used. A result of -1 means no section starts with it, so the
 		// list stays put.
 		int position = this.activity.adapter.getPositionForSection( letter.charAt( 0 ) );

@@ -31,7 +31,7 @@ class ContactsServiceConnection implements ServiceConnection {
 	}
 
 	public void onServiceDisconnected( ComponentName name ) {
-		this.activity.messageService5.disconnect();
+		this.activity.messageService5.unregisterCallback();
 		// After a disconnect the field is null until the next onServiceConnected.
 		this.activity.messageService5 = null;
 	}

@@ -39,7 +39,7 @@ class DeletePhotoHandler extends h {
 				// Stored under the account key built from the mobile number, using the list as it
 				// is after removal.
 				UserInfoDao.setPhotos(activity,
-						activity.mobile + "@vellavel.com",
+						activity.mobile + "@chat.example",
 						activity.buildPhotoString());
 			}
 		} catch (Exception ex) {

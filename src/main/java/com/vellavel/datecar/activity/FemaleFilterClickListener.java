@@ -19,7 +19,7 @@ class FemaleFilterClickListener implements View.OnClickListener {
         if (this.window.isShowing()) {
             this.activity.sexFilter = 2;
             this.activity.sexPrefs.edit().putInt("sex", 2).commit();
-            this.activity.resultAdapter.setData(this.activity.filterFemale(this.activity.allUsers));
+            this.activity.resultAdapter.setUsers(this.activity.filterFemale(this.activity.allUsers));
             this.window.dismiss();
             return;
         }

@@ -199,7 +199,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		params.a("lat", latitude);
 		params.a("address", address);
 		params.a("content", "车不错喔！");
-		params.a("auth_id", UserInfoDao.getAuthId(this));
+		params.a("auth_id", UserInfoDao.getAccount(this));
 		params.a("sid", CommonUtil.getSid(this));
 		File newFile = null;
 		
@@ -239,7 +239,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			avatarView.setOnClickListener(this);
 			
 			String iconUrl = PreferenceUtil.getString(this, "userpath", "");
-			int pix = CommonUtil.dipToPx(getApplicationContext(), 100.0F);
+			int pix = CommonUtil.dpToPx(getApplicationContext(), 100.0F);
 			// The size is 100 dp in pixels. At density 2.0 this gives "?imageView2/1/w/200/h/200".
 			String operationCondition = "?imageView2/1" + "/w/" + pix + "/h/" + pix;
 			// The stored "userpath" prefix is joined directly to avatarPath, so the prefix must
@@ -315,7 +315,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		
 		// The chat id is the owner's phone number plus the fixed domain. loadUserInfo and
 		// ChatUtil.toJid must agree on this form.
-		owner.setJid(ownerPhone + "@carapp.example");
+		owner.setJid(ownerPhone + "@chat.example");
 		owner.setMobile(ownerPhone);
 		owner.setAlias(nickName);
 		owner.setImage(avatarPath);
@@ -395,7 +395,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		params.a("licencePlateId", licencePlateId);
 		params.a("content", message);
 		params.a("duration", cast);
-		params.a("auth_id", UserInfoDao.getAuthId(this));
+		params.a("auth_id", UserInfoDao.getAccount(this));
 		params.a("sid", CommonUtil.getSid(this));	
 		
 		try {
@@ -461,7 +461,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		case R.id.sendmsg:
 			if (!isSelf(1)) {
 				Intent intent = new Intent(this, ChatActivity.class);
-				intent.putExtra("roster", UserInfoDao.getRoster(this,ChatUtil.toJid(ownerPhone)));
+				intent.putExtra("roster", UserInfoDao.getUser(this,ChatUtil.toJid(ownerPhone)));
 				startActivity(intent);
 				// Finishing here means Back from the chat does not return to this screen.
 				finish();
@@ -616,7 +616,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		    		// voicePath is then replaced by the absolute path inside the voice directory.
 		    		voicePath = UUID.randomUUID() + ".ayc";
 		    		
-		    		File parentFile = FileDeskAllocator.getDirectory(this, false, "carappVoice");
+		    		File parentFile = FileDeskAllocator.allocateFile(this, false, "carappVoice");
 		    		File tempFile = new File(parentFile, voicePath);
 		    		voicePath = tempFile.getAbsolutePath();
 

@@ -146,7 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		if("".equals(phoneEditText.getText().toString())){
 			Toast.makeText(ForgetPasswordActivity.this, "手机号是您找回密码的重要凭证啊", Toast.LENGTH_SHORT).show();
 		}else{
-			if(!PhoneUtils.isPhoneNumber(phoneEditText.getText().toString())){
+			if(!PhoneUtils.isValidMobile(phoneEditText.getText().toString())){
 				Toast.makeText(ForgetPasswordActivity.this, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
 			}else{
 				// A network type of 0 is treated as no connection.
@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					progressDialog7 = LoadingDialogHelper.showCancelableProgress(ForgetPasswordActivity.this);
 					loadCarIcons();
 				}else{
-					UserInfoDao.showMessage(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
+					UserInfoDao.showToast(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
 				}
 			}
 		}
@@ -170,7 +170,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			if("".equals(phoneEditText.getText().toString())){
 				Toast.makeText(ForgetPasswordActivity.this, "手机号是您找回密码的重要凭证啊", Toast.LENGTH_SHORT).show();
 			}else{
-				if(!PhoneUtils.isPhoneNumber(phoneEditText.getText().toString())){
+				if(!PhoneUtils.isValidMobile(phoneEditText.getText().toString())){
 					Toast.makeText(ForgetPasswordActivity.this, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
 				}else{
 					if("".equals(smsCodeEditText.getText().toString())){
@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 									progressDialog7 = LoadingDialogHelper.showCancelableProgress(ForgetPasswordActivity.this);
 									loadUserIcons();
 								}else{
-									UserInfoDao.showMessage(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
+									UserInfoDao.showToast(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
 								}
 							}else{
 								Toast.makeText(ForgetPasswordActivity.this, "密码这个事要严谨，请输入6~16个非特殊英文字符或数字", Toast.LENGTH_SHORT).show();

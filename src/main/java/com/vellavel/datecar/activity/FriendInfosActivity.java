@@ -38,13 +38,13 @@ import com.vellavel.datecar.db.RosterProvider;
 import com.vellavel.datecar.entity.Models;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.service.MessageService;
-import com.vellavel.datecar.util.BitmapBlur;
+import com.vellavel.datecar.util.ImageUtil;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.NetworkUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import java.util.List;
 	List<String> blockedJids = new ArrayList<String>();
 
 	ImageView carImage;
-	RoundedImageView carPersonImage;
+	RoundImageView carPersonImage;
 	ImageView sexImage;
 	ImageView chatButton;
 	TextView nickNameText;
@@ -221,7 +221,7 @@ import java.util.List;
 		addBlackButton = (ImageView) this.findViewById(R.id.add_black);
 		addBlackButton.setOnClickListener(this);
 		carImage = (ImageView) this.findViewById(R.id.car_image);
-		carPersonImage = (RoundedImageView) this.findViewById(R.id.car_person_image);
+		carPersonImage = (RoundImageView) this.findViewById(R.id.car_person_image);
 		carPersonImage.setOnClickListener(this);
 		sexImage = (ImageView) this.findViewById(R.id.sex);
 		nickNameText = (TextView) this.findViewById(R.id.nick_name);
@@ -259,8 +259,8 @@ import java.util.List;
 		bindUserData(0);
 		loadUserInfo();
 		loadUserIcons();
-		UserInfo myBlackFriend = getBlockedUserInfo(mobile + "@ridebooking.example");
-		UserInfo myFriend = getUserInfo(mobile + "@ridebooking.example");
+		UserInfo myBlackFriend = getBlockedUserInfo(mobile + "@chat.example");
+		UserInfo myFriend = getUserInfo(mobile + "@chat.example");
 		setMobile(mobile);
 		if (myFriend != null) {
 			if (myBlackFriend == null) {
@@ -461,7 +461,7 @@ import java.util.List;
 		Paint paint = new Paint();
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bmp, null, rect, paint);
-		bmp = BitmapBlur.fastBlur(outBmp, (int) (backgroundVisiable), true);
+		bmp = ImageUtil.blur(outBmp, (int) (backgroundVisiable), true);
 		
 		
 		
@@ -684,7 +684,7 @@ import java.util.List;
 				if (mobile.contains("@")) {
 					jid = mobile;
 				} else {
-					jid = mobile + "@ridebooking.example";
+					jid = mobile + "@chat.example";
 				}
 				if (blockedJids.contains(jid)) {
 					UserInfoDao.showToast(FriendInfosActivity.this, "你已经把对方加入黑名单!");

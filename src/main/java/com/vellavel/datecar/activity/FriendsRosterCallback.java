@@ -22,7 +22,7 @@ class FriendsRosterCallback implements u<String> {
 	@Override
 	public void a(String response) {
 		try {
-			Rosters rosters = activity.appConfig.parseFriends(response, activity);
+			Rosters rosters = activity.appConfig.parseRosterBasic(response, activity);
 			if (rosters.getCode() == 0) {
 				for (int index = 0; index < rosters.getRoster().size(); index++) {
 					UserInfo item = rosters.getRoster().get(index);

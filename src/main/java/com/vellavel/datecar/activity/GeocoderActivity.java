@@ -25,7 +25,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.MapUtil;
-import com.vellavel.datecar.util.ToastUtils;
+import com.vellavel.datecar.util.ToastUtil;
 
 /**
  * Shows the point passed in the "lat"/"lon" extras on a map and reverse-geocodes it into an
@@ -152,12 +152,12 @@ public class GeocoderActivity extends Activity implements
 		            positionMarker.setPosition(MapUtil.toLatLng(address.getLatLonPoint()));
 		            this.address = "经纬度值:" + address.getLatLonPoint() + "\n位置描述:"
 		                     + address.getFormatAddress();
-		            ToastUtils.show(this, this.address);
+		            ToastUtil.showToast(this, this.address);
         }  else {
-        	ToastUtils.show(this, "没结果");
+        	ToastUtil.showToast(this, "没结果");
         }
 	} else if (rCode == 27) {
-		ToastUtils.show(this, "没网络");	
+		ToastUtil.showToast(this, "没网络");	
 	}
 }
 	@Override
@@ -187,10 +187,10 @@ public class GeocoderActivity extends Activity implements
 					addMarker(latLng,address,result.getRegeocodeAddress().getPois().get(0).getTitle());
 				}
 			} else {
-				ToastUtils.show(this, "没结果");
+				ToastUtil.showToast(this, "没结果");
 			}
 		} else if (rCode == 27) {
-			ToastUtils.show(this, "没网络");
+			ToastUtil.showToast(this, "没网络");
 
 		}
 	}

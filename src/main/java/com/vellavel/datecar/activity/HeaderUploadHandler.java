@@ -66,7 +66,7 @@ class HeaderUploadHandler extends AsyncHttpResponseHandler
                 // 设置头像
                 UserInfoDao.setImage(clipActivity,
                     clipActivity.account
-                        + "@im.example",
+                        + "@chat.example",
                     photoPath);
             }
             else

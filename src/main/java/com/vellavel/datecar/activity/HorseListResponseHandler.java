@@ -23,7 +23,7 @@ class HorseListResponseHandler extends h {
 	@Override
 	public void a(int statusCode, Header[] header, byte[] response) {
 		try {
-			JsonValues values = activity.appManager.parseHorseList(new String(response));
+			JsonValues values = activity.appManager.parseHorseGroups(new String(response));
 			if (values.getCode() == 0) {
 				List<String> horses = CommonUtil.splitTags(values.getHorse());
 				if (values.getNearGroup() == -1) {

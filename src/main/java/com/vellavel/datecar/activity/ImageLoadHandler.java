@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.vellavel.datecar.adapter.ImageFolderAdapter;
+import com.vellavel.datecar.adapter.ImageGroupAdapter;
 import com.vellavel.datecar.entity.ImageBean;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class ImageLoadHandler extends Handler {
 			if (activity.imageBeans == null) {
 				activity.imageBeans = new ArrayList<ImageBean>();
 			}
-			activity.folderAdapter = new ImageFolderAdapter(activity, activity.imageBeans, activity.gridView);
+			activity.folderAdapter = new ImageGroupAdapter(activity, activity.imageBeans, activity.gridView);
 			activity.gridView.setAdapter(activity.folderAdapter);
 
 			break;

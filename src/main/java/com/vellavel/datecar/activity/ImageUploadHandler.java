@@ -149,7 +149,7 @@ class ImageUploadHandler extends AsyncHttpResponseHandler
         }
         else
         {
-            chatActivity.chatAdapter.markSent(messageId);
+            chatActivity.chatAdapter.markUploaded(messageId);
         }
     }
 

@@ -24,7 +24,7 @@ class LoadInfoHandler extends h {
 	@Override
 	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
-			final JsonValues values = activity.apiClient.parseUserResult(
+			final JsonValues values = activity.apiClient.parseUserIcons(
 					activity, new String(responseBody));
 			if (values.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, account,

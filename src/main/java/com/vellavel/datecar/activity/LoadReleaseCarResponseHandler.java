@@ -21,7 +21,7 @@ class LoadReleaseCarResponseHandler extends h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String s = new String(responseBody);
-			ReleaseCars releases = activity.sessionManager.parseReleaseCars(
+			ReleaseCars releases = activity.sessionManager.parseAndSaveCars(
 					activity, s, 1);
 			if(releases.getCode() == 0) {
 				// Zero or several rides leave releaseCar unchanged. Other codes and failures do

@@ -112,7 +112,7 @@ public class LoginActivity extends Activity
 		Cursor mCursor= null;
 		mCursor = getContentResolver().query(
 				RosterProvider.CONTENT_URI, USER_COLUMS, "jid = ? ",
-				new String[] { jid + "@app.example" }, null);
+				new String[] { jid + "@chat.example" }, null);
 		mCursor.moveToFirst();
 		while (!mCursor.isAfterLast()) {
 		   //遍历的过程 类型有多种，不是所有数据都是String 类型，这里来分别获取属性
@@ -144,7 +144,7 @@ public class LoginActivity extends Activity
 		mapMessageRecevier =  getSharedPreferences("map_message_set", MODE_PRIVATE);
 		bigVRecevier = getSharedPreferences("big_v", MODE_PRIVATE);
 		
-		userPath = PreferenceUtil.getPreference(this, "userpath", "");
+		userPath = PreferenceUtil.getString(this, "userpath", "");
 		closeReceiver = new LoginFinishReceiver(this);
 		IntentFilter it = new IntentFilter();
 		it.addAction("com.vellavel.datecar.register.close");
@@ -154,9 +154,9 @@ public class LoginActivity extends Activity
 	}
 	public void restoreLoginState() {
 	
-		name = PreferenceUtil.getPreference(this,
+		name = PreferenceUtil.getString(this,
 				"account", "");
-		password1 = PreferenceUtil.getPreference(this,
+		password1 = PreferenceUtil.getString(this,
 				"password", "");
 		
 		String returnNumber = getIntent().getStringExtra("phone");
@@ -240,7 +240,7 @@ public class LoginActivity extends Activity
 
 	SharedPreferences outSP;
 	@Override
-	public void  onLoginResult( int result,String message) {
+	public void  onChatEvent( int result,String message) {
 		if(invitaiton != null){
 			invitaiton.edit().putBoolean("is_vatition", false).commit();
 		}
@@ -271,7 +271,7 @@ public class LoginActivity extends Activity
 				mHandler.sendEmptyMessage(2);
 				
 				String userNameText = userName.getText().toString();
-				String savedAccount = PreferenceUtil.getPreference(this, "account", "");
+				String savedAccount = PreferenceUtil.getString(this, "account", "");
 				if(userNameText != null && !"".equals(userNameText)){
 					if(!userNameText.equals(savedAccount)){
 						//清空数据库
@@ -293,8 +293,8 @@ public class LoginActivity extends Activity
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("jid", userName.getText().toString());
 				startActivity(intent);
-				PreferenceUtil.setPreference(this, "account", userName.getText().toString());
-				PreferenceUtil.setPreference(this, "password", password.getText().toString());
+				PreferenceUtil.putString(this, "account", userName.getText().toString());
+				PreferenceUtil.putString(this, "password", password.getText().toString());
 				finish();
 			}
 		}else if(result == -1){

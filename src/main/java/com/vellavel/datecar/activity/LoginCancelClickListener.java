@@ -24,7 +24,7 @@ class LoginCancelClickListener implements View.OnClickListener {
         this.activity.reLoginDialog.dismiss();
         if (NetworkUtil.getNetworkType(this.activity) == 0) {
             UserInfoDao.showToast(this.activity, this.activity.getResources().getString(R.string.no_network));
-        } else if (!this.activity.messageService.isLoggedIn()) {
+        } else if (!this.activity.messageService.isAuthenticated()) {
             String account = PreferenceUtil.getString(this.activity, "account", "");
             String password = PreferenceUtil.getString(this.activity, "password", "");
             this.activity.messageService.login(account, password);

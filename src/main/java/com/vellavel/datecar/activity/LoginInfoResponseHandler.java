@@ -23,7 +23,7 @@ class LoginInfoResponseHandler extends h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] response) {
 		try {
-			JsonValues value = activity.appConfig.parseLoginInfo(activity, new String(response));
+			JsonValues value = activity.appConfig.parseUserIcons(activity, new String(response));
 			if (value.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, activity.accountInput.getText().toString(), value.getName(), "");
 				Intent intent = new Intent();

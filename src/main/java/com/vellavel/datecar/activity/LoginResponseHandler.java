@@ -18,7 +18,7 @@ class LoginResponseHandler extends h {
 
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] response) {
-		activity.appConfig.saveLoginInfo(activity, new String(response));
+		activity.appConfig.parseAndSavePaths(activity, new String(response));
 		activity.loadFriendsList();
 	}
 

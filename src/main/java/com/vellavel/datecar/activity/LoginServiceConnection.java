@@ -21,12 +21,12 @@ class LoginServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		activity.messageService = ((ServiceBinder) service).getService();
-		activity.messageService.attach(activity);
+		activity.messageService.registerCallback(activity);
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		activity.messageService.disconnect();
+		activity.messageService.unregisterCallback();
 		activity.messageService = null;
 	}
 

@@ -21,7 +21,7 @@ class LoveResponseHandler extends com.d.a.a.h {
 
 	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
-			ReleaseCars cars = this.activity.carManager.parseReleaseCars( this.activity , new String( responseBody ) , 2 );
+			ReleaseCars cars = this.activity.carManager.parseMessageCars( this.activity , new String( responseBody ) , 2 );
 			if ( cars.getCode() == 0 ) {
 				if ( this.loadType == 0 ) {
 					this.activity.releases = cars.getList();

@@ -22,6 +22,7 @@ class MainServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		MainActivity.messageService3 = ((ServiceBinder) service).getService();
+		MainActivity.messageService = MainActivity.messageService3;
 		if (!MainActivity.messageService3.isConnected()) {
 			String account = PreferenceUtil.getString(activity, "account", "");
 			String password = PreferenceUtil.getString(activity, "password", "");
@@ -33,7 +34,7 @@ class MainServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		MainActivity.messageService3.disconnect();
+		MainActivity.messageService3.unregisterCallback();
 		MainActivity.messageService3 = null;
 	}
 

@@ -18,7 +18,7 @@ class MaleFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.window.isShowing()) {
             this.activity.sexPrefs.edit().putInt("sex", 1).commit();
-            this.activity.resultAdapter.setData(this.activity.filterMale(this.activity.allUsers));
+            this.activity.resultAdapter.setUsers(this.activity.filterMale(this.activity.allUsers));
             this.activity.sexFilter = 1;
             this.window.dismiss();
             return;

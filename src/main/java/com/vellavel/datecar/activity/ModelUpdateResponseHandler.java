@@ -32,7 +32,7 @@ class ModelUpdateResponseHandler extends com.d.a.a.h {
 					&& this.activity.progressDialog10.isShowing() ) {
 				this.activity.progressDialog10.cancel();
 			}
-			int resultCode = this.activity.apiClient.parseStatusCode( new String( responseBody ) );
+			int resultCode = this.activity.apiClient.parseResultCode( new String( responseBody ) );
 			if ( resultCode == 0 ) {
 				// The local record is keyed by account plus the chat domain, the same form used
 				// for roster jids.

@@ -176,7 +176,7 @@ public class MyContactsActivity extends BaseActivity implements OnClickListener 
 		while (!cursor.isAfterLast()) {
 			String userJid = cursor.getString(cursor.getColumnIndexOrThrow("jid"));
 			// 跳过自己
-			if((userMobile + "@carapp.example").equals(userJid)) {
+			if((userMobile + "@chat.example").equals(userJid)) {
 				cursor.moveToNext();
 				continue;
 			}
@@ -194,7 +194,7 @@ public class MyContactsActivity extends BaseActivity implements OnClickListener 
 			userInfo.setSuccess(cursor.getInt(cursor.getColumnIndexOrThrow("success")));
 			userInfo.setPhoto(cursor.getString(cursor.getColumnIndexOrThrow("photos")));
 			userInfo.setCarBrandNumber(cursor.getString(cursor.getColumnIndexOrThrow("signature")));
-			if(userJid.equals(defaultMobile + "@carapp.example")) {
+			if(userJid.equals(defaultMobile + "@chat.example")) {
 				currentUser = userInfo;
 			}else {
 				result.add(userInfo);

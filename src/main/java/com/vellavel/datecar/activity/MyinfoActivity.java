@@ -28,7 +28,7 @@ import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     ImageView bigVImage;
     ImageView carImage, brandImage;
     FrameLayout carImageFrame;
-    RoundedImageView personImage;
+    RoundImageView personImage;
     Dialog personPhotoDialog;
     public Dialog carPhotoDialog;
     TextView editText, nickNameText, tradeNameText, brandText, homeText,
@@ -74,7 +74,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         com.d.a.a.b client = new com.d.a.a.b();
         com.d.a.a.w params = new com.d.a.a.w();
         params.a("mobile", userName);
-        params.a("auth_id", UserInfoDao.getAuthId(this));
+        params.a("auth_id", UserInfoDao.getAccount(this));
         params.a("sid", CommonUtil.getLoginToken(this));
         client.b("http://www.carapp.example/aboutcar/app/tuser/getUserIconsList?", params,
                 new SaveNameResponseHandler(this, userName));
@@ -97,7 +97,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         int photoSize = personPhotos.size();
         if (photoSize != 0) {
             for (int i = 0; i < photoSize; i++) {
-                personPhotoUrls.add(personPhotos.get(i).getFileName());
+                personPhotoUrls.add(personPhotos.get(i).getName());
             }
 
             photoPagerAdapter = new ImagePagerAdapter(personPhotoUrls, this, userInfo.getPhotoPath());
@@ -121,7 +121,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         com.d.a.a.b client = new com.d.a.a.b();
         com.d.a.a.w params = new com.d.a.a.w();
         params.a("mobile", userName);
-        params.a("auth_id", UserInfoDao.getAuthId(this));
+        params.a("auth_id", UserInfoDao.getAccount(this));
         params.a("sid", CommonUtil.getLoginToken(this));
         client.b("http://www.carapp.example/aboutcar/app/tuser/getCarIconsList?", params,
                 new SaveAliasResponseHandler(this, userName));
@@ -136,7 +136,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         editText = (TextView) findViewById(R.id.edit_text);
         carImageFrame = (FrameLayout) findViewById(R.id.car_image_frame);
         carImage = (ImageView) findViewById(R.id.car_image);
-        personImage = (RoundedImageView) findViewById(R.id.car_person_image);
+        personImage = (RoundImageView) findViewById(R.id.car_person_image);
         sexImage = (ImageView) findViewById(R.id.sex);
 
         nickNameText = (TextView) findViewById(R.id.nick_name);
@@ -200,7 +200,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
 
         if (carPhotos.size() != 0) {
             for (int i = 0; i < carPhotos.size(); i++) {
-                carPhotoUrls.add(carPhotos.get(i).getFileName());
+                carPhotoUrls.add(carPhotos.get(i).getName());
             }
 
             photoPagerAdapter = new ImagePagerAdapter(carPhotoUrls, this,

@@ -28,15 +28,15 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
-import com.vellavel.datecar.adapter.PhotoPagerAdapter;
+import com.vellavel.datecar.adapter.ImagePagerAdapter;
 import com.vellavel.datecar.entity.Models;
 import com.vellavel.datecar.entity.UserInfo;
-import com.vellavel.datecar.util.AppData;
+import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.ImageUtil;
-import com.vellavel.datecar.util.PhotoItem;
-import com.vellavel.datecar.util.UserStore;
+import com.vellavel.datecar.util.ImageInfo;
+import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MyinfosActivity extends BaseActivity implements
     ImageLoader imageLoader;
     TextView editImageText;
     ImageView carImage;
-    RoundedImageView personImage;
+    RoundImageView personImage;
     ImageView sexImage;
     TextView nickNameText;
     TextView tradeNameText;
@@ -56,8 +56,8 @@ public class MyinfosActivity extends BaseActivity implements
     TextView companyText;
     TextView schoolText;
     TextView homeText;
-    com.vellavel.datecar.adapter.PhotoGridAdapter photoGridAdapter;
-    List<PhotoItem> photos = new ArrayList<PhotoItem>();
+    com.vellavel.datecar.adapter.PhotoAdapter2 photoGridAdapter;
+    List<ImageInfo> photos = new ArrayList<ImageInfo>();
     UserInfo userInfo;
     MyinfosInfoReceiver infoReceiver;
     MyinfosCloseDialogReceiver closeDialogReceiver;
@@ -84,9 +84,9 @@ public class MyinfosActivity extends BaseActivity implements
         int length = photos.size();
         if (length != 0) {
             for (int i = 0; i < length; i++) {
-                photoUrls.add(photos.get(i).getImageName());
+                photoUrls.add(photos.get(i).getName());
             }
-            photoPagerAdapter = new PhotoPagerAdapter(photoUrls, MyinfosActivity.this, userInfo.getPhotoPath());
+            photoPagerAdapter = new ImagePagerAdapter(photoUrls, MyinfosActivity.this, userInfo.getPhotoPath());
             closeText.setText(position+"/"+photos.size());
             photoPager = (ViewPager) view.findViewById(R.id.viewpager);
             photoPager.setAdapter(photoPagerAdapter);
@@ -123,8 +123,8 @@ public class MyinfosActivity extends BaseActivity implements
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
-        params.put("auth_id", UserStore.getMobile(this));
-        params.put("sid", AppData.getSid(this));
+        params.put("auth_id", UserInfoDao.getMobile(this));
+        params.put("sid", CommonUtil.getSid(this));
         client.get("http://www.carshare.example/aboutcar/app/tuser/getUserIconsList?", params, new MyinfosIconsResponseHandler(this, mobile));
     }
 
@@ -144,9 +144,9 @@ public class MyinfosActivity extends BaseActivity implements
     TextView hubbyText;
     TextView oftenPlaceText;
     TextView personalExplanationText;
-    List<PhotoItem> pendingPhotos = new ArrayList<PhotoItem>();
+    List<ImageInfo> pendingPhotos = new ArrayList<ImageInfo>();
     private ViewPager photoPager;
-    private PhotoPagerAdapter photoPagerAdapter;
+    private ImagePagerAdapter photoPagerAdapter;
     private List<String> photoUrls;
     Dialog photoDialog;
     int photoIndex;
@@ -155,7 +155,7 @@ public class MyinfosActivity extends BaseActivity implements
         closeButton = (ImageView) findViewById(R.id.close);
         editImageText = (TextView) findViewById(R.id.edit_image);
         carImage = (ImageView) findViewById(R.id.car_image);
-        personImage = (RoundedImageView) findViewById(R.id.car_person_image);
+        personImage = (RoundImageView) findViewById(R.id.car_person_image);
         sexImage = (ImageView) findViewById(R.id.sex);
         nickNameText = (TextView) findViewById(R.id.nick_name);
         tradeNameText = (TextView) findViewById(R.id.trade_name);
@@ -181,7 +181,7 @@ public class MyinfosActivity extends BaseActivity implements
         travelEvaluateLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         editImageText.setOnClickListener(this);
-        userInfo = UserStore.getUserInfo(this);
+        userInfo = UserInfoDao.getUserInfo(this);
         bindMessageService();
         handler.sendEmptyMessage(1);
     }
@@ -305,7 +305,7 @@ public class MyinfosActivity extends BaseActivity implements
         if(userInfo.getIs_car()==2){
             brandPhoto.setVisibility(View.VISIBLE);
             int brandCode = userInfo.getBrandCode();
-            List<Models> models2 = AppData.getModels(this);
+            List<Models> models2 = CommonUtil.loadCarModels(this);
             int modelCode=0;
             try {
                 modelCode = userInfo.getModelCode();
@@ -328,7 +328,7 @@ public class MyinfosActivity extends BaseActivity implements
             tradeNameText.setVisibility(View.GONE);
         }else{
             tradeNameText.setVisibility(View.VISIBLE);
-            tradeNameText.setText(AppData.TRADE_NAMES[userInfo.getTradeCode()]);
+            tradeNameText.setText(CommonUtil.industryNames[userInfo.getTradeCode()]);
         }
         constellationText.setText(userInfo.getConstellation());
         if(userInfo.getSignature()==null||"".equals(userInfo.getSignature())){
@@ -389,7 +389,7 @@ public class MyinfosActivity extends BaseActivity implements
                 for (int i = 0; i < photosStrings.length; i++) {
                     if (photosStrings[i].contains(":")) {
                         String[] imgs = photosStrings[i].split(":");
-                        PhotoItem photo = new PhotoItem(
+                        ImageInfo photo = new ImageInfo(
                                 1, imgs[1],
                                 Integer.valueOf(imgs[0]), userInfo.getPhotoPath());
 
@@ -399,13 +399,13 @@ public class MyinfosActivity extends BaseActivity implements
             } else {
                 if (userInfo.getPhoto().contains(":")) {
                     String[] imgs = userInfo.getPhoto().split(":");
-                    PhotoItem photo = new PhotoItem(1,
+                    ImageInfo photo = new ImageInfo(1,
                             imgs[1], Integer.valueOf(imgs[0]), userInfo.getPhotoPath());
                     photos.add(photo);
                 }
             }
         }
-        photoGridAdapter = new com.vellavel.datecar.adapter.PhotoGridAdapter(this,
+        photoGridAdapter = new com.vellavel.datecar.adapter.PhotoAdapter2(this,
                 photos);
         photoGrid.setAdapter(photoGridAdapter);
         photoGrid.setSelector(new ColorDrawable(0));
@@ -459,7 +459,7 @@ public class MyinfosActivity extends BaseActivity implements
                 break;
             case R.id.travel_evalute:
                 intent = new Intent(this, TravelEvaluateActivity.class);
-                intent.putExtra("mobile", UserStore.getMobile(this));
+                intent.putExtra("mobile", UserInfoDao.getMobile(this));
                 startActivity(intent);
                 break;
             case R.id.edit_image:

@@ -38,7 +38,7 @@ class NicknameSaveHandler extends h {
 				// text, not necessarily what was sent.
 				if (activity.fieldType == 1) {
 					UserInfoDao.setAlias(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("nickname",
@@ -49,7 +49,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 2) {
 					UserInfoDao.setSchool(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("school",
@@ -60,7 +60,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 3) {
 					UserInfoDao.setHome(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("home",
@@ -71,7 +71,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 4) {
 					UserInfoDao.setPersonSignature(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("signature",
@@ -82,7 +82,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 5) {
 					UserInfoDao.setOftenPlace(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("often_place",
@@ -94,7 +94,7 @@ class NicknameSaveHandler extends h {
 				if (activity.fieldType == 6) {
 					UserInfoDao.setPersonalExplanation(
 							activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("personal_explanation",
@@ -105,7 +105,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 7) {
 					UserInfoDao.setCompany(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("company",
@@ -116,7 +116,7 @@ class NicknameSaveHandler extends h {
 				}
 				if (activity.fieldType == 8) {
 					UserInfoDao.setHubby(activity,
-							activity.mobile + "@vellavel.com",
+							activity.mobile + "@chat.example",
 							activity.editText.getText()
 									.toString());
 					intent.putExtra("hubby",

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.vellavel.datecar.R;
-import com.vellavel.datecar.util.AppData;
-import com.vellavel.datecar.util.UserStore;
-import com.vellavel.datecar.util.Validator;
+import com.vellavel.datecar.util.CommonUtil;
+import com.vellavel.datecar.util.UserInfoDao;
+import com.vellavel.datecar.util.PhoneUtils;
 
 public class OpenSeniorActivity extends BaseActivity implements
         OnClickListener {
@@ -52,10 +52,10 @@ public class OpenSeniorActivity extends BaseActivity implements
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("fromMobile", mobileEdit.getText().toString());
-        params.put("mobile", UserStore.getMobile(this));
+        params.put("mobile", UserInfoDao.getMobile(this));
         params.put("featureCode",1);
-        params.put("auth_id",UserStore.getMobile(this));
-        params.put("sid", AppData.getSid(this));
+        params.put("auth_id",UserInfoDao.getMobile(this));
+        params.put("sid", CommonUtil.getSid(this));
         client.get("http://www.carshare.example/aboutcar/app/tinvite/new?",
                 params, new OnOpenSeniorHandler(this));
     }
@@ -90,7 +90,7 @@ public class OpenSeniorActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.ok:
                 String mobile = mobileEdit.getText().toString();
-                if (!Validator.isMobile(mobile)) {
+                if (!PhoneUtils.isValidMobile(mobile)) {
                     Toast.makeText(this, "请输入正确的手机号码!", Toast.LENGTH_SHORT)
                             .show();
                 } else {

@@ -19,7 +19,7 @@ class PhotoResponseHandler extends com.d.a.a.h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			JsonValues jsonValues = activity.apiClient.parsePhotoResult(activity, new String(responseBody));
+			JsonValues jsonValues = activity.apiClient.parseUserIcons(activity, new String(responseBody));
 			int code = jsonValues.getCode();
 			// Only code 0 updates anything; other codes and any exception leave userInfo and the
 			// view unchanged.

@@ -35,7 +35,7 @@ class PlateSubmitHandler extends AsyncHttpResponseHandler{
 			// 成功提交车牌号
 			if (code == 0) { 
 				UserInfoDao.setSignature(activity, userName
-						+ "@ridehub.example", plateNumber);
+						+ "@chat.example", plateNumber);
 				//到录入车牌号界面
 				Intent intent = new Intent(activity,
 						LicencePlatesActivity.class);

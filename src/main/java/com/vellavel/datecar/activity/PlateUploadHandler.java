@@ -42,7 +42,7 @@ class PlateUploadHandler extends com.d.a.a.h {
                     activity.ownerPhone = owner.getString("mobile");
                     activity.nickName = owner.getString("nickname");
                     activity.avatarPath = owner.getString("currentIcon");
-                    ChatUtil.loadUserInfo(ChatUtil.toYuecheJid(activity.ownerPhone), activity, null, null);
+                    ChatUtil.loadUserInfo(ChatUtil.toJid(activity.ownerPhone), activity, null, null);
                 }
             } else if (code == 1) {
                 // Code 1 sets mode 0 and shows failure type 2. Other nonzero codes fall straight

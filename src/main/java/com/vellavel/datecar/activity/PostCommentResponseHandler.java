@@ -51,7 +51,7 @@ class PostCommentResponseHandler extends h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String s = new String(responseBody);
-			int resultCode = activity.sessionManager.parseCommentResult(s);
+			int resultCode = activity.sessionManager.parseResultCode(s);
 			// Message 2 goes out before the result is checked, whatever the code.
 			activity.uiHandler.sendEmptyMessage(2);
 			// Result 1 shows the error toast. Any other code is handled as success.

@@ -46,7 +46,7 @@ class PraiseResponseHandler extends h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String content = new String(responseBody);
-			int resultCode = activity.sessionManager.parseResult(content);
+			int resultCode = activity.sessionManager.parseResultCode(content);
 			if(resultCode == 1) {//赞失败
 				Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), 
 						Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ class ProfileUpdateHandler extends AsyncHttpResponseHandler{
 			int code = activity.dataManager.parseCallCode(result);
 			if (code == 0) {
 				// 修改用户信息，存储到userinfo，
-				UserInfoDao.updateCarInfo(activity, activity.mobile + "@ridehub.example",
+				UserInfoDao.updateBrandAndCar(activity, activity.mobile + "@chat.example",
 						activity.brandId, activity.brandModelId + "", 2);
 				Intent ref = new Intent();
 				ref.setAction("com.vellavel.datecar.info");

@@ -22,7 +22,7 @@ class RefreshPhotoResponseHandler extends h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] response) {
 		try {
-			JsonValues jv = activity.apiClient.parseCarIconUpload(activity,new String(response));
+			JsonValues jv = activity.apiClient.parseCarIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
 				String account = PreferenceUtil.getString(activity, "account", "");
 				// fall back to the temporary account when no account is stored

@@ -7,7 +7,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.vellavel.datecar.util.MapUtil;
-import com.vellavel.datecar.util.ToastUtils;
+import com.vellavel.datecar.util.ToastUtil;
 
 /**
  * Shows the reverse-geocoded address for the fixed point given at construction.
@@ -50,10 +50,10 @@ class RegeocodeSearchListener implements OnGeocodeSearchListener {
 					activity.addMarker(latLng, activity.address, result.getRegeocodeAddress().getPois().get(0).getTitle());
 				}
 			} else {
-				ToastUtils.show(activity, "没结果");
+				ToastUtil.showToast(activity, "没结果");
 			}
 		} else if (rCode == 27) {
-			ToastUtils.show(activity, "没网络");
+			ToastUtil.showToast(activity, "没网络");
 		}
 	}
 }

@@ -272,7 +272,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	 * service事件接收
 	 */
 	@Override
-	public void onServiceEvent(int paramInt, String paramString) {
+	public void onChatEvent(int paramInt, String paramString) {
 		if ((smsCodeTask != null) && (smsCodeTask.running)) {
 			smsCodeTask.stop();
 			smsCodeTask = null;

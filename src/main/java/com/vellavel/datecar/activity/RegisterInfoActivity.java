@@ -148,7 +148,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
 
 
     @Override
-    public void onRequestResult(int reqType, String mesg) {
+    public void onChatEvent(int reqType, String mesg) {
 
         if (loginPrefs!=null){
             loginPrefs.edit().putBoolean("is_vatition",false).commit();
@@ -311,7 +311,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
                     loadingDialog=LoadingDialogHelper.showCancelableProgress(this);
                     File baseStorage = FileDeskAllocator.allocateFile(this, false, "yueche8Photo");
                     File dateCarPhoto=new File(baseStorage.getAbsolutePath()+"/"+UUID.randomUUID()+".jpg");
-                    ImageUtil.compressPathToFile(path,dateCarPhoto);
+                    ImageUtil.compressImageFile(path,dateCarPhoto);
                     avatarPath=dateCarPhoto.getAbsolutePath();
                     uploadAvatar(avatarPath);
 

@@ -52,7 +52,7 @@ class RegisterInfoResponseHandler extends h {
 				edit.putBoolean("login_out", false).commit();
 				// Arguments are positional, so inserting or reordering one shifts every later
 				// field.
-				UserInfoDao.updateUser(activity, activity.mobile + "@chat.example", activity.nickname, 0, "", "", activity.sex,
+				UserInfoDao.insertUser(activity, activity.mobile + "@chat.example", activity.nickname, 0, "", "", activity.sex,
 						activity.birthday, "", "", "", activity.avatarPath, "", 1, 0, "", -1, 0, "", "", "", "", 0, 0, 0, 1,
 						activity.age, "", "", "", "", "", activity.constellation, "");
 				// Runs last, after the account and profile are stored.

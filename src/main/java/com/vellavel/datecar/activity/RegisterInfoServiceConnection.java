@@ -23,7 +23,7 @@ class RegisterInfoServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		activity.messageService.release();
+		activity.messageService.unregisterCallback();
 		activity.messageService = null;
 	}
 }

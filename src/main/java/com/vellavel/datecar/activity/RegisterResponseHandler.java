@@ -68,13 +68,13 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler
                         ChatProvider.CONTENT_URI, null, null);
                 DateCarDatabase dateCarDatabase = DateCarDatabaseHolder
                         .getInstance(carInfoActivity);
-                dateCarDatabase.clearAccountData();
-                dateCarDatabase.clearConversationData();
-                dateCarDatabase.clearCachedData();
-                // The user id is the mobile number plus "@im.example", the same form
+                dateCarDatabase.clearDateUser();
+                dateCarDatabase.clearDateCar();
+                dateCarDatabase.clearNearUser();
+                // The user id is the mobile number plus "@chat.example", the same form
                 // HeaderUploadHandler uses when it sets the avatar.
                 UserInfoDao.insertUser(carInfoActivity,
-                        carInfoActivity.mobile + "@im.example",
+                        carInfoActivity.mobile + "@chat.example",
                         carInfoActivity.nickname, 0, "", "", carInfoActivity.sex,
                         carInfoActivity.birthday, "", "", "",
                         carInfoActivity.header, "", 1, 0, "", -1,

@@ -24,7 +24,7 @@ class RegisterServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Releases the service before dropping the reference.
-		activity.messageService.release();
+		activity.messageService.unregisterCallback();
 		activity.messageService = null;
 	}
 }

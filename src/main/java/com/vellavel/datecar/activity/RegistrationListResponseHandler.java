@@ -19,7 +19,7 @@ class RegistrationListResponseHandler extends h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			ReleaseCars releaseCars = activity.apiClient.parseReleaseCars(activity, new String(responseBody), activity.releaseCar.getId());
+			ReleaseCars releaseCars = activity.apiClient.parseCarsWithId(activity, new String(responseBody), activity.releaseCar.getId());
 			if (releaseCars.getCode() == 0) {
 				// The list is replaced only on code 0. The loading layout is hidden only on the
 				// failure paths here.

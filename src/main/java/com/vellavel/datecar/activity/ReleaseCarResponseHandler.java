@@ -16,7 +16,7 @@ class ReleaseCarResponseHandler extends com.d.a.a.h {
 	@Override
 	public void a(int arg0, Header[] arg1, byte[] arg2) {
 		try {
-			ReleaseCars releaseCars = activity.carDataManager.parseReleaseCars(activity, new String(arg2), 1);
+			ReleaseCars releaseCars = activity.carDataManager.parseCommentedCars(activity, new String(arg2), 1);
 			if (releaseCars.getCode() == 0) { // success
 				// Only a list of exactly one item replaces releaseCar; any other size, code or
 				// parse error leaves it unchanged.

@@ -25,10 +25,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
-import com.vellavel.datecar.util.CommonUtils;
-import com.vellavel.datecar.util.NetworkUtils;
-import com.vellavel.datecar.util.PreferenceUtils;
-import com.vellavel.datecar.util.UserUtils;
+import com.vellavel.datecar.util.CommonUtil;
+import com.vellavel.datecar.util.NetworkUtil;
+import com.vellavel.datecar.util.PreferenceUtil;
+import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.CustomNumberPicker;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 
@@ -82,7 +82,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 
-		params.put("mobile", UserUtils.getMobile(this));
+		params.put("mobile", UserInfoDao.getMobile(this));
 		params.put("lon", departLon);
 		params.put("lat", departLat);
 
@@ -100,11 +100,11 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		params.put("distance", distance);
 		params.put("startTime", formatStartTime());
 		params.put("ver", 2);
-		params.put("platVer", CommonUtils.getPlatformVersion(this));
+		params.put("platVer", CommonUtil.getVersionCode(this));
 		params.put("plat", 1);
 		params.put("userStatus", 0);
-		params.put("auth_id", UserUtils.getMobile(this));
-		params.put("sid", CommonUtils.getSessionId(ReleaseDateCarActivity.this));
+		params.put("auth_id", UserInfoDao.getMobile(this));
+		params.put("sid", CommonUtil.getLoginToken(ReleaseDateCarActivity.this));
 
 		client.post(
 				"http://www.carpool.example/aboutcar/app/tbroadcast/add/V2?", params, new CarPublishCallback(ReleaseDateCarActivity.this, lat, address, lon));
@@ -273,7 +273,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 	}
 
 	public String getDistanceText() {
-		String totalDistance = CommonUtils.formatDistance(Integer.valueOf(calcDistance()).intValue());
+		String totalDistance = CommonUtil.formatDistance(Integer.valueOf(calcDistance()).intValue());
 		return totalDistance;
 	}
 
@@ -285,7 +285,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 	}
 
 	public float getOilPrice() {
-		String oilPrice = PreferenceUtils.getString(this, "oilprice", "6.0");
+		String oilPrice = PreferenceUtil.getString(this, "oilprice", "6.0");
 		float fOilPrice;
 		try {
 			fOilPrice = Float.valueOf(oilPrice);
@@ -396,21 +396,21 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 			case R.id.ok:
 
 				if ("".equals(startPlaceView.getText().toString().trim())) {
-					UserUtils.showToast(ReleaseDateCarActivity.this, "请输入出发地");
+					UserInfoDao.showToast(ReleaseDateCarActivity.this, "请输入出发地");
 					return;
 				} else if ("".equals(endPlaceView.getText().toString().trim())) {
-					UserUtils.showToast(ReleaseDateCarActivity.this, "请输入目的地");
+					UserInfoDao.showToast(ReleaseDateCarActivity.this, "请输入目的地");
 					return;
 				} else if ("".equals(endTimeView.getText().toString().trim())) {
-					UserUtils.showToast(ReleaseDateCarActivity.this, "请选择出发时间");
+					UserInfoDao.showToast(ReleaseDateCarActivity.this, "请选择出发时间");
 					return;
 				}
 
-				if (NetworkUtils.getNetworkType(this) != 0) {
+				if (NetworkUtil.getNetworkType(this) != 0) {
 					progressDialog16 = LoadingDialogHelper.showCancelableProgress(this);
 					publishRelease(departLat, departLon, destName, destDetail, destLat, destLon);
 				} else {
-					UserUtils.showToast(ReleaseDateCarActivity.this, getResources().getString(R.string.no_network));
+					UserInfoDao.showToast(ReleaseDateCarActivity.this, getResources().getString(R.string.no_network));
 					return;
 				}
 

@@ -39,7 +39,7 @@ class ReleaseDateCarSubmitHandler extends AsyncHttpResponseHandler {
 					&& activity.progressDialog16.isShowing()) {
 				activity.progressDialog16.cancel();
 			}
-			JsonValues jsonValues = activity.appData.parseJsonValues(new String(
+			JsonValues jsonValues = activity.appData.parseBidResult(new String(
 					responseBody));
 			// Both codes must be 0; any other combination shows the same failure toast.
 			if (jsonValues.getCode() == 0 && jsonValues.geteCode() == 0) {

@@ -22,10 +22,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.car.ResponseParser;
-import com.vellavel.datecar.util.CommonUtils;
-import com.vellavel.datecar.util.UserUtils;
+import com.vellavel.datecar.util.CommonUtil;
+import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 public class ReleaseDateUserActivity extends BaseActivity implements View.OnClickListener, AMapLocationListener, Runnable {
     EditText themeEdit, requireEdit;
@@ -59,7 +59,7 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
         okButton = (ImageView) findViewById(R.id.ok);
         okButton.setOnClickListener(this);
         nickName.setText(userInfo.getAlias());
-        RoundedImageView genderIcon = (RoundedImageView) findViewById(R.id.person_image);
+        RoundImageView genderIcon = (RoundImageView) findViewById(R.id.person_image);
 
         if (userInfo.getImage() != null && !"".equals(userInfo.getImage())) {
             if (userInfo.getImage().contains("/"))
@@ -75,21 +75,21 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
             tradeText.setVisibility(View.GONE);
         } else {
             tradeText.setVisibility(View.VISIBLE);
-            tradeText.setText(CommonUtils.tradeNames[userInfo.getTradeCode()]);
+            tradeText.setText(CommonUtil.industryNames[userInfo.getTradeCode()]);
         }
 
         ImageView carBackground = (ImageView) findViewById(R.id.car_image);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                CommonUtils.dipToPx(this, 75));
+                CommonUtil.dpToPx(this, 75));
         LinearLayout.LayoutParams itemFrameParams = new LinearLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT, CommonUtils.dipToPx(this, 95));
+                android.view.ViewGroup.LayoutParams.FILL_PARENT, CommonUtil.dpToPx(this, 95));
         FrameLayout carImageFrame = (FrameLayout) findViewById(R.id.car_image_frame);
         FrameLayout itemFrameWidth = (FrameLayout) findViewById(R.id.item_frame_width);
         if (userInfo.getIs_car() == 0) {
             carBackground.setVisibility(View.GONE);
             carImageFrame.setLayoutParams(params);
             itemFrameWidth.setLayoutParams(itemFrameParams);
-            CommonUtils.setUserBackground(this, carImageFrame, userInfo.getUser_bg());
+            CommonUtil.setUserBackground(this, carImageFrame, userInfo.getUser_bg());
         } else if (userInfo.getIs_car() == 2) {
             carBackground.setVisibility(View.VISIBLE);
             if (userInfo.getCarBg() != null && !"".equals(userInfo.getCarBg())) {
@@ -111,16 +111,16 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        params.put("mobile", UserUtils.getMobile(this));
+        params.put("mobile", UserInfoDao.getMobile(this));
         params.put("dateObjective", themeEdit.getText().toString());
         params.put("remark", requireEdit.getText().toString());
 
-        params.put("lat", lat == 0 ? CommonUtils.getDefaultLatitude(this) : lat);
-        params.put("lon", lon == 0 ? CommonUtils.getDefaultLongitude(this) : lon);
+        params.put("lat", lat == 0 ? CommonUtil.getLatitude(this) : lat);
+        params.put("lon", lon == 0 ? CommonUtil.getLongitude(this) : lon);
         params.put("areaCode", cityCode);
 
-        params.put("auth_id", UserUtils.getMobile(this));
-        params.put("sid", CommonUtils.getSessionId(ReleaseDateUserActivity.this));
+        params.put("auth_id", UserInfoDao.getMobile(this));
+        params.put("sid", CommonUtil.getLoginToken(ReleaseDateUserActivity.this));
         client.post("http://www.carpool.example/aboutcar/app/tactivity/new?", params,
                 new UserSubmitCallback(ReleaseDateUserActivity.this));
 
@@ -144,10 +144,10 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
             case R.id.ok:
 
                 if ("".equals(themeEdit.getText().toString().trim())) {
-                    UserUtils.showToast(ReleaseDateUserActivity.this, "请输入主题！");
+                    UserInfoDao.showToast(ReleaseDateUserActivity.this, "请输入主题！");
                     return;
                 } else if ("".equals(requireEdit.getText().toString().trim())) {
-                    UserUtils.showToast(ReleaseDateUserActivity.this, "请输入要求！");
+                    UserInfoDao.showToast(ReleaseDateUserActivity.this, "请输入要求！");
                     return;
                 } else {
                     progressDialog17 = LoadingDialogHelper.showCancelableProgress(this);
@@ -171,7 +171,7 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
         }
         setContentView(R.layout.add_release_user);
         imageLoader = ImageLoader.getInstance();
-        userInfo = UserUtils.getUserInfo(this);
+        userInfo = UserInfoDao.getUserInfo(this);
         initViews();
         handler.postDelayed(this, 12000);
 

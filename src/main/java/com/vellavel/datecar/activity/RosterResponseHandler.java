@@ -17,7 +17,7 @@ class RosterResponseHandler implements com.a.a.u<String> {
 
 	public void a( String response ) {
 		try {
-			Rosters rosters = this.activity.appManager.parseRosters( response , this.activity );
+			Rosters rosters = this.activity.appManager.parseRosterBasic( response , this.activity );
 			if ( rosters.getCode() == 0 ) {
 				for ( int i = 0; i < rosters.getRoster().size() ; i++ ) {
 

@@ -24,7 +24,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            Rosters rosters = activity.apiClient.parseRosters(new String(responseBody), activity);
+            Rosters rosters = activity.apiClient.parseRosterList(new String(responseBody), activity);
             // A non-zero code or an empty roster leaves local data unchanged and sends nothing.
             if (rosters.getCode() == 0 && rosters.getRoster().size() > 0) {
                 UserInfo userInfo = rosters.getRoster().get(0);

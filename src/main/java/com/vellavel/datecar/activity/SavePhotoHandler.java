@@ -49,11 +49,11 @@ class SavePhotoHandler extends h {
 				// The rebuilt photo string is written twice: through updateUser and through
 				// setPhotos.
 				UserInfoDao.updateUser(activity,
-						activity.mobile + "@vellavel.com", "",
+						activity.mobile + "@chat.example", "",
 						"", activity.buildPhotoString(), -1,
 						"", "", "", -1, -1, "");
 				UserInfoDao.setPhotos(activity,
-						activity.mobile + "@vellavel.com",
+						activity.mobile + "@chat.example",
 						activity.buildPhotoString());
 			}
 		} catch (Exception ex) {

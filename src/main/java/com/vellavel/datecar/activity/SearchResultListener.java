@@ -13,7 +13,7 @@ class SearchResultListener implements com.a.a.u<String> {
     @Override
     public void a(String response) {
         try {
-            Rosters parseRosters = this.activity.appManager.parseRosters(response, this.activity);
+            Rosters parseRosters = this.activity.appManager.parseRosterList(response, this.activity);
             if (parseRosters.getCode() == 0) {
                 this.activity.allUsers = parseRosters.getRoster();
                 this.activity.unbindMessageService();

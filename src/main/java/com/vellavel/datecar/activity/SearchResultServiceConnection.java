@@ -18,7 +18,7 @@ class SearchResultServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         this.activity.resultMessageService = ((ServiceBinder) iBinder).getService();
-        if (!this.activity.resultMessageService.isLoggedIn()) {
+        if (!this.activity.resultMessageService.isAuthenticated()) {
             String account = PreferenceUtil.getString(this.activity, "account", "");
             String password = PreferenceUtil.getString(this.activity, "password", "");
             this.activity.resultMessageService.login(account, password);
@@ -27,7 +27,7 @@ class SearchResultServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        this.activity.resultMessageService.disconnect();
+        this.activity.resultMessageService.unregisterCallback();
         this.activity.resultMessageService = null;
     }
 }

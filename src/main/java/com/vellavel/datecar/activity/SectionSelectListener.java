@@ -1,8 +1,8 @@
 package com.vellavel.datecar.activity;
 
-import com.vellavel.datecar.view.OnSectionChangedListener;
+import com.vellavel.datecar.view.LetterChangeListener;
 
-class SectionSelectListener implements OnSectionChangedListener {
+class SectionSelectListener implements LetterChangeListener {
   final BrandActivity activity;
 
   SectionSelectListener(BrandActivity activity) {
@@ -10,7 +10,7 @@ class SectionSelectListener implements OnSectionChangedListener {
   }
 
   @Override
-  public void onSectionChanged(String section) {
+  public void onTouchingLetterChanged(String section) {
     // Only the section's first character is used, so an empty section string would throw here. -1
     // means no entry has that letter, and the list stays where it is.
     int position = activity.brandAdapter.getPositionForSection(section.charAt(0));

@@ -38,7 +38,7 @@ class SendCommentResponseHandler extends com.d.a.a.h {
 	@Override
 	public void a(int arg0, Header[] arg1, byte[] arg2) {
 		try {
-			int i = activity.carDataManager.parseCommentResultCode(new String(arg2));
+			int i = activity.carDataManager.parseResultCode(new String(arg2));
 			// Message 2 is sent before the result is checked, so it goes out for both outcomes.
 			activity.commentHandler.sendEmptyMessage(2);
 			// Code 1 only toasts; any other code builds the comment locally instead of reloading

@@ -24,7 +24,7 @@ class ServiceBindingConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Releases the service before dropping the reference.
-		connection.messageService.release();
+		connection.messageService.unregisterCallback();
 		connection.messageService = null;
 	}
 }

@@ -19,7 +19,7 @@ class ServiceConnectionListener implements ServiceConnection {
         activity.messageService = ((ServiceBinder) binder).getService();
         // Logs in with the saved account and password only when the service is not already logged
         // in. Missing preferences give empty strings.
-        if (!activity.messageService.isLoggedIn()) {
+        if (!activity.messageService.isAuthenticated()) {
             String account = PreferenceUtil.getString(activity, "account", "");
             String password = PreferenceUtil.getString(activity, "password", "");
             activity.messageService.login(account, password);
@@ -30,7 +30,7 @@ class ServiceConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        activity.messageService.disconnect();
+        activity.messageService.unregisterCallback();
         activity.messageService = null;
     }
 }

@@ -74,11 +74,11 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 		if(PreferenceUtil.getBoolean(this, "ticker", true)){
 			slipButtons.checked = true;
 			slipButtons.setStatus(true);
-			PreferenceUtil.setBoolean(this, "ticker", true);
+			PreferenceUtil.putBoolean(this, "ticker", true);
 		}else{
 			slipButtons.checked = false;
 			slipButtons.setStatus(false);
-			PreferenceUtil.setBoolean(this, "ticker", false);
+			PreferenceUtil.putBoolean(this, "ticker", false);
 		}
 		
 		TextView closeText = (TextView) findViewById(R.id.close_text);

@@ -18,7 +18,7 @@ class SetAppServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         this.activity.settingsMessageService = ((ServiceBinder) iBinder).getService();
-        if (!this.activity.settingsMessageService.isLoggedIn()) {
+        if (!this.activity.settingsMessageService.isAuthenticated()) {
             String account = PreferenceUtil.getString(this.activity, "account", "");
             String password = PreferenceUtil.getString(this.activity, "password", "");
             this.activity.settingsMessageService.login(account, password);
@@ -27,7 +27,7 @@ class SetAppServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        this.activity.settingsMessageService.disconnect();
+        this.activity.settingsMessageService.unregisterCallback();
         this.activity.settingsMessageService = null;
     }
 }

@@ -63,9 +63,9 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		femaleButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		voiceSwitch = (SlipButtons) findViewById(R.id.is_back2);
-		voiceSwitch.a(new MapTickerVoiceSwitchListener(this));
+		voiceSwitch.setOnToggleListener(new MapTickerVoiceSwitchListener(this));
 		pushSwitch = (SlipButtons) findViewById(R.id.is_back1);
-		pushSwitch.a(new MapTickerSwitchListener(this));
+		pushSwitch.setOnToggleListener(new MapTickerSwitchListener(this));
 	}
 
 
@@ -105,21 +105,21 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		pushEnabled = preferences.getBoolean("push_switch", true);
 		voiceEnabled = preferences.getBoolean("voice_switch", true);
 		if (pushEnabled) {
-			pushSwitch.a = true;
+			pushSwitch.checked = true;
 			pushSwitch.setStatus(true);
 			PreferenceUtil.putBoolean(this, "map_ticker", true);
 
 		} else {
-			pushSwitch.a = false;
+			pushSwitch.checked = false;
 			pushSwitch.setStatus(false);
 			PreferenceUtil.putBoolean(this, "map_ticker", false);
 		}
 		if (voiceEnabled) {
-			voiceSwitch.a = true;
+			voiceSwitch.checked = true;
 			voiceSwitch.setStatus(true);
 			PreferenceUtil.putBoolean(this, "map_ticker_voice", true);
 		} else {
-			voiceSwitch.a = false;
+			voiceSwitch.checked = false;
 			voiceSwitch.setStatus(false);
 			PreferenceUtil.putBoolean(this, "map_ticker_voice", false);
 		}

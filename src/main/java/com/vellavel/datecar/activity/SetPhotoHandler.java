@@ -42,7 +42,7 @@ class SetPhotoHandler extends h {
 									activity.carImage);
 				}
 				UserInfoDao.updateUser(activity,
-						activity.mobile + "@vellavel.com", "",
+						activity.mobile + "@chat.example", "",
 						"", "", -1, "", fileName, "", -1, -1, "");
 			}
 		} catch (Exception ex) {

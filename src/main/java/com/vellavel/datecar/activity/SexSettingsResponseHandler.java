@@ -18,7 +18,7 @@ class SexSettingsResponseHandler extends com.d.a.a.h {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.cancel();
             }
-            JsonValues parseJsonValues = this.activity.apiClient.parseJsonValues(new String(responseBody));
+            JsonValues parseJsonValues = this.activity.apiClient.parseSettings(new String(responseBody));
             if (parseJsonValues.getCode() == 0) {
                 this.activity.preferences.edit().putInt("sex", parseJsonValues.getSex()).commit();
                 this.activity.preferences.edit().putBoolean("push_switch", parseJsonValues.getPush() == 0).commit();

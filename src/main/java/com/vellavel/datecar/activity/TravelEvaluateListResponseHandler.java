@@ -31,7 +31,7 @@ class TravelEvaluateListResponseHandler extends h {
 			activity.historyProgress.setVisibility(View.GONE);
 			activity.isRefreshing = false;
 			final String xml = new String(responseBody);
-			final int status = activity.apiClient.parseStatus(xml);
+			final int status = activity.apiClient.parseResultCode(xml);
 			// Status 1 shows the error text. Statuses other than 0 and 1 are ignored.
 			if (status == 1) {
 				Toast.makeText(activity,

@@ -44,7 +44,7 @@ class UnpraiseResponseHandler extends h {
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String content = new String(responseBody);
-			int resultCode = activity.sessionManager.parseResult(content);
+			int resultCode = activity.sessionManager.parseResultCode(content);
 			if(resultCode == 1) {// 取消赞失败
 				Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), 
 						Toast.LENGTH_SHORT).show();

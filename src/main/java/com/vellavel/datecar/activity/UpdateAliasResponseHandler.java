@@ -19,7 +19,7 @@ class UpdateAliasResponseHandler extends h{
 		try {
 			// Same flow as UpdateNameResponseHandler, but the returned name fills the last
 			// updatePhotos argument and loadCarIcons runs.
-			JsonValues jv = activity.apiClient.parseCarIconUpload(activity,new String(response));
+			JsonValues jv = activity.apiClient.parseCarIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, name, "",jv.getName());
 				// Reload before loadCarIcons so it sees the stored value.

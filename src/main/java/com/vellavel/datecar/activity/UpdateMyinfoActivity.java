@@ -41,7 +41,7 @@ import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +88,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	SharedPreferences headerTypePrefs;
 	ImageView bigVIcon;
 	ImageView carImage;
-	RoundedImageView personImage;
+	RoundImageView personImage;
 	ImageView sexImage;
 	TextView nickName;
 	TextView tradeName;
@@ -149,7 +149,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		carPhotoLinear = (LinearLayout) findViewById(R.id.car_photo_liear);
 		carImage = (ImageView) findViewById(R.id.car_image);
 		carImage.setOnClickListener(this);
-		personImage = (RoundedImageView) findViewById(R.id.car_person_image);
+		personImage = (RoundImageView) findViewById(R.id.car_person_image);
 		personImage.setOnClickListener(this);
 		sexImage = (ImageView) findViewById(R.id.sex);
 		nickName = (TextView) findViewById(R.id.nick_name);
@@ -901,7 +901,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 						if (NetworkUtil.getNetworkType(this) != 0) {
 							progressDialog = LoadingDialogHelper
 									.showCancelableProgress(this);
-							ImageUtil.compressCameraImage(path, newFile);
+							ImageUtil.compressImageFile(path, newFile);
 
 							currentPhotoPath = newFile.getAbsolutePath();
 							handleSelectedImage(currentPhotoPath,

@@ -29,7 +29,7 @@ class UpdateMyinfoDeletePhotoListener implements View.OnClickListener {
 			UpdateMyinfoActivity.progressDialog26 = LoadingDialogHelper
 					.showCancelableProgress(activity);
 			activity.uploadUserIcon(
-					activity.personPhotos.get(position).getPhotoName(),
+					activity.personPhotos.get(position).getName(),
 					position);
 		} else {
 			UserInfoDao.showToast(activity, "网络连接失败,请检查网络!");

@@ -37,7 +37,7 @@ import com.e.a.b.g_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.MyInfoPhotoAdapter;
 import com.vellavel.datecar.entity.UserInfo;
-import com.vellavel.datecar.util.BitmapBlur;
+import com.vellavel.datecar.util.ImageUtil;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.FileDeskAllocator;
 import com.vellavel.datecar.util.ImageFileUtil;
@@ -48,7 +48,7 @@ import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 import com.vellavel.datecar.view.MyGridView;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -66,7 +66,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	int selectType = -1;
 	d_2 portraitOptions,carOptions;
 	g_2 imageLoader;
-	RoundedImageView personImage;
+	RoundImageView personImage;
 	ImageView carImage;
 	MyGridView personPhotoGrid;
 	MyGridView carPhotoGrid;
@@ -129,7 +129,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		closeImage=(ImageView) findViewById(R.id.close_image);
 		carImage=(ImageView) findViewById(R.id.car_image);
 		carImage.setOnClickListener(this);
-		personImage=(RoundedImageView) this.findViewById(R.id.car_person_image);
+		personImage=(RoundImageView) this.findViewById(R.id.car_person_image);
 		personImage.setOnClickListener(this);
 		personPhotoGrid=(MyGridView) findViewById(R.id.person_photo_gridview);
 		carPhotoGrid=(MyGridView)findViewById(R.id.car_photo_gridview);
@@ -257,7 +257,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bm, null, rectF, paint);
 
-		screenShot = BitmapBlur.fastBlur(screenShot, (int) scaleRadius, true);
+		screenShot = ImageUtil.blur(screenShot, (int) scaleRadius, true);
 
 		BitmapDrawable bmpDraw = new BitmapDrawable(getResources(), screenShot);
 		iv.setImageDrawable(bmpDraw);
@@ -685,7 +685,7 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					if (f.exists()) {
 						if(NetworkUtil.getNetworkType(this) != 0){
 							uploadDialog = LoadingDialogHelper.showCancelableProgress(this);
-							ImageUtil.compressPathToFile(path,file);
+							ImageUtil.compressImageFile(path,file);
 							pendingPath = file.getAbsolutePath();
 							onImageChosen(pendingPath,uploadDialog);
 						}else{

@@ -18,7 +18,7 @@ class UpdateNameResponseHandler extends h{
 		// Exceptions are ignored and the Throwable overload is empty, so no error message is
 		// shown.
 		try {
-			JsonValues jv = activity.apiClient.parseIconUpload(activity,new String(response));
+			JsonValues jv = activity.apiClient.parseUserIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, name, jv.getName(),"");
 				// Reload userInfo after updatePhotos so loadUserIcons reads the value just stored.

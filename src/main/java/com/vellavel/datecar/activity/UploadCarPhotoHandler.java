@@ -43,7 +43,7 @@ class UploadCarPhotoHandler extends h {
 									activity.personImage);
 				}
 				UserInfoDao.setImage(activity,
-						activity.mobile + "@vellavel.com",
+						activity.mobile + "@chat.example",
 						fileName);
 			}
 		} catch (Exception ex) {

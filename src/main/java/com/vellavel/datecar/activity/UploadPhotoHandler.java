@@ -33,7 +33,7 @@ class UploadPhotoHandler extends h {
 				dialog.cancel();
 			}
 			final JsonValues values = activity.apiClient
-					.parsePhotoResult(new String(responseBody));
+					.parseUserIconId(new String(responseBody));
 			// Any nonzero code shows the upload toast without changing the list.
 			if (values.getCode() == 0) {
 				final ImageInfo imageInfo = new ImageInfo(
@@ -51,7 +51,7 @@ class UploadPhotoHandler extends h {
 				}
 				activity.addPlaceholderAndRefresh();
 				UserInfoDao.setPhotos(activity,
-						activity.mobile + "@vellavel.com",
+						activity.mobile + "@chat.example",
 						activity.buildPhotoString());
 				return;
 			}

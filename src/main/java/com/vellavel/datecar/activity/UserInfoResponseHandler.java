@@ -27,7 +27,7 @@ class UserInfoResponseHandler extends h {
 			final byte[] responseBody) {
 		try {
 			final String result = new String(responseBody);
-			final JsonValues response = this.activity.apiClient.parseJsonValues(activity,
+			final JsonValues response = this.activity.apiClient.parseUserIcons(activity,
 					result);
 			if (response.getCode() == 0) {
 				String account = PreferenceUtil.getString(this.activity, "account",

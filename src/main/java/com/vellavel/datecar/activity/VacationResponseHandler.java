@@ -22,7 +22,7 @@ class VacationResponseHandler extends h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] response) {
 		try {
-			int value = activity.appManager.getVacationStatus(new String(response));
+			int value = activity.appManager.parseResultCode(new String(response));
 			if ( value == 0) {
 				activity.invitationPrefs.edit().putBoolean("is_vatition", true).commit();
 				Intent intent = new Intent();

@@ -20,7 +20,7 @@ class VersionCheckCallback implements u<String> {
 	@Override
 	public void a(String response) {
 		try {
-			VersionInfo versionInfo = activity.appManager.parseVersion(activity, response);
+			VersionInfo versionInfo = activity.appManager.parseVersionInfo(activity, response);
 			if (versionInfo != null && versionInfo.getCode() == 1) {
 				String content = versionInfo.getRemark();
 				if (content != null && content.contains("<br/>")) {

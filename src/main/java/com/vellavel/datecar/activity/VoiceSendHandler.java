@@ -149,7 +149,7 @@ class VoiceSendHandler extends AsyncHttpResponseHandler
         }
         else
         {
-            chatActivity.chatAdapter.markSent(messageId);
+            chatActivity.chatAdapter.markUploaded(messageId);
         }
     }
 

@@ -25,7 +25,7 @@ class WalletCashHandler extends h {
 			activity.progressDialog.dismiss();
 		}
 		try {
-			final JsonValues values = activity.parser.parseCashInfo(new String(
+			final JsonValues values = activity.parser.parseNicknameStatus(new String(
 					responseBody));
 			if (values.getCode() == 0) {
 				// A number of 0 sets loading false, and any other value sets it true. The flag is

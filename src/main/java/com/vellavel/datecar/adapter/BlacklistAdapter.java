@@ -12,7 +12,7 @@ import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.service.MessageService;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class BlacklistAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.black_item, null);
 			holder.nameText= (TextView) view.findViewById(R.id.jid_text);
 			holder.deleteText = (TextView) view.findViewById(R.id.delete_balck);
-			holder.avatar = (RoundedImageView) view.findViewById(R.id.contact_image);
+			holder.avatar = (RoundImageView) view.findViewById(R.id.contact_image);
 			view.setTag(holder);
 		} else {
 			holder = (BlacklistViewHolder) view.getTag();

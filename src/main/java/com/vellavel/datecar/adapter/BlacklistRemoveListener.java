@@ -20,7 +20,7 @@ class BlacklistRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-         String jid=car.getPhone()+"@im.example";
+         String jid=car.getPhone()+"@chat.example";
          boolean isSave= adapter.messageService.removeFromBlacklist(jid, car.getNickName());
          // The row and the local block record are removed only after the service reports success.
          // On failure the list stays as it is and a toast shows.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 /**
  * View references for one ReleaseCarAdapter2 row. They are filled once when the row is inflated
@@ -17,7 +17,7 @@ public class CarViewHolder {
 	LinearLayout datecarLayout;
 	LinearLayout themeLayout;
 	TextView nickName;
-	RoundedImageView personImage;
+	RoundImageView personImage;
 	ImageView praiseIcon;
 	ImageView commentIcon;
 	TextView startPlace;

@@ -27,7 +27,7 @@ import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.map.RecentChatFragment;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.FileDeskAllocator;
-import com.vellavel.datecar.util.ToastUtils;
+import com.vellavel.datecar.util.ToastUtil;
 import com.vellavel.datecar.view.ImDialogView;
 import com.vellavel.datecar.view.RoundImageView;
 
@@ -546,7 +546,7 @@ public class ChatAdapter extends BaseAdapter {
 	public void showResendError(ImageView statusIcon) {
 		// Shows the resend icon again, which the click listener hid, so the user can retry.
 		statusIcon.setVisibility(View.VISIBLE);
-		ToastUtils.showToast(context, "消息重发失败，请检查网络是否畅通");
+		ToastUtil.showToast(context, "消息重发失败，请检查网络是否畅通");
 	}
 
 	/**
@@ -564,7 +564,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * 刷新列表适配器里的数据。
 	 */
-	public void refreshList(List<Message> messages) {
+	public void setMessages(List<Message> messages) {
 		notifyDataSetChanged();
 	}
 

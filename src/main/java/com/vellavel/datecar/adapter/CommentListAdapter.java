@@ -16,7 +16,7 @@ import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.DateUtil;
 import com.vellavel.datecar.util.FileDeskAllocator;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.io.File;
 import java.util.List;
@@ -149,7 +149,7 @@ public class CommentListAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			view = inflater.inflate(R.layout.my_comment_message_item, null);
 			holder = new CommentViewHolder2();
-			holder.avatar = (RoundedImageView) view.findViewById(R.id.person_image);
+			holder.avatar = (RoundImageView) view.findViewById(R.id.person_image);
 			holder.praiseIcon=(ImageView)view.findViewById(R.id.praise_Image);
 			holder.commentIcon=(ImageView)view.findViewById(R.id.comment_Image);
 			holder.datecarLayout = (LinearLayout) view.findViewById(R.id.datecar_linear);
@@ -225,7 +225,7 @@ public class CommentListAdapter extends BaseAdapter {
 	/**
 	 * Appends to the same list the adapter reads, so the caller's list grows too.
 	 */
-	public void appendComments(List<ReleaseCar> list) {
+	public void addItems(List<ReleaseCar> list) {
 		comments.addAll(list);
 		notifyDataSetChanged();
 	}

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 /**
  * Caches every view of a comment row (trip fields, theme fields and voice controls) so bindView
@@ -14,7 +14,7 @@ import com.vellavel.datecar.view.RoundedImageView;
 public class CommentViewHolder2 {
 	ImageView praiseIcon;
 	ImageView commentIcon;
-	RoundedImageView avatar;
+	RoundImageView avatar;
 	LinearLayout datecarLayout;
 	LinearLayout themeLayout;
 	TextView startPlaceText;

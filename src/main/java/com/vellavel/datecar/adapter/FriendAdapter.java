@@ -54,7 +54,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 		this.messageService = messageService;
 	}
 
-	public void setUsers(List<UserInfo> users) {
+	public void updateListView(List<UserInfo> users) {
 		this.users = users;
 		this.notifyDataSetChanged();
 	}

@@ -43,7 +43,7 @@ public class ImageGridAdapter extends BaseAdapter{
         inflater = LayoutInflater.from(context);
     }
 	
-	public void hideCheckMark(int position){
+	public void removeSelected(int position){
 		// getChildAt counts only the grid's visible children, so position must be relative to the
 		// first visible cell. null means that cell is offscreen.
 		FrameLayout layout = (FrameLayout) gridView.getChildAt(position);
@@ -55,7 +55,7 @@ public class ImageGridAdapter extends BaseAdapter{
 		notifyDataSetChanged();
 	}
 	
-	public void showCheckMark(int position, List<String> checkedPaths){
+	public void addSelected(int position, List<String> checkedPaths){
 		// The list reference is kept, not a copy, and getView reads it to set every cell's check
 		// icon.
 		this.checkedPaths = checkedPaths;
@@ -103,7 +103,7 @@ public class ImageGridAdapter extends BaseAdapter{
 		// The path tag lets GridImageLoadListener find this cell when a load finishes. A recycled
 		// cell's new tag makes results for its old path find nothing.
 		holder.image.setTag(path);
-        // Until showCheckMark is first called, checkedPaths is null and check icons keep whatever
+        // Until addSelected is first called, checkedPaths is null and check icons keep whatever
         // visibility they had.
         if(checkedPaths!=null){
         	if(checkedPaths.contains(path)){

@@ -21,7 +21,7 @@ public class LocationListAdapter extends BaseAdapter {
 	Context context;
 	List<RoundLocation> locations;
 	/**
-	 * Defaults to 0, so the first row shows as selected until setSelected is called.
+	 * Defaults to 0, so the first row shows as selected until setSelectedPosition is called.
 	 */
 	int selectedIndex;
 	
@@ -33,7 +33,7 @@ public class LocationListAdapter extends BaseAdapter {
 	/**
 	 * Does not call notifyDataSetChanged, so visible rows keep their look until the list redraws.
 	 */
-	public void setSelected(int selectedIndex) {
+	public void setSelectedPosition(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
 	}
 

@@ -56,7 +56,7 @@ public class MapInfoPhotoAdapter extends BaseAdapter {
 			if(aviPhotoInfo.getName().contains("/")){
 				imageLoader.a("file://" + aviPhotoInfo.getName(), imageView);
 			}else{
-				String url=aviPhotoInfo.getUrl()+aviPhotoInfo.getName();
+				String url=aviPhotoInfo.getPath()+aviPhotoInfo.getName();
 				imageLoader.a(url, imageView);
 			}
 		}else{

@@ -71,7 +71,7 @@ public class MyInfoPhotoAdapter extends BaseAdapter {
 	            // Appended only to remote names, e.g. "u/" + "a.jpg" becomes
 	            // "u/a.jpg?imageView2/1/w/200/h/200".
 	            String smath="?imageView2/1/w/200/h/200";
-				String url=aviPhotoInfo.getUrl()+aviPhotoInfo.getName()+smath;
+				String url=aviPhotoInfo.getPath()+aviPhotoInfo.getName()+smath;
 				imageLoader.a(url, imageView,displayOptions);
 			}
 		}else{

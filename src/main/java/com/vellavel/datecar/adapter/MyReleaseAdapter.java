@@ -157,7 +157,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		cancelButton.setOnClickListener(new DismissDialogClickListener(this, alertDialog));
 	}
 	
-	public void appendData(List<ReleaseCar> cars) {
+	public void addItems(List<ReleaseCar> cars) {
 		releases.addAll(cars);
 		notifyDataSetChanged();
 	}

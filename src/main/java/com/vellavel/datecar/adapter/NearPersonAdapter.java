@@ -92,16 +92,16 @@ public class NearPersonAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void setPersons(List<NearPerson> persons) {
+	public void setData(List<NearPerson> persons) {
 		this.persons = persons;
 		this.refreshing = false;
 	}
 	
-	public void setLoading(boolean isLoading) {
+	public void setShowFooter(boolean isLoading) {
 		this.loading = isLoading;
 	}
 	
-	public boolean isLoading() {
+	public boolean isShowFooter() {
 		return loading;
 	}
 	

@@ -41,7 +41,7 @@ public class NearPersonAdapter2 extends BaseAdapter {
 				.d(true).a(Bitmap.Config.RGB_565).a();
 	}
 
-	public void setPersons(List<NearPerson> persons) {
+	public void setData(List<NearPerson> persons) {
 		this.persons = persons;
 		notifyDataSetChanged();
 	}

@@ -21,7 +21,7 @@ import com.vellavel.datecar.util.CommonUtil;
 import java.util.List;
 
 /**
- * Adapter over CarInfoBean entries. It keeps the caller's list by reference, so appendPhotographs
+ * Adapter over CarInfoBean entries. It keeps the caller's list by reference, so addItems
  * adds to that same list.
  */
 public class PhotographAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ public class PhotographAdapter extends BaseAdapter {
 				.a(Bitmap.Config.RGB_565).a();
 	}
 
-	public void appendPhotographs(List<CarInfoBean> photographs) {
+	public void addItems(List<CarInfoBean> photographs) {
 		this.photographs.addAll(photographs);
 		notifyDataSetChanged();
 	}
@@ -141,7 +141,7 @@ public class PhotographAdapter extends BaseAdapter {
 		} else {
 			holder.firstLayout.setVisibility(View.GONE);
 		}
-		holder.timeText.setText(CommonUtil.maskMiddle(CommonUtil
+		holder.timeText.setText(CommonUtil.formatTimeAgo(CommonUtil
 				.parseDateTime(photograph.getPlateNumber())));
 		holder.placeText.setText(photograph.getBrandName());
 		// The last divider gets a larger top margin when the list is short

@@ -168,7 +168,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 		}
 	}
 	
-	public void addPlates(List<LicencePlate> plates) {
+	public void addLicencePlates(List<LicencePlate> plates) {
 		this.plates.addAll(plates);
 		this.notifyDataSetChanged();
 	}

@@ -97,9 +97,9 @@ public class RecentChatAdapter extends BaseAdapter {
 			/**
 			 * 推送消息，使用特殊头像
 			 */
-			if("xt_push_user@app.example".equals(chat.getJid())){
+			if("xt_push_user@chat.example".equals(chat.getJid())){
 				holder.icon.setImageResource(R.drawable.uesr_100_system);
-			}else if ("hd_push_user@app.example".equals(chat.getJid())) {
+			}else if ("hd_push_user@chat.example".equals(chat.getJid())) {
 				holder.icon.setImageResource(R.drawable.uesr_100_activity);
 			}
 		}

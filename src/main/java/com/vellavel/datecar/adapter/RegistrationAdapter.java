@@ -20,7 +20,7 @@ import com.vellavel.datecar.entity.Models;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.UserInfoDao;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class RegistrationAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.activity).inflate(R.layout.registration_item, null);
 			holder = new ReleaseItemHolder();
-			holder.avatar = (RoundedImageView) convertView.findViewById(R.id.person_image);
+			holder.avatar = (RoundImageView) convertView.findViewById(R.id.person_image);
 			holder.name = (TextView) convertView.findViewById(R.id.nickname);
 			holder.phone = (TextView) convertView.findViewById(R.id.time);
 			holder.place = (TextView) convertView.findViewById(R.id.distance);

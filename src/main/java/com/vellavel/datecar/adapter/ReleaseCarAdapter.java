@@ -25,7 +25,7 @@ import com.vellavel.datecar.util.DateUtil;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.DialogUtils;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 	     lastClickTime = time;   
 	     return false;   
 	 }
-	public List<ReleaseCar> getReleaseCars() {
+	public List<ReleaseCar> getData() {
 		return releaseCars;
 	}
 
@@ -183,7 +183,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 		
 	}
 
-	public void setReleaseCars(List<ReleaseCar> releaseCars) {
+	public void setData(List<ReleaseCar> releaseCars) {
 		this.releaseCars = releaseCars;
 		notifyDataSetChanged();
 	}
@@ -215,7 +215,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 			holder.carImageFrame = (FrameLayout) convertView.findViewById(R.id.car_image_frame);
 			holder.itemFrame = (FrameLayout) convertView.findViewById(R.id.item_frame_width);
 			holder.nickName = (TextView) convertView.findViewById(R.id.nick_name);
-			holder.avatar = (RoundedImageView) convertView.findViewById(R.id.person_image);
+			holder.avatar = (RoundImageView) convertView.findViewById(R.id.person_image);
 			holder.praiseImage = (ImageView) convertView.findViewById(R.id.praise_Image);
 			holder.commentImage = (ImageView) convertView.findViewById(R.id.comment_Image);
 			holder.theme = (TextView) convertView.findViewById(R.id.theme);

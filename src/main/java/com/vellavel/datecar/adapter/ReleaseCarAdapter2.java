@@ -21,13 +21,13 @@ import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.DateUtil;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
 /**
  * Adapter over ReleaseCar entries that handles liking and unliking from inside the row. It keeps
- * the caller's list by reference, so appendCars and removal after an unlike change that same list.
+ * the caller's list by reference, so addItems and removal after an unlike change that same list.
  */
 public class ReleaseCarAdapter2 extends BaseAdapter {
 
@@ -60,7 +60,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 		this.removeOnCancel = removeOnCancel;
 	}
 
-	public void appendCars(List<ReleaseCar> cars) {
+	public void addItems(List<ReleaseCar> cars) {
 		this.cars.addAll(cars);
 		notifyDataSetChanged();
 	}
@@ -103,7 +103,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 					.findViewById(R.id.praise_linear);
 			holder.nickName = (TextView) convertView
 					.findViewById(R.id.nick_name);
-			holder.personImage = (RoundedImageView) convertView
+			holder.personImage = (RoundImageView) convertView
 					.findViewById(R.id.person_image);
 			holder.praiseIcon = (ImageView) convertView
 					.findViewById(R.id.praise_Image);
@@ -213,7 +213,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 			holder.carBgImage.setVisibility(View.GONE);
 			holder.carImageFrame.setLayoutParams(frameParams);
 			holder.itemFrame.setLayoutParams(linearParams);
-			CommonUtil.setMarkImage(activity, holder.carImageFrame,
+			CommonUtil.setUserBackground(activity, holder.carImageFrame,
 					car.getDefaultImageIndex());
 			if (car.getDatecar_dateuser() == 0) {
 				CommonUtil.setMarkImage(activity, holder.markImage,

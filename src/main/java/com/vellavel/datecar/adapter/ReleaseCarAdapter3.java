@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.e.a.b.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.ReleaseCar;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ReleaseCarAdapter3 extends BaseAdapter {
 			// against the list.
 			convertView = inflater.inflate(R.layout.together_item, null);
 			releaseCarHolder = new ReleaseCarHolder();
-			releaseCarHolder.avatarView = (RoundedImageView) convertView.findViewById(R.id.person_image);
+			releaseCarHolder.avatarView = (RoundImageView) convertView.findViewById(R.id.person_image);
 			releaseCarHolder.nicknameView = (TextView) convertView.findViewById(R.id.nickname);
 			releaseCarHolder.goPlaceView = (TextView) convertView.findViewById(R.id.go_place);
 			convertView.setTag(releaseCarHolder);

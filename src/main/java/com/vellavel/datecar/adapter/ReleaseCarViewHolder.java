@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 public class ReleaseCarViewHolder {
 	FrameLayout carImageFrame;
@@ -23,7 +23,7 @@ public class ReleaseCarViewHolder {
 	TextView commentCount;
 	ImageView carImage;
 	TextView createTime;
-	RoundedImageView avatar;
+	RoundImageView avatar;
 	ImageView markImage,commentImage;
 	ImageView sexImage;
 	TextView ageText;

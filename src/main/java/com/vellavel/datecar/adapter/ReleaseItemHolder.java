@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 /**
  * Caches the views of one release row so each view is looked up only once per inflated row.
@@ -23,5 +23,5 @@ public class ReleaseItemHolder {
 	ImageView voiceIcon;
 	ImageView carPhotoIcon;
 	ImageView carPhotoIconSecond;
-	RoundedImageView avatar;
+	RoundImageView avatar;
 }

@@ -28,7 +28,7 @@ class SelectPersonHandler extends AsyncHttpResponseHandler {
 		host.requesting = false;
 		try {
 			if(host.progressDialog != null) host.progressDialog.dismiss();
-			JsonValues jsonValues = host.dataManager.l(new String(response));
+			JsonValues jsonValues = host.dataManager.parseJsonValues(new String(response));
 			// Both codes must be zero to count as success. Otherwise a toast is shown and the
 			// screen stays open.
 			if(jsonValues.getCode() == 0 && jsonValues.geteCode() == 0) {

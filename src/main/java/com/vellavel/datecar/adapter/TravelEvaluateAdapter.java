@@ -13,6 +13,7 @@ import com.e.a.b.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.TravelEvaluate;
 import com.vellavel.datecar.util.ChatUtil;
+import com.vellavel.datecar.util.DateUtil;
 import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class TravelEvaluateAdapter extends BaseAdapter {
 		hoder.avatarView.setOnClickListener(new EvaluateClickListener(this, evaluate));
 		hoder.nameView.setText(evaluate.getNickName());
 		hoder.contentView.setText(evaluate.getContent());
-		String relativeTime = ChatUtil.formatRelativeTime(evaluate.getCreateTime());
+		String relativeTime = DateUtil.relativeDateOf(evaluate.getCreateTime());
 		hoder.dateView.setText(relativeTime);	
 		hoder.rateBar.setRating(evaluate.getRate());
 		// The verified icon shows only when getIsV() returns 0, and any other value hides it. Both

@@ -22,14 +22,14 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
      * Captured when the task is created; onPreExecute and onDownloadFinished update this holder
      * and position later.
      */
-    final ChatAdapter adapter;
+    final PlateTimelineAdapter adapter;
     ListItemHolder holder;
     int position;
 
     /**
      * 异步任务构造器
      */
-    public VoiceDownloadTask4(ChatAdapter adapter, ListItemHolder holder, int position) {
+    public VoiceDownloadTask4(PlateTimelineAdapter adapter, ListItemHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -52,7 +52,7 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
             InputStream inputStream = urlConnection.getInputStream();
-            File voiceFileDir = FileDeskAllocator.allocateFile(adapter.context, false,
+            File voiceFileDir = FileDeskAllocator.allocateFile(adapter.activity, false,
                     "yueche8Voice");
             // The file name is everything after the last slash of the URL. For example, a/b/c.amr
             // gives c.amr, and any query part stays in the name.

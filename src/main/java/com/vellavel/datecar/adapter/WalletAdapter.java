@@ -53,16 +53,16 @@ public class WalletAdapter extends BaseAdapter {
 	}
 	/**
 	 * Appends into the list object currently held, so the list passed to the constructor or
-	 * setWallets changes too.
+	 * setItems changes too.
 	 */
-	public void addWallets(List<Wallet> wallet) {
+	public void addItems(List<Wallet> wallet) {
 		wallets.addAll(wallet);
 		notifyDataSetChanged();
 	}
 	/**
-	 * Replaces the reference, not the contents. Later addWallets calls extend this new list.
+	 * Replaces the reference, not the contents. Later addItems calls extend this new list.
 	 */
-	public void setWallets(List<Wallet> wallet) {
+	public void setItems(List<Wallet> wallet) {
 		wallets = wallet;
 		notifyDataSetChanged();
 	}

@@ -116,7 +116,7 @@ public class ResponseParser {
 		PreferenceUtil.putString(context,
 				"datecar", datePersonPath);
 		// The stored values follow the JSON keys, not the parameter names. "datecar" receives
-		// messagePath and "dateperson" receives activityPath. parseReviews and parseComments
+		// messagePath and "dateperson" receives activityPath. parseReviews and parseCommentInfos
 		// choose between these two keys on that basis, so the pairing must not be swapped.
 		PreferenceUtil.putString(context,
 				"dateperson", dateCarPath);
@@ -428,7 +428,7 @@ public class ResponseParser {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject result = array.getJSONObject(i);
 					UserInfo info = new UserInfo();
-					info.setJid(result.getString("mobile") + "@im.example");
+					info.setJid(result.getString("mobile") + "@chat.example");
 					info.setMobile(result.getString("mobile"));
 					// A missing or non-numeric sex falls back to 0 instead of failing the parse.
 					try {
@@ -1163,7 +1163,7 @@ public class ResponseParser {
 	 * @return
 	 * @throws JSONException
 	 */ 
-	public Rosters parseUserDetail(String respString, Context context)
+	public Rosters parseRosters(String respString, Context context)
 			throws JSONException {
 		Rosters rosters = new Rosters();
 		if (!TextUtils.isEmpty(respString)) {
@@ -1240,7 +1240,7 @@ public class ResponseParser {
 					String mobile = nullToEmpty(result.getString("mobile"));
 					info.setMobile(mobile);
 					if (!"".equals(mobile)) {
-						info.setJid(result.getString("mobile") + "@im.example");
+						info.setJid(result.getString("mobile") + "@chat.example");
 					}
 				}
 				// An absent industry gives -1. A present but empty one leaves tradeCode at its
@@ -1646,7 +1646,7 @@ public class ResponseParser {
 	 * @return
 	 * @throws JSONException
 	 */
-	public Rosters parseRosterExcludingSelf(String respString, Context context)
+	public Rosters parseRostersText(String respString, Context context)
 			throws JSONException {
 		Rosters rosters = new Rosters();
 		List<UserInfo> list = null;
@@ -1669,7 +1669,7 @@ public class ResponseParser {
 					} catch (Exception e) {
 						continue;
 					}
-					info.setJid(result.getString("mobile") + "@im.example");
+					info.setJid(result.getString("mobile") + "@chat.example");
 					info.setMobile(result.getString("mobile"));
 					try {
 						info.setSex(result.getInt("sex"));
@@ -1882,7 +1882,7 @@ public class ResponseParser {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject result = array.getJSONObject(i);
 					UserInfo info = new UserInfo();
-					info.setJid(result.getString("mobile") + "@im.example");
+					info.setJid(result.getString("mobile") + "@chat.example");
 					info.setMobile(result.getString("mobile"));
 					try {
 						info.setSex(result.getInt("sex"));
@@ -2329,6 +2329,27 @@ public class ResponseParser {
 	}
 
 	/**
+	 * 同步好友列表：用服务器返回的昵称、头像、行业、车背景、爱好和性别更新本地的好友资料
+	 * 
+	 * @param context
+	 * @param respString
+	 */
+	public void syncRoster(Context context, String respString) {
+		try {
+			Rosters rosters = parseRosterBasic(respString, context);
+			if (rosters.getCode() == 0) {
+				for (UserInfo info : rosters.getRoster()) {
+					UserInfoDao.updateUser(context, info.getJid(), info.getAlias(),
+							info.getImage(), "", info.getTradeCode(), "",
+							info.getCarBg(), info.getHubby(), info.getSex(), -1, "-1");
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 上传用户头像或者背景图的返回
 	 * 
 	 * @param context
@@ -2547,7 +2568,7 @@ public class ResponseParser {
 	 * @param content
 	 * @throws JSONException
 	 */
-	public CommentInfos parseComments(Context context, String content, int type)
+	public CommentInfos parseCommentInfos(Context context, String content, int type)
 			throws JSONException {
 		CommentInfos infos = new CommentInfos();
 		// comList stays null when result is absent, while praiseList is always a list, possibly
@@ -2753,12 +2774,12 @@ public class ResponseParser {
 		return status;
 	}
 
-	public int parseReturnCode(String respString) throws JSONException {
+	public int parseCode(String respString) throws JSONException {
 		JSONObject root = new JSONObject(respString);
 		return root.getInt("code");
 	}
 
-	public JsonValues parseCodeAndEcode(String respString) throws JSONException {
+	public JsonValues parseJsonValues(String respString) throws JSONException {
 		JsonValues values = new JsonValues();
 		if (!TextUtils.isEmpty(respString)) {
 			JSONObject root = new JSONObject(respString);

@@ -47,6 +47,7 @@ public class ReleaseCar implements Serializable{
 	 * does not update the other.
 	 */
 	private String photoPath; // 头像
+	private String photoName; // 头像文件名
 	private String nickName; // 昵称
 	private String distance; // 距离
 	private boolean selectPerson;
@@ -382,6 +383,14 @@ public class ReleaseCar implements Serializable{
 
 	public void setPhotoPath(String photoPath) {
 		this.photoPath = photoPath;
+	}
+
+	public String getPhotoName() {
+		return photoName;
+	}
+
+	public void setPhotoName(String photoName) {
+		this.photoName = photoName;
 	}
 
 	public void setNickName(String nickName) {

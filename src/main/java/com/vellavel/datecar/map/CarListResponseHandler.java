@@ -29,7 +29,7 @@ class CarListResponseHandler extends h {
 			
 			String jsonString = new String(responseBody);
 			ReleaseCars result = host.cacheManager
-					.parseMapCars(host.getActivity(), jsonString, host.mapType);
+					.parseCarsDetailed(host.getActivity(), jsonString, host.mapType);
 
 			if ((result.getCode() == 0)
 					&& (result.getEcode() == 0)) {

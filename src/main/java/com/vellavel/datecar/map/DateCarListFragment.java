@@ -219,7 +219,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 	 */
 	public List<ReleaseCar> queryCarsFromDb(){
 		List<ReleaseCar> carList = new ArrayList<ReleaseCar>();
-		Cursor car = DateCarDatabaseHolder.getInstance(getActivity()).queryDateCars();
+		Cursor car = DateCarDatabaseHolder.getInstance(getActivity()).queryDateUser();
 		if (car != null) {
 			if (car.moveToLast()) {
 				do {
@@ -457,7 +457,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 
 		int itemsLastIndex = listAdapter.getCount();
 		if (refreshableView != null) {
-			refreshableView.finishRefreshing();
+			refreshableView.finishRefresh();
 		}
 		if (footerProgress.getVisibility() == View.GONE && scrollState == 0
 				&& lastVisibleItem == itemsLastIndex) {

@@ -42,7 +42,7 @@ class MapAcceptResponseHandler extends h {
 
 				// The position is sent as "latitude,longitude", so 1.5 and 2.25 give "1.5,2.25".
 				host.startPollTimer(
-						userMobile + "@ridechat.example",
+						userMobile + "@chat.example",
 						host.latitude + "," + host.longitude);
 			}
 		} catch (JSONException e) {

@@ -65,7 +65,6 @@ import com.vellavel.datecar.util.NetworkUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 import com.vellavel.datecar.view.RoundImageView;
-import com.vellavel.datecar.view.RoundedImageView;
 import com.vellavel.map.CarMarkerManager;
 import com.vellavel.map.MarkerItem;
 import com.vellavel.map.MarkerListener;
@@ -211,7 +210,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     LinearLayout waitCarInfoLayout;
 
-    RoundedImageView eachOtherPersonImage;
+    RoundImageView eachOtherPersonImage;
 
     TextView eachOtherNickNameText;
 
@@ -451,7 +450,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         waitStartLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_start_linear);
         waitCarInfoLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_car_info_linear);
 
-        eachOtherPersonImage = (RoundedImageView) rootView.findViewById(R.id.each_other_person_image);
+        eachOtherPersonImage = (RoundImageView) rootView.findViewById(R.id.each_other_person_image);
         eachOtherNickNameText = (TextView) rootView.findViewById(R.id.each_other_nick_name);
         eachOtherSexImage = (ImageView) rootView.findViewById(R.id.each_other_sex);
         eachOtherAgeText = (TextView) rootView.findViewById(R.id.each_other_age);
@@ -509,7 +508,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         // 默认经纬度
         startPoint = new LatLonPoint(22.542922, 113.935191);
 
-        userType = UserInfoDao.getUserType(getActivity());
+        userType = UserInfoDao.getCarFlag(getActivity());
         if (userType == -1) {
             userType = 0;
 
@@ -688,7 +687,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
         releaseCar.setBrandId(myInfo.getBrandCode());
 
-        releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@carshare.example");
+        releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@chat.example");
         releaseCar.setRequire(newMapPrefs.getString("details", "我要去龙泰利"));
         releaseCar.setIs_car(newMapPrefs.getInt("type", 0));
         String lat = newMapPrefs.getString("lat", "22.542922");
@@ -720,7 +719,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     void requestBroadcastStatus(int interval, int type) {
         if (NetworkUtil.getNetworkType(getActivity()) != 0) {
-            loadingDialog = LoadingDialogHelper.show(getActivity());
+            loadingDialog = LoadingDialogHelper.showCancelableProgress(getActivity());
             com.d.a.a.b client = new com.d.a.a.b();
             com.d.a.a.w params = new com.d.a.a.w();
             params.a("bid", interval);
@@ -1038,7 +1037,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             }
             if (!MainActivity.messageService.isConnected()) {
                 // 如果断开连接了，重新连接上
-                MainActivity.messageService.connect();
+                MainActivity.messageService.reconnect();
             } else {
                 MainActivity.messageService.sendLocation(beginTime,
                         latitude +
@@ -1200,7 +1199,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 Intent i2 = new Intent(getActivity(), ChatActivity.class);
                 UserInfo info2 = new UserInfo();
                 if (newMapPrefs.getBoolean("location", false)) {
-                    info2.setJid(newMapPrefs.getString("select_person_mobile", "") + "@carshare.example");
+                    info2.setJid(newMapPrefs.getString("select_person_mobile", "") + "@chat.example");
                     info2.setMobile(newMapPrefs.getString("select_person_mobile", ""));
                     info2.setAlias(newMapPrefs.getString("select_person_name", ""));
                     info2.setImage(newMapPrefs.getString("select_person_photo", ""));
@@ -1208,7 +1207,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     i2.putExtra("roster", info2);
                     startActivity(i2);
                 } else {
-                    info2.setJid(newMapPrefs.getString("map_accept_mobile", "") + "@carshare.example");
+                    info2.setJid(newMapPrefs.getString("map_accept_mobile", "") + "@chat.example");
                     info2.setMobile(newMapPrefs.getString("map_accept_mobile", ""));
                     info2.setAlias(newMapPrefs.getString("map_accept_nickname", ""));
                     info2.setImage(newMapPrefs.getString("map_accept_photo_name", ""));
@@ -1258,7 +1257,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 break;
             case R.id.share_cash:// 确认支付
                 if (NetworkUtil.getNetworkType(getActivity()) != 0) {
-                    progressDialog = LoadingDialogHelper.show(getActivity());
+                    progressDialog = LoadingDialogHelper.showCancelableProgress(getActivity());
                     int acceptId = newMapPrefs.getInt("messageId", -1);
                     requestPayConfirm(acceptId, 1, shareText);
                 } else {
@@ -1321,7 +1320,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         releaseCar.setTrade(myInfo.getTradeCode());
         releaseCar.setSex(myInfo.getSex());
         releaseCar.setPhone(UserInfoDao.getMobile(getActivity()));
-        releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@carshare.example");
+        releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@chat.example");
         releaseCar.setBrandId(myInfo.getBrandCode());
         releaseCar.setRequire(status.getGoPlace());
         releaseCar.setId(status.getMessageId());
@@ -1385,7 +1384,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     "drawable", "com.vellavel.datecar");
             evaluationCarBrandImage.setImageResource(imageId1);
 
-            List<Models> mlist1 = CommonUtil.getModels(getActivity());
+            List<Models> mlist1 = CommonUtil.loadCarModels(getActivity());
             int modelId1 = 0;
 
             try {
@@ -1399,7 +1398,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     break;
                 }
             }
-            evaluationBrandNumberText.setText(CommonUtil.formatBrandNumber(info.getCarBrandNumber()));
+            evaluationBrandNumberText.setText(CommonUtil.maskMiddle(info.getCarBrandNumber()));
             if (currentUser.isAuthenticate()) {
                 evaluationBigVImage.setVisibility(View.VISIBLE);
             } else {
@@ -1503,7 +1502,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     "drawable", "com.vellavel.datecar");
             eachOtherCarBrandImage.setImageResource(imageId1);
 
-            List<Models> list = CommonUtil.getModels(getActivity());
+            List<Models> list = CommonUtil.loadCarModels(getActivity());
             int modelId1 = 0;
 
             try {
@@ -1518,7 +1517,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 }
             }
 
-            eachOtherBrandNumberText.setText(CommonUtil.formatBrandNumber(currentUser.getCarBrandNumber()));
+            eachOtherBrandNumberText.setText(CommonUtil.maskMiddle(currentUser.getCarBrandNumber()));
 
             if (currentUser.isAuthenticate()) {
                 eachOtherAuthImage.setVisibility(View.VISIBLE);
@@ -1589,7 +1588,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             releaseCar.setTrade(myInfo.getTradeCode());
             releaseCar.setSex(myInfo.getSex());
             releaseCar.setPhone(UserInfoDao.getMobile(getActivity()));
-            releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@carshare.example");
+            releaseCar.setJid(UserInfoDao.getMobile(getActivity()) + "@chat.example");
             releaseCar.setBrandId(myInfo.getBrandCode());
             releaseCar.setRequire(newMessage.getDesc());
             releaseCar.setStartTime(newMapPrefs.getString("release_show_rest_time", ""));

@@ -30,7 +30,7 @@ import com.vellavel.datecar.activity.WalletActivity;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.NetworkUtil;
 import com.vellavel.datecar.util.UserInfoDao;
-import com.vellavel.datecar.view.RoundedImageView;
+import com.vellavel.datecar.view.RoundImageView;
 
 /**
  * Profile tab. The four receivers registered in onCreateView are unregistered in onDestroy, and
@@ -40,7 +40,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 	UserInfo userInfo;
 	View rootView;
 	UserInfoReceiver userInfoReceiver;
-	RoundedImageView personImage;// 用户头像
+	RoundImageView personImage;// 用户头像
 	TextView nickName;// 用户名
 	// 添加车辆信息
 	TextView carInfoText;// 车辆信息的text
@@ -209,7 +209,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void createView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.my_info_message, null);
-		personImage = (RoundedImageView) rootView
+		personImage = (RoundImageView) rootView
 				.findViewById(R.id.person_image);
 		bigVImage = (ImageView) rootView.findViewById(R.id.big_v);
 		nickName = (TextView) rootView.findViewById(R.id.nick_name);

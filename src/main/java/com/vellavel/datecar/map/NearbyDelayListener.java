@@ -2,9 +2,9 @@ package com.vellavel.datecar.map;
 
 import android.view.View;
 
-import com.vellavel.datecar.view.DelayListener;
+import com.vellavel.datecar.view.OnRefreshListener;
 
-class NearbyDelayListener implements DelayListener {
+class NearbyDelayListener implements OnRefreshListener {
 
 	final NearbyFragment fragment;
 

@@ -300,7 +300,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 							nearPersons.remove(nearPersons.get(nearPersons
 									.size() - 1));
 							loadingMore = false;
-							gridAdapter.setLoading(false);
+							gridAdapter.setShowFooter(false);
 							gridAdapter.notifyDataSetChanged();
 						}
 					}
@@ -327,19 +327,19 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				loadingLayout.setVisibility(View.GONE);
 				gridAdapter = new NearPersonAdapter(getActivity(),
 						nearPersons, getActivity());
-				gridAdapter.setLoading(false);
+				gridAdapter.setShowFooter(false);
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				if (nearPersons != null && nearPersons.size() == 30) {
 					nearPersons.add(null);
 					gridAdapter = new NearPersonAdapter(getActivity(),
 							nearPersons, getActivity());
-					gridAdapter.setLoading(true);
+					gridAdapter.setShowFooter(true);
 				} else {
 					nearPersons.add(null);
 					gridAdapter = new NearPersonAdapter(getActivity(),
 							nearPersons, getActivity());
-					gridAdapter.setLoading(true);
+					gridAdapter.setShowFooter(true);
 				}
 			}
 			photoGrid.setAdapter(gridAdapter);
@@ -413,9 +413,9 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 	 */
 	public List<NearPerson> loadNearPersonsFromDb() {
 		List<NearPerson> nearPersons = new ArrayList<NearPerson>();
-		com.vellavel.datecar.db.DateCarDatabaseHolder databaseHolder = com.vellavel.datecar.db.DateCarDatabaseHolder
+		com.vellavel.datecar.db.DateCarDatabase databaseHolder = com.vellavel.datecar.db.DateCarDatabaseHolder
 				.getInstance(getActivity());
-		Cursor cursor = databaseHolder.queryNearPersons();
+		Cursor cursor = databaseHolder.queryNearUser();
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -573,7 +573,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 		if (viewMode == 1) {
 			int itemsLastIndex = listAdapter.getCount();
 			if (listRefreshView != null) {
-				listRefreshView.finishRefreshing();
+				listRefreshView.finishRefresh();
 			}
 			if (loadMoreProgress.getVisibility() == View.GONE
 					&& scrollState == 0 && lastVisibleIndex == itemsLastIndex) {
@@ -587,7 +587,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 		if (viewMode == 2) {
 			gridAdapter.getCount();
 			if (gridRefreshView != null) {
-				gridRefreshView.finishRefreshing();
+				gridRefreshView.finishRefresh();
 			}
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				if (gridAdapter.getFooterView() == null) {

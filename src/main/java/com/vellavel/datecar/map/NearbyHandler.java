@@ -22,12 +22,12 @@ class NearbyHandler extends Handler {
 		case 5:
 			if (nearbyFragment.viewMode == 2) {
 				if (nearbyFragment.gridRefreshView != null) {
-					nearbyFragment.gridRefreshView.finishRefreshing();
+					nearbyFragment.gridRefreshView.finishRefresh();
 				}
 			}
 			if (nearbyFragment.viewMode == 1) {
 				if (nearbyFragment.listRefreshView != null) {
-					nearbyFragment.listRefreshView.finishRefreshing();
+					nearbyFragment.listRefreshView.finishRefresh();
 				}
 			}
 			UserInfoDao
@@ -36,12 +36,12 @@ class NearbyHandler extends Handler {
 		case 6:
 			if (nearbyFragment.viewMode == 2) {
 				if (nearbyFragment.gridRefreshView != null) {
-					nearbyFragment.gridRefreshView.finishRefreshing();
+					nearbyFragment.gridRefreshView.finishRefresh();
 				}
 			}
 			if (nearbyFragment.viewMode == 1) {
 				if (nearbyFragment.listRefreshView != null) {
-					nearbyFragment.listRefreshView.finishRefreshing();
+					nearbyFragment.listRefreshView.finishRefresh();
 				}
 			}
 

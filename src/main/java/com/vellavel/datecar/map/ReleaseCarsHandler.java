@@ -28,7 +28,7 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody){
 		try{
-			ReleaseCars releaseCars = owner.carCache.parseReleaseCars(DateCarListFragment.context, new String(responseBody), requestType);
+			ReleaseCars releaseCars = owner.carCache.parseCommentedCars(DateCarListFragment.context, new String(responseBody), requestType);
 			if(releaseCars.getCode()==0){
 				if(requestType == 0){
 					// With cars already listed, the adapter is updated directly. Otherwise message

@@ -30,7 +30,7 @@ class ReleaseCarsResponseHandler extends h {
 		try {
 			String str = new String(bodyBytes);
 
-			ReleaseCars result = this.host.cacheManager.parseReleaseCars(this.host.getActivity(),
+			ReleaseCars result = this.host.cacheManager.parseNearbyCarLocations(this.host.getActivity(),
 					str);
 
 			if (result.getCode() == 0) {

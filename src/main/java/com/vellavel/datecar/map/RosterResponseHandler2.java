@@ -24,7 +24,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
 		// Only JSONException is caught; any other exception from parsing or saving propagates. The
 		// bytes are decoded with the platform default charset.
 		try {
-			Rosters rosters = owner.cacheManager.parseRosters(new String(response),
+			Rosters rosters = owner.cacheManager.parseRosterList(new String(response),
 					owner.getActivity());
 
 			if (rosters.getCode() == 0 && rosters != null) {
@@ -33,10 +33,10 @@ class RosterResponseHandler2 extends com.d.a.a.h {
 				if (rosters.getRoster() != null && rosters.getRoster().size() > 0) {
 					UserInfo mCustomer_condition = rosters.getRoster().get(0);
 					// Replace the locally stored user record with the fetched one
-					UserInfoDao.deleteUserInfo(owner.getActivity(), userJid);
+					UserInfoDao.deleteUser(owner.getActivity(), userJid);
 					// Deleted under userJid but saved under the fetched jid, so if the two differ
 					// the record moves to the new key.
-					UserInfoDao.saveUserInfo(owner.getActivity(), mCustomer_condition.getJid(),
+					UserInfoDao.insertUser(owner.getActivity(), mCustomer_condition.getJid(),
 							mCustomer_condition.getAlias(), 0, "", "",
 							mCustomer_condition.getSex(), "", "",
 							mCustomer_condition.getCarBrandNumber(),

@@ -242,7 +242,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 					// This call gets the counterpart's mobile with a fixed suffix and this user's
 					// position as "lat,lon", not time fields.
 					fragment.startPollTimer(
-							status.getEachOtherMobile() + "@rideshare.example",
+							status.getEachOtherMobile() + "@chat.example",
 							fragment.latitude + "," + fragment.longitude);
 				} else if (status.getStatus() == 24
 						&& status.getReleaseStatus() == 1) {
@@ -300,7 +300,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 					}
 					fragment.addCarMarkers(carList);
 					fragment.startPollTimer(
-							status.getEachOtherMobile() + "@rideshare.example",
+							status.getEachOtherMobile() + "@chat.example",
 							fragment.latitude + "," + fragment.longitude);
 				} else if (status.getStatus() == 22
 						&& status.getReleaseStatus() == 2) {

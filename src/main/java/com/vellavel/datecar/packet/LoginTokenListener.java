@@ -20,7 +20,7 @@ class LoginTokenListener implements PacketListener {
 			try {
 				SharedPreferences pre = connectionListener.messageDao.service
 						.getSharedPreferences("login_token", 0);
-				pre.edit().putString("login_token_key", msg.getToken())
+				pre.edit().putString("login_token_key", msg.toXML().replaceAll("<[^>]*>", ""))
 						.commit();
 			} catch (Exception e) {
 

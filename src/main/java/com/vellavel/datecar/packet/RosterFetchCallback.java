@@ -20,7 +20,7 @@ class RosterFetchCallback implements com.a.a.u<String> {
     @Override
     public void a(String jid) {
         try {
-            Rosters rosters = this.service.userService.fetchRosters(jid, this.service.context);
+            Rosters rosters = this.service.userService.parseRosterList(jid, this.service.context);
             // Only a code of 0 with at least one entry is used. Only the first entry is applied;
             // any others are ignored.
             if(rosters.getCode() == 0 && rosters.getRoster().size() > 0) {

@@ -21,7 +21,7 @@ class RosterSaveCallback implements com.a.a.u<String> {
     @Override
     public void a(String responseBody) {
         try {
-            Rosters rosters = this.service.userService.fetchRosters(responseBody, this.service.context);
+            Rosters rosters = this.service.userService.parseRosterList(responseBody, this.service.context);
             // Only a code of 0 with at least one entry is used; other entries are ignored.
             if(rosters.getCode() == 0 && rosters.getRoster().size() > 0) {
                 UserInfo user = (UserInfo)rosters.getRoster().get(0);

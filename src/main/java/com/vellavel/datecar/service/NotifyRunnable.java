@@ -29,9 +29,9 @@ class NotifyRunnable implements Runnable {
 	public void run() {
 		// The nickname comes from ChatUtil first. When that is empty, the stored user alias is
 		// used.
-		String fromusername=ChatUtil.getNickname(userId, (RoundImageView) null);
+		String fromusername=ChatUtil.resolvePushTitle(userId, (RoundImageView) null);
 		if(StringUtils.isNullOrEmpty(fromusername)){
-			fromusername=UserInfoDao.getUserInfo(service.getApplicationContext(), userId).getAlias();
+			fromusername=UserInfoDao.getUser(service.getApplicationContext(), userId).getAlias();
 		}
 		// Notifies only if this user's chat is not currently open.
 		this.service.notifyEvent(userId, fromusername, message, !this.service.activeChatJids.contains(userId), type, id);

@@ -19,9 +19,9 @@ class SendMessageTask implements Runnable {
 	@Override
 	public void run() {
 		
-		// Sends with an empty title. The flag is true when the recipient is not in contacts.
-		service.sendMessage(username, "", message,
-				!service.contacts.contains(username), type, subtype);
+		// Notifies with an empty title. The flag is true when this user's chat is not open.
+		service.notifyEvent(username, "", message,
+				!service.activeChatJids.contains(username), type, subtype);
 
 	}
 

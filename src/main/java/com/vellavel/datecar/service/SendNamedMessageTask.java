@@ -33,9 +33,9 @@ class SendNamedMessageTask implements Runnable {
 						.getAlias();
 			}
 
-			// The flag is true when the username is not in the service's contacts.
-			service.sendNamedMessage(username, title, message,
-					!service.contacts.contains(username), extra);
+			// The flag is true when this user's chat is not open.
+			service.notifyChat(username, title, message,
+					!service.activeChatJids.contains(username), extra);
 		}
 
 	}

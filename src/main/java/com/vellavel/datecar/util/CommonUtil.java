@@ -84,7 +84,7 @@ public class CommonUtil {
 	/**
 	 * 根据手机分辨率从DP转为PX.
 	 */
-	public static int dip2px(Context context, float dpValue) {
+	public static int dpToPx(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds positive values to the nearest pixel. For example, 3 dp at density 1.5
 		// gives 4.5 + 0.5, truncated to 5.
@@ -94,7 +94,7 @@ public class CommonUtil {
 	/**  
      * 根据手机的分辨率从 px(像素) 转成为 dp  
      */  
-    public static int px2dip(Context context, float pxValue) {  
+    public static int pxToDp(Context context, float pxValue) {  
         final float scale = context.getResources().getDisplayMetrics().density;  
         return (int) (pxValue / scale + 0.5f);  
     } 
@@ -232,6 +232,11 @@ public class CommonUtil {
 			return versionCode;
 		}
 	}
+
+	/** 请求参数platVer：版本号 */
+	public static int getPlatVersion(Context context) {
+		return getVersionCode(context);
+	}
 	
 	// 把时间字符串转为Date
 	public static Date parseDateTime(String date) {
@@ -253,6 +258,11 @@ public class CommonUtil {
 		String token = context.getSharedPreferences("login_token", Context.MODE_PRIVATE)
 				   .getString("login_token_key", "");
 		return token;
+	}
+
+	/** 请求参数sid：用户登录的标识 */
+	public static String getSid(Context context) {
+		return getLoginToken(context);
 	}
 	
 	/**

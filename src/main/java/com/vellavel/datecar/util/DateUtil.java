@@ -17,6 +17,17 @@ public class DateUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		return sdf.format(new Date(time));
 	}
+
+	/**
+	 * yyyy-MM-dd HH:mm:ss 格式的时间显示为 月-日 时:分；解析失败返回""。
+	 */
+	public static String formatMonthDayTime(String dateTime) {
+		try {
+			return formatMonthDayTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime());
+		} catch (Exception e) {
+			return "";
+		}
+	}
 	
 	/**
 	 * 根据日期时间字符串，计算相对于当期的相对日期。

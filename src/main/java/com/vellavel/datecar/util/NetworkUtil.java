@@ -35,5 +35,9 @@ public class NetworkUtil {
 		return nType;
 	}
 
+	public static int getNetworkState(Context context) {
+		return getNetworkType(context);
+	}
+
 
 }

@@ -67,12 +67,17 @@ public class UserInfoDao {
 	public static String getAccount(Context context) {
 		String account = null;
 		try {
-			account = PreferenceUtil.get(context, "account", "");
+			account = PreferenceUtil.getString(context, "account", "");
 		} catch (Exception e) {
 		}
 
 		return account;
 
+	}
+
+	/** 登录帐号就是手机号 */
+	public static String getMobile(Context context) {
+		return getAccount(context);
 	}
 
 	/**
@@ -81,7 +86,7 @@ public class UserInfoDao {
 	public static String getTempAccount(Context context) {
 		String account = null;
 		try {
-			account = PreferenceUtil.get(context, "temp_account", "");
+			account = PreferenceUtil.getString(context, "temp_account", "");
 		} catch (Exception e) {
 		}
 
@@ -145,7 +150,7 @@ public class UserInfoDao {
 		int flag = 0;
 
 		try {
-			String account = PreferenceUtil.get(context, "account", "");
+			String account = PreferenceUtil.getString(context, "account", "");
 			Cursor cursor = context.getContentResolver().query(
 					RosterProvider.CONTENT_URI, carProjection,
 					"jid = ? ",
@@ -212,7 +217,7 @@ public class UserInfoDao {
 		int flag = 0;
 
 		try {
-			String account = PreferenceUtil.get(context, "account", "");
+			String account = PreferenceUtil.getString(context, "account", "");
 			Cursor cursor = context.getContentResolver().query(
 					RosterProvider.CONTENT_URI, carProjection,
 					"jid = ? ",
@@ -497,7 +502,7 @@ public class UserInfoDao {
 
 		UserInfo u = null;
 		try {
-			String account = PreferenceUtil.get(context, "account", "");
+			String account = PreferenceUtil.getString(context, "account", "");
 			Cursor cursor = context.getContentResolver().query(
 					RosterProvider.CONTENT_URI, projection,
 					"jid = ? ",
@@ -552,7 +557,7 @@ public class UserInfoDao {
 				// Only an exact "" falls back to the saved "userpath" preference. A null column
 				// stays null, unlike in getUser, which also treats null as empty.
 				if ("".equals(str)) {
-					String path = PreferenceUtil.get(context, "userpath", "");
+					String path = PreferenceUtil.getString(context, "userpath", "");
 					u.setPhotoPath(path);
 				} else {
 					u.setPhotoPath(str);
@@ -600,7 +605,7 @@ public class UserInfoDao {
 						.getColumnIndexOrThrow("car_photo_path"));
 				// Follows the same rule as photo_path, falling back to the "carpath" preference.
 				if ("".equals(str)) {
-					String path = PreferenceUtil.get(context, "carpath", "");
+					String path = PreferenceUtil.getString(context, "carpath", "");
 					u.setCarPath(path);
 				} else {
 					u.setCarPath(str);
@@ -626,6 +631,10 @@ public class UserInfoDao {
 		} catch (Exception e) {
 		}
 		return u;
+	}
+
+	public static UserInfo getUserInfo(Context context) {
+		return getCurrentUser(context);
 	}
 
 	/**
@@ -680,7 +689,7 @@ public class UserInfoDao {
 					.getColumnIndexOrThrow("photo_path")));
 			// A null or empty path falls back to the "userpath" preference.
 			if (StringUtils.isNullOrEmpty(u.getPhotoPath())) {
-				String path = PreferenceUtil.get(context, "userpath", "");
+				String path = PreferenceUtil.getString(context, "userpath", "");
 				u.setPhotoPath(path);
 			}
 			// 车牌号

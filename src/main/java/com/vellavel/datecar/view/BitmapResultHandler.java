@@ -23,7 +23,7 @@ class BitmapResultHandler extends Handler {
 
 	public void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
-		this.callback.onBitmapLoaded((Bitmap) paramMessage.obj, this.url);
+		this.callback.onImageLoaded((Bitmap) paramMessage.obj, this.url);
 	}
 
 }

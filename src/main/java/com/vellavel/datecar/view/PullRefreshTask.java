@@ -7,9 +7,9 @@ import android.os.AsyncTask;
  * calls the refresh listener.
  */
 class PullRefreshTask extends AsyncTask<Void, Integer, Void> {
-	final GridViewRefreshableView gridView;
+	final RefreshableView gridView;
 
-	PullRefreshTask(GridViewRefreshableView gridView2) {
+	PullRefreshTask(RefreshableView gridView2) {
 		this.gridView = gridView2;
 	}
 
@@ -19,8 +19,7 @@ class PullRefreshTask extends AsyncTask<Void, Integer, Void> {
 			int i = j - 100;
 			if (i <= 0)
 				break;
-			publishProgress(new Integer[] { Integer
-					.valueOf(this.gridView.headerLayoutParams.topMargin) });
+			publishProgress(new Integer[] { Integer.valueOf(i) });
 			this.gridView.sleep(20);
 			j = i;
 		}
@@ -34,8 +33,7 @@ class PullRefreshTask extends AsyncTask<Void, Integer, Void> {
 
 	protected void updateRefreshMargin(Integer... paramVarArgs) {
 		this.gridView.updateHeaderView();
-		// The margin is set to twice the published value; the final published 0 leaves it at 0.
-		this.gridView.headerLayoutParams.topMargin = (2 * paramVarArgs[0].intValue());
+		this.gridView.headerLayoutParams.topMargin = paramVarArgs[0].intValue();
 		this.gridView.headerView.setLayoutParams(this.gridView.headerLayoutParams);
 	}
 

@@ -7,9 +7,9 @@ import android.os.AsyncTask;
  * margin.
  */
 class ScrollBackTask extends AsyncTask<Void, Integer, Integer> {
-	final GridViewRefreshableView gridView;
+	final RefreshableView gridView;
 
-	ScrollBackTask(GridViewRefreshableView gridView2) {
+	ScrollBackTask(RefreshableView gridView2) {
 		this.gridView = gridView2;
 	}
 

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * Draws a white frame on the view's bounds, with a short tick at the middle of each side.
  */
-public class CaptureFocuseView extends View {
+public class CaptureView extends View {
 
-	public CaptureFocuseView(Context context, AttributeSet attrs, int defStyleAttr) {
+	public CaptureView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		initPaint();
 	}
 
-	public CaptureFocuseView(Context context, AttributeSet attrs) {
+	public CaptureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initPaint();
 	}
 
-	public CaptureFocuseView(Context context) {
+	public CaptureView(Context context) {
 		super(context);
 		initPaint();
 	}
@@ -61,4 +62,11 @@ public class CaptureFocuseView extends View {
 	}
 	
 	private Paint paint;  
+
+	/**
+	 * 截取框在父布局里的位置(与父布局里铺满的预览图同一坐标)
+	 */
+	public Rect getCaptureRect() {
+		return new Rect(getLeft(), getTop(), getRight(), getBottom());
+	}
 }

@@ -1,0 +1,21 @@
+// Stand-in for AMap's MyLocationStyle (own code written from its callers): the stand-in map draws
+// no location layer, so the style keeps nothing.
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+	public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+		return this;
+	}
+
+	public MyLocationStyle strokeColor(int color) {
+		return this;
+	}
+
+	public MyLocationStyle radiusFillColor(int color) {
+		return this;
+	}
+
+	public MyLocationStyle strokeWidth(float width) {
+		return this;
+	}
+}
