@@ -2,9 +2,10 @@
 // Store.DOMAIN. SASL PLAIN against the registered users (user = mobile), whose <success> carries a
 // fresh session token (Store.newSession) as its text; resource bind and session; the roster (the people
 // a user added and who added him, in Store.User.roster); presence; message relay with every child kept;
-// offline storage until the next initial presence; XEP-0199 ping; a privacy list (XEP-0016) for the
-// blacklist (Store.User.blocked); a conflict stream error to the older stream when an account logs in
-// again; and, as the Pusher, the stanzas that the HTTP side causes. State is shared under Store.class.
+// offline storage until the next initial presence; XEP-0199 ping; the blacklist, a roster group
+// (Store.User.blocked: their messages are dropped); a conflict stream error to the older stream when an
+// account logs in again; and, as the Pusher, the stanzas that the HTTP side causes. State is shared
+// under Store.class.
 package datecar.server;
 
 import java.io.EOFException;
@@ -20,8 +21,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -350,8 +353,6 @@ final class XmppServer implements Pusher {
 				reply(e, "result", "<bind xmlns=\"" + ns + "\"><jid>" + esc(jid) + "</jid></bind>");
 			} else if (ns.equals("jabber:iq:roster")) {
 				roster(e, q);
-			} else if (ns.equals("jabber:iq:privacy")) {
-				privacy(e, q);
 			} else if (q == null || ns.equals("urn:ietf:params:xml:ns:xmpp-session") || ns.equals("urn:xmpp:ping")) {
 				reply(e, "result", null);
 			} else {
@@ -370,11 +371,17 @@ final class XmppServer implements Pusher {
 			return it.toString();
 		}
 
+		/**
+		 * Roster get and set. An item in the group "blacklist" (the app's blacklist) goes to the owner's
+		 * blocked users alone; any other item makes the two users each other's contacts.
+		 */
 		private void roster(El e, El q) {
 			if ("get".equals(e.attr("type"))) {
 				StringBuilder sb = new StringBuilder("<query xmlns=\"jabber:iq:roster\">");
 				synchronized (Store.class) {
-					for (String c : Store.user(mobile).roster)
+					Set<String> all = new LinkedHashSet<String>(Store.user(mobile).roster);
+					all.addAll(Store.user(mobile).blocked);
+					for (String c : all)
 						sb.append(item(mobile, c, false));
 				}
 				reply(e, "result", sb.append("</query>").toString());
@@ -382,28 +389,33 @@ final class XmppServer implements Pusher {
 			}
 			List<String[]> pushes = new ArrayList<String[]>();
 			synchronized (Store.class) {
+				Store.User me = Store.user(mobile);
 				for (Object k : q.kids) {
 					if (!(k instanceof El))
 						continue;
-					El it = (El) k;
+					El it = (El) k, g = it.child("group");
 					String c = local(it.attr("jid"));
 					Store.User other = Store.user(c);
 					if (other == null || c.equals(mobile))
 						continue;
 					boolean remove = "remove".equals(it.attr("subscription"));
-					if (remove) {
-						Store.user(mobile).roster.remove(c);
-						other.roster.remove(mobile);
-					} else {
-						items.put(mobile + " " + c, it);
-						Store.user(mobile).roster.add(c);
-						other.roster.add(mobile);
-					}
+					boolean black = !remove && g != null && g.text().equals("blacklist");
+					items.put(mobile + " " + c, it);
 					pushes.add(new String[] { mobile, item(mobile, c, remove) });
-					pushes.add(new String[] { c, item(c, mobile, remove) });
+					if (!black && (!remove || other.roster.contains(mobile)))
+						pushes.add(new String[] { c, item(c, mobile, remove) });
 					if (remove) {
+						me.roster.remove(c);
+						me.blocked.remove(c);
+						other.roster.remove(mobile);
 						items.remove(mobile + " " + c);
 						items.remove(c + " " + mobile);
+					} else if (black) {
+						me.blocked.add(c);
+					} else {
+						me.blocked.remove(c);
+						me.roster.add(c);
+						other.roster.add(mobile);
 					}
 				}
 			}
@@ -417,40 +429,6 @@ final class XmppServer implements Pusher {
 					c.send("<iq type=\"set\" id=\"push" + Store.id() + "\" to=\"" + c.jid
 							+ "\"><query xmlns=\"jabber:iq:roster\">" + p[1] + "</query></iq>");
 			}
-		}
-
-		/** One privacy list per user: its deny items of type jid are the user's blocked contacts. */
-		private void privacy(El e, El q) {
-			El list = q.child("list");
-			String name = list != null && list.attr("name") != null ? list.attr("name") : "blacklist";
-			if ("get".equals(e.attr("type"))) {
-				StringBuilder sb = new StringBuilder("<query xmlns=\"jabber:iq:privacy\">");
-				synchronized (Store.class) {
-					if (list == null) {
-						sb.append("<active name=\"" + esc(name) + "\"/><default name=\"" + esc(name) + "\"/>");
-						sb.append("<list name=\"" + esc(name) + "\"/>");
-					} else {
-						sb.append("<list name=\"" + esc(name) + "\">");
-						int order = 1;
-						for (String b : Store.user(mobile).blocked)
-							sb.append("<item type=\"jid\" value=\"" + b + "@" + Store.DOMAIN + "\" action=\"deny\" order=\""
-									+ order++ + "\"/>");
-						sb.append("</list>");
-					}
-				}
-				reply(e, "result", sb.append("</query>").toString());
-				return;
-			}
-			if (list != null) {
-				synchronized (Store.class) {
-					Store.User u = Store.user(mobile);
-					u.blocked.clear();
-					for (Object k : list.kids)
-						if (k instanceof El && "deny".equals(((El) k).attr("action")) && ((El) k).attr("value") != null)
-							u.blocked.add(local(((El) k).attr("value")));
-				}
-			}
-			reply(e, "result", null);
 		}
 
 		/** The connections of this user's available contacts; called holding Store.class. */

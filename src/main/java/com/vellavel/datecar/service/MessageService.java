@@ -99,7 +99,7 @@ public class MessageService extends BaseService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		new Thread(new ServiceStartTask(this)).start();
+		handler.post(new ServiceStartTask(this));
 		return super.onStartCommand(intent, flags, startId);
 	}
 

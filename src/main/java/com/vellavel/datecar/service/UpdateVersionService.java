@@ -47,7 +47,7 @@ public class UpdateVersionService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 已经在下载时不再重复下载
-		if (downloading || intent == null) {
+		if (downloading) {
 			return START_NOT_STICKY;
 		}
 		downloading = true;

@@ -310,18 +310,15 @@ public class CommonUtil {
 				case XmlPullParser.START_TAG:
 					if (xml.getName().equals("car_model")) {
 						model = new Models();
-					}
-					if (xml.getName().equals("brand_model_id")) {
+					} else if (xml.getName().equals("brand_model_id")) {
 						// Advances onto the text node, so each child tag must hold its value as
 						// direct text.
 						xml.next();
 						model.setModel_id(Integer.valueOf(xml.getText()));
-					}
-					if (xml.getName().equals("model_name")) {
+					} else if (xml.getName().equals("model_name")) {
 						xml.next();
 						model.setModelName(xml.getText());
-					}
-					if (xml.getName().equals("brand_id")) {
+					} else if (xml.getName().equals("brand_id")) {
 						xml.next();
 						model.setBrand_id(Integer.valueOf(xml.getText()));
 					}
