@@ -495,7 +495,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 		
 	}
 
-	final void redrawClusters() {
+	public final void redrawClusters() {
 		for (MarkerCluster cluster : clusters)
 			updateMarker(cluster);
 	}
@@ -703,7 +703,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				}else{
 					doLayout.setVisibility(View.GONE);
 				}
-				detailDoLayout.setOnClickListener(new SelectedDetailWaitingClickListener(this));
+				detailDoLayout.setOnClickListener(new IdleClickListener(this));
 			}else{
 				if(releaseCar.getIs_car()==2){
 					detailRegistrationImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_enroll_normal));
@@ -712,7 +712,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				}
 				detailDoLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
 				detailMyDoText.setTextColor(activity.getResources().getColor(R.color.home_tab_color));
-				detailDoLayout.setOnClickListener(new SelectedDetailSignUpClickListener(this,releaseCar));
+				detailDoLayout.setOnClickListener(new AcceptCarClickListener(this,releaseCar));
 			}
 			if(releaseCar.isAuthenticate()){
 				detailBigV.setVisibility(View.VISIBLE);
@@ -723,13 +723,13 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 			detailEndPlace.setText("去"+releaseCar.getEndPlace());
 			detailStartTime.setText(releaseCar.getStartTime());
 			detailOil.setText(releaseCar.getOil());
-			detailFriendsButton.setOnClickListener(new SelectedDetailFriendClickListener(this,releaseCar,account));
+			detailFriendsButton.setOnClickListener(new FriendInfoClickListener(this,releaseCar,account));
 			if( releaseCar.getPhone()!=null && releaseCar.getPhone().equals(UserInfoDao.getAccount(activity)) ) {
 				detailMyDoLayout.setVisibility(View.GONE);
 			} else {
 				detailMyDoLayout.setVisibility(View.VISIBLE);
 			}
-			detailChatButton.setOnClickListener(new SelectedDetailChatClickListener(this,releaseCar));
+			detailChatButton.setOnClickListener(new ChatClickListener(this,releaseCar));
 		} else {
 			if (dismissPanel.getVisibility() == View.VISIBLE) {
 				Animation animation = AnimationUtils.loadAnimation(context, R.anim.dialog_exit_anim);
@@ -804,13 +804,13 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 					myDoText.setText("我去接他");
 				}
 			}
-			friendsButton.setOnClickListener(new SelectedPanelFriendClickListener(this,releaseCar,account));
+			friendsButton.setOnClickListener(new FriendInfoByPhoneClickListener(this,releaseCar,account));
 			if( releaseCar.getPhone()!=null && releaseCar.getPhone().equals(UserInfoDao.getAccount(activity)) ) {
 				myDoLayout.setVisibility(View.GONE);
 			} else {
 				myDoLayout.setVisibility(View.VISIBLE);
 			}
-			chatButton.setOnClickListener(new SelectedPanelChatClickListener(this,releaseCar));
+			chatButton.setOnClickListener(new StartChatClickListener(this,releaseCar));
 			int registrationId = prefs.getInt("registrationId", -1);
 			if(registrationId!=-1){
 				if(releaseCar.getIs_car()==2){
@@ -826,7 +826,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 					doLayout.setVisibility(View.GONE);
 				}
 				doLayout.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
-				doLayout.setOnClickListener(new SelectedPanelWaitingClickListener(this));
+				doLayout.setOnClickListener(new PassiveClickListener(this));
 			}else{
 				doLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
 				myDoText.setTextColor(activity.getResources().getColor(R.color.home_tab_color));
@@ -835,7 +835,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				}else{
 					registrationImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_drive_normal));
 				}
-				doLayout.setOnClickListener(new SelectedPanelSignUpClickListener(this,releaseCar));
+				doLayout.setOnClickListener(new AcceptCarQuickClickListener(this,releaseCar));
 			}
 		}
 		refreshInfoWindows();
@@ -1511,7 +1511,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 							detailRegistrationImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_drive_press));
 						}
 						detailMyDoText.setTextColor(activity.getResources().getColor(R.color.white));
-						detailDoLayout.setOnClickListener(new DetailWaitingClickListener(this));
+						detailDoLayout.setOnClickListener(new SilentClickListener(this));
 						detailDoLayout.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
 						if(releaseCar.getId()==id){
 							detailDoLayout.setVisibility(View.VISIBLE);
@@ -1526,7 +1526,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 						}
 						detailDoLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
 						detailMyDoText.setTextColor(activity.getResources().getColor(R.color.home_tab_color));
-						detailDoLayout.setOnClickListener(new DetailSignUpClickListener(this,releaseCar));
+						detailDoLayout.setOnClickListener(new AcceptCarSimpleClickListener(this,releaseCar));
 					}
 					
 					if(releaseCar.isAuthenticate()){
@@ -1539,13 +1539,13 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 					detailStartTime.setText(releaseCar.getStartTime());
 					detailOil.setText(releaseCar.getOil());
 					
-					detailFriendsButton.setOnClickListener(new DetailFriendClickListener(this,releaseCar));
+					detailFriendsButton.setOnClickListener(new FriendInfoAccountClickListener(this,releaseCar));
 					if( releaseCar.getPhone()!=null && releaseCar.getPhone().equals(UserInfoDao.getAccount(activity)) ) {
 						detailMyDoLayout.setVisibility(View.GONE);
 					} else {
 						detailMyDoLayout.setVisibility(View.VISIBLE);
 					}
-					detailChatButton.setOnClickListener(new DetailChatClickListener(this,releaseCar));
+					detailChatButton.setOnClickListener(new StartChatDirectClickListener(this,releaseCar));
 				} else {
 					if (dismissPanel.getVisibility() == View.VISIBLE) {
 						Animation animation = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.dialog_exit_anim);
@@ -1620,14 +1620,14 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 							myDoText.setText("我去接他");
 						}
 					}
-					friendsButton.setOnClickListener(new PanelFriendClickListener(this,releaseCar));
+					friendsButton.setOnClickListener(new FriendInfoClickListener2(this,releaseCar));
 					if( releaseCar.getPhone()!=null && releaseCar.getPhone().equals(UserInfoDao.getAccount(activity)) ) {
 						myDoLayout.setVisibility(View.GONE);
 					} else {
 						myDoLayout.setVisibility(View.VISIBLE);
 					}
 					
-					chatButton.setOnClickListener(new PanelChatClickListener(this,releaseCar));
+					chatButton.setOnClickListener(new StartChatJidClickListener(this,releaseCar));
 					int id = prefs.getInt("registrationId", -1);
 					
 					if(id!=-1){
@@ -1644,7 +1644,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 							doLayout.setVisibility(View.GONE);
 						}
 						doLayout.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
-						doLayout.setOnClickListener(new PanelWaitingClickListener(this));
+						doLayout.setOnClickListener(new NoOpClickListener(this));
 					}else{
 						myDoText.setTextColor(activity.getResources().getColor(R.color.home_tab_color));
 						if(releaseCar.getIs_car()==2){
@@ -1653,7 +1653,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 							registrationImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_drive_normal));
 						}
 						doLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-						doLayout.setOnClickListener(new PanelSignUpClickListener(this,releaseCar));
+						doLayout.setOnClickListener(new JoinCarClickListener(this,releaseCar));
 					}
 				}
 					refreshInfoWindows();

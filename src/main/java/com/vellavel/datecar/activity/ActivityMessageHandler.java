@@ -39,12 +39,12 @@ class ActivityMessageHandler extends Handler {
 			activity.releaseCar.setCommentCount(commentCount + 1);
 			activity.commentCountView.setText(CommonUtil.formatCount(activity.releaseCar.getCommentCount()));
 			activity.commentNumberText.setText(CommonUtil.formatCount(activity.releaseCar.getCommentCount()));
-			activity.commentSent = true;
+			activity.refreshing = true;
 			// The face panel is closed only when the keyboard state is visible or the panel is
 			// showing.
-			if (activity.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE || activity.faceVisible) {
+			if (activity.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE || activity.emojiVisible) {
 				activity.faceLayout.setVisibility(View.GONE);
-				activity.faceVisible = false;
+				activity.emojiVisible = false;
 				activity.faceSwitchButton.setImageResource(R.drawable.express_btn);
 			}
 			activity.commentListAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int imageId = activity.bindMessageService();
+		int imageId = activity.nextDifferentRandom();
 		// The background changes before the network check, so it shows even when no request is
 		// sent.
 		activity.setBackgroundByIndex(activity.carImageFrame, imageId);

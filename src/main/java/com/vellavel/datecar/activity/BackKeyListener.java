@@ -19,9 +19,9 @@ class BackKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (activity.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE || activity.faceVisible) {
+			if (activity.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE || activity.emojiVisible) {
 				activity.faceLayout.setVisibility(View.GONE);
-				activity.faceVisible = false;
+				activity.emojiVisible = false;
 				consumed = true;
 			}
 		} else if (KeyEvent.KEYCODE_ENTER == keyCode) {

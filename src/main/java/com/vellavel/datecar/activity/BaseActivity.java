@@ -53,7 +53,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        bindService(new Intent(this, com.vellavel.datecar.service.MessageService.class), serviceConnection, 1);
 		    }
 
-		 private void loadUserInfo()
+		 void addContactsObserver()
 		    {
 		        String account;
 		        com.d.a.a.b asynchttpclient;
@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        asynchttpclient.b("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new RosterResponseHandler2(this));
 		    }
 
-		   private void loadUserIcons()
+		   void refreshMessageNumber()
 		    {
 		        String account;
 		        com.d.a.a.b asynchttpclient;
@@ -89,7 +89,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        asynchttpclient.b("http://www.service-host.example/aboutcar/app/tuser/getUserIconsList?", requestparams, new UserInfoResponseHandler(this));
 		    }
 
-		    private void loadCarIcons()
+		    void updateSubscribeMessageNumber()
 		    {
 		        String account;
 		        com.d.a.a.b asynchttpclient;

@@ -21,8 +21,8 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			// The dialog is dismissed before parsing, so it closes even when parsing fails.
-			if ( this.activity.progressDialog11 != null ) {
-				this.activity.progressDialog11.dismiss();
+			if ( this.activity.progressDialog != null ) {
+				this.activity.progressDialog.dismiss();
 			}
 			ReleaseCars cars = this.activity.dataManager.parseNearbyCars( this.activity , new String( responseBody ) );
 
@@ -40,17 +40,17 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 		catch ( Exception e ) {
 			e.printStackTrace();
 
-			if ( this.activity.progressDialog11 != null
-					&& this.activity.progressDialog11.isShowing() ) {
-				this.activity.progressDialog11.dismiss();
+			if ( this.activity.progressDialog != null
+					&& this.activity.progressDialog.isShowing() ) {
+				this.activity.progressDialog.dismiss();
 			}
 		}
 	}
 
 	@Override
 	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
-		if ( this.activity.progressDialog11 != null && this.activity.progressDialog11.isShowing() ) {
-			this.activity.progressDialog11.dismiss();
+		if ( this.activity.progressDialog != null && this.activity.progressDialog.isShowing() ) {
+			this.activity.progressDialog.dismiss();
 		}
 		// A transport failure shows the generic server error message.
 		Toast.makeText( this.activity ,

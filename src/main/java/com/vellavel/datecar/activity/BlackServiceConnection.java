@@ -20,18 +20,18 @@ class BlackServiceConnection implements ServiceConnection {
 
 	public void onServiceConnected( ComponentName name , IBinder service ) {
 		// The binder must be a ServiceBinder, or the cast throws.
-		this.activity.messageService4 = ( (ServiceBinder) service ).getService();
+		this.activity.messageService = ( (ServiceBinder) service ).getService();
 		// log in again with the stored credentials if the service has no session
-		if ( !this.activity.messageService4.isAuthenticated() ) {
+		if ( !this.activity.messageService.isAuthenticated() ) {
 			String account = PreferenceUtil.getString( this.activity , "account" , "" );
 			String password = PreferenceUtil.getString( this.activity , "password" , "" );
-			this.activity.messageService4.login( account , password );
+			this.activity.messageService.login( account , password );
 		}
 	}
 
 	public void onServiceDisconnected( ComponentName name ) {
-		this.activity.messageService4.unregisterCallback();
+		this.activity.messageService.unregisterCallback();
 		// After a disconnect the field is null until the next onServiceConnected.
-		this.activity.messageService4 = null;
+		this.activity.messageService = null;
 	}
 }

@@ -38,7 +38,7 @@ public class BrandActivity extends BaseActivity {
     public BrandActivity() {
     }
 
-    private void filterBrands(String str) {
+    void filterBrands(String str) {
         List<Brand> brands = new ArrayList();
         this.brands = sortBySortLetters(unbindMessageService());
         if (!TextUtils.isEmpty(str)) {
@@ -58,7 +58,7 @@ public class BrandActivity extends BaseActivity {
         this.brands = brands;
     }
 
-    private List<Brand> sortBySortLetters(List<Brand> paramList) {
+    List<Brand> sortBySortLetters(List<Brand> paramList) {
         ArrayList localArrayList = new ArrayList();
         for (int i = 0; i < paramList.size(); i++) {
             Brand localBrand = (Brand) paramList.get(i);

@@ -17,8 +17,8 @@ class CarNumberTextRunnable implements Runnable{
 	/** 设置格式化后的文字并重新添加输入监听 */
 	public void run() {
 		String car = CommonUtil.insertSpaces(plateNumber);
-		activity.brandEdit.setText(car.toUpperCase());
-		activity.brandEdit.setSelection(car.length());
-		activity.brandEdit.addTextChangedListener(activity);
+		activity.carBrandEdit.setText(car.toUpperCase());
+		activity.carBrandEdit.setSelection(car.length());
+		activity.carBrandEdit.addTextChangedListener(activity);
 	}
 }

@@ -44,7 +44,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 							if (activity.verifyMode == 1) {
 								activity.pendingRequest = 2;
 								activity.statusText.setText("审核中");
-								activity.loadUserInfo();
+								activity.disableImageClicks();
 								activity.confirmButton.setVisibility(View.GONE);
 								activity.statusImage.setVisibility(View.VISIBLE);
 								activity.statusImage.setImageResource(R.drawable.warn_3);
@@ -62,7 +62,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 								activity.tipText.setText("审核未通过，原因：" + tip);
 								activity.tipText.setTextColor(activity.getResources().getColor(
 										R.color.no_authenticate));
-								activity.loadUserIcons();
+								activity.enableImageClicks();
 								activity.confirmButton.setVisibility(View.VISIBLE);
 								activity.statusImage.setVisibility(View.VISIBLE);
 								activity.statusImage.setImageResource(R.drawable.warn_3);
@@ -70,7 +70,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 							} else {
 								activity.pendingRequest = 3;
 								activity.statusText.setText("已认证");
-								activity.loadUserInfo();
+								activity.disableImageClicks();
 								activity.confirmButton.setVisibility(View.GONE);
 								activity.statusImage.setVisibility(View.VISIBLE);
 								activity.statusImage.setImageResource(R.drawable.button_icon_complete);
@@ -127,6 +127,6 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 	public void c() {
 		super.c();
 		// 取消对话框
-		activity.dismissLoadingDialog();
+		activity.dismissProgress();
 	}
 }

@@ -44,6 +44,6 @@ class CertificationSubmitHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void c() {
 		super.c();
-		activity.dismissLoadingDialog();
+		activity.dismissProgress();
 	}
 }

@@ -65,7 +65,7 @@ public class ChangeCityActivity extends BaseActivity{
 	}
 	
 	/**搜索城市*/
-	private void filterCities(String filterStr){
+	void filterCities(String filterStr){
 		List<City> fillterCities = new ArrayList<City>();
 		cities = addSortLetters(unbindMessageService());
 		if(TextUtils.isEmpty(filterStr)){
@@ -93,7 +93,7 @@ public class ChangeCityActivity extends BaseActivity{
 	 * @param cities
 	 * @return
 	 */
-	private List<City> addSortLetters(List<City> cities) {
+	List<City> addSortLetters(List<City> cities) {
 		List<City> sortCities = new ArrayList<City>();
 		for (int i = 0; i < cities.size(); i++) {
 			City city = cities.get(i);

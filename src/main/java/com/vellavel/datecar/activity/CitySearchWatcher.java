@@ -71,17 +71,17 @@ class CitySearchWatcher implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Whitespace-only input counts as empty. The full list from unbindMessageService(),
-        // filtered by filterCityInfo, is put back into cities and the adapter.
+        // given sort letters by addSortLetters, is put back into cities and the adapter.
         if ("".equals(s.toString().trim()))
         {
             cityActivity.cities = cityActivity
-                    .filterCityInfo(cityActivity.unbindMessageService());
+                    .addSortLetters(cityActivity.unbindMessageService());
             cityActivity.cityAdapter.updateCities(cityActivity.cities);
         }
         else
         {
-            // The untrimmed text is passed, so leading or trailing spaces reach filterCity.
-            cityActivity.filterCity(s.toString());
+            // The untrimmed text is passed, so leading or trailing spaces reach filterCities.
+            cityActivity.filterCities(s.toString());
         }
     }
     

@@ -17,17 +17,17 @@ class CodeFocusListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.clearPasswordIcon.setVisibility(View.VISIBLE);
+			activity.clearPassword.setVisibility(View.VISIBLE);
 			activity.passwordLine.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_code_press);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity.passwordInput.setCompoundDrawables(drawable, null, null, null);
+			activity.password.setCompoundDrawables(drawable, null, null, null);
 		} else {
-			activity.clearPasswordIcon.setVisibility(View.GONE);
+			activity.clearPassword.setVisibility(View.GONE);
 			activity.passwordLine.setBackgroundColor(activity.getResources().getColor(R.color.text_line));
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_code_normal);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity.passwordInput.setCompoundDrawables(drawable, null, null, null);
+			activity.password.setCompoundDrawables(drawable, null, null, null);
 		}
 	}
 

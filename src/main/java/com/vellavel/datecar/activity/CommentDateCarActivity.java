@@ -303,7 +303,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 	 * The level is truncated to int: 3.8 shows icon 3, 0 and 1 share icon 1, and 7 to 11 all show
 	 * icon 7. Anything negative or above 11 falls back to icon 1.
 	 */
-	private void setVoiceLevelIcon(double voiceEMA) {
+	void setVoiceLevelIcon(double voiceEMA) {
 		switch ((int) voiceEMA) {
 		case 0:
 			voiceLevelImage.setImageResource(R.drawable.voice_icon_1);
@@ -659,7 +659,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 	 * and 127, counts as one. The total is rounded half up: "ab中" gives 0.5+0.5+1 = 2, "abc" gives
 	 * 1.5, which rounds to 2, and an empty sequence gives 0.
 	 */
-	private long getCharUnits(CharSequence s) {
+	long getCharUnits(CharSequence s) {
 
 		double len = 0.0;
 

@@ -312,7 +312,7 @@ public class CommentDateUserActivity extends BaseActivity implements
      */
     VoiceRecorder voiceRecorder; // 录音管理类
 
-    private void setVoiceLevelIcon(double d) {
+    void setVoiceLevelIcon(double d) {
         switch ((int) d) {
             case 0:
                 voiceIcon.setImageResource(R.drawable.voice_icon_1);
@@ -359,7 +359,7 @@ public class CommentDateUserActivity extends BaseActivity implements
     Handler voiceTimeHandler = new ActivityMessageHandler(
             this);
 
-    private long textLength(CharSequence cs) {
+    long textLength(CharSequence cs) {
         double len = 0;
         for (int i = 0; i < cs.length(); i++) {
             char c = cs.charAt(i);

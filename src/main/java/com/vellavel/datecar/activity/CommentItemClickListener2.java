@@ -31,10 +31,10 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 						activity.sendVoiceButton.setVisibility(View.VISIBLE);
 						activity.keyboardSelectButton.setVisibility(View.GONE);
 						activity.recordButton.setVisibility(View.GONE);
-						activity.replyEnabled = false;
+						activity.voiceInputMode = false;
 						activity.inputEdit.setHint("@：" + comment.getName());
-						activity.replyToMobile = comment.getMobile();
-						activity.replyToName = comment.getName();
+						activity.toMobile = comment.getMobile();
+						activity.toName = comment.getName();
 					}
 				}
 			}

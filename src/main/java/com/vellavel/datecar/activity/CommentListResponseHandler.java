@@ -31,7 +31,7 @@ class CommentListResponseHandler extends com.d.a.a.h {
 					// only refresh the counts below.
 					if (loadType == 0) {
 						activity.comments = cis.getComList();
-						activity.praiseList = cis.getPraiseList();
+						activity.praises = cis.getPraiseList();
 						activity.initFooter();
 					} else if (loadType == 1) {
 						List<CommentInfo> cArrayList = cis.getComList();

@@ -25,14 +25,14 @@ class CommentMessageHandler extends Handler {
 		super.dispatchMessage(msg);
 		switch (msg.what) {
 		case 1:
-			activity.loadUserInfo();
-			activity.bindMessageService();
+			activity.initViews();
+			activity.updateCounts();
 			break;
 		case 2:
 			activity.loadComments(0, activity.messageId);
 			break;
 		case 3:
-			activity.loadUserInfo();
+			activity.initViews();
 			break;
 		case 4:
 			// Counts a sent comment locally, e.g. 5 becomes 6 in both labels, without a reload.
@@ -40,7 +40,7 @@ class CommentMessageHandler extends Handler {
 			activity.releaseCar.setCommentCount(lcount + 1);
 			activity.commentCount.setText(CommonUtil.formatCount(activity.releaseCar.getCommentCount()));
 			activity.commentNumber.setText(CommonUtil.formatCount(activity.releaseCar.getCommentCount()));
-			activity.commentSent = true;
+			activity.unusedFlagR = true;
 			// The face panel is closed when the keyboard state is visible or the panel is showing.
 			if(activity.windowParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE 
 					|| activity.faceShown) {

@@ -22,12 +22,12 @@ public class CommentSendHandler2 extends Handler {
 		case 4:
 			// Type 1 is text with an empty voice path and zero duration; case 5 sends type 2 with
 			// the recorded path and length.
-			activity.sendComment(UserInfoDao.getAccount(activity), activity.inputEdit.getText().toString(), activity.releaseCar.getId(), 1, "", 0, activity.replyToMobile, activity.replyToName);
+			activity.sendComment(UserInfoDao.getAccount(activity), activity.inputEdit.getText().toString(), activity.releaseCar.getId(), 1, "", 0, activity.toMobile, activity.toName);
 			activity.commentId = activity.releaseCar.getId();
 			// The reply target is cleared right after each send so the next comment is not a
 			// reply.
-			activity.replyToMobile = "";
-			activity.replyToName = "";
+			activity.toMobile = "";
+			activity.toName = "";
 			activity.inputEdit.setHint("");
 			activity.commentHandler.sendEmptyMessage(3);
 			break;
@@ -35,9 +35,9 @@ public class CommentSendHandler2 extends Handler {
 			Bundle voiceBundle = msg.getData();
 			String voicePath = voiceBundle.getString("voicepath");
 			int duration = voiceBundle.getInt("voicetimes");
-			activity.sendComment(UserInfoDao.getAccount(activity), "", activity.releaseCar.getId(), 2, voicePath, duration, activity.replyToMobile, activity.replyToName);
-			activity.replyToMobile = "";
-			activity.replyToName = "";
+			activity.sendComment(UserInfoDao.getAccount(activity), "", activity.releaseCar.getId(), 2, voicePath, duration, activity.toMobile, activity.toName);
+			activity.toMobile = "";
+			activity.toName = "";
 			activity.commentHandler.sendEmptyMessage(3);
 			break;
 		default:

@@ -42,7 +42,7 @@ class DateUserMessageHandler extends Handler {
 			activity.keyboardSelectButton.setVisibility(View.GONE);
 			activity.recordButton.setVisibility(View.GONE);
 			activity.faceSwitchButton.setVisibility(View.VISIBLE);
-			activity.voiceInputActive = false;
+			activity.voiceInputMode = false;
 			activity.inputEdit.setHint("");
 			break;
 		default:

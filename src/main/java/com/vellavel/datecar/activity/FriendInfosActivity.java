@@ -108,7 +108,7 @@ import java.util.List;
 	String mobile = "";
 	 public static ProgressDialog progressDialog8;
 	/** 图片查看大图 */
-	private void showPhotoDetail(int position) {
+	void showPhotoDetail(int position) {
 
 		LayoutInflater inflaterDl = LayoutInflater.from(this);
 		photoDetailDialog = new Dialog(this,R.style.Dialog_Fullscreen);
@@ -134,7 +134,7 @@ import java.util.List;
 			photoPager.setCurrentItem(position - 1);
 			currentPhotoIndex = position - 1;
 
-			photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this, closeText));
+			photoPager.setOnPageChangeListener(new PageIndicatorListener(this, closeText));
 		} else {
 			if (photoDetailDialog != null) {
 				photoDetailDialog.dismiss();

@@ -14,7 +14,7 @@ class HideHintRunnable2 implements Runnable {
 		if (activity.voiceTooShortLayout.getVisibility() == View.VISIBLE)
 			activity.voiceTooShortLayout.setVisibility(View.GONE);
 		// The flags are reset whether or not the too-short hint was showing.
-		activity.voiceActive = false;
+		activity.voiceTooShort = false;
 		activity.voiceState = 1;
 	}
 

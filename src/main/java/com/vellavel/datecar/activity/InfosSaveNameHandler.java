@@ -30,7 +30,7 @@ class InfosSaveNameHandler extends com.d.a.a.h {
                 {
                 UserInfoDao.updatePhotos(activity, accountKey, jsonValues.getName(), "");
                 activity.userInfo = UserInfoDao.getCurrentUser(activity);
-                activity.refreshUserIcons();
+                activity.loadUserIcons();
                 }
         } catch (Exception ex) {
         }

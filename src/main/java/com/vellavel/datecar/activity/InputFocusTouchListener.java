@@ -18,7 +18,7 @@ class InputFocusTouchListener implements View.OnTouchListener {
 		activity.inputMethodManager.showSoftInput(activity.inputEdit, 0);
 		activity.faceSwitchButton.setImageResource(R.drawable.express_btn);
 		activity.faceLayout.setVisibility(View.GONE);
-		activity.faceVisible = false;
+		activity.emojiVisible = false;
 		// Returning false lets the view keep handling the touch, so the edit text still gains
 		// focus while the face panel is closed.
 		return false;

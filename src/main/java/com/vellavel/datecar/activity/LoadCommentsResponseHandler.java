@@ -35,7 +35,7 @@ class LoadCommentsResponseHandler extends h {
 				if(commentInfos.getCode() == 0) {
 					if(type == 0) {
 						activity.comments = commentInfos.getComList();
-						activity.praiseList = commentInfos.getPraiseList();
+						activity.loveList = commentInfos.getPraiseList();
 						activity.showCommentList();
 					} else if(type == 1) {
 						List<CommentInfo> list = commentInfos.getComList();
@@ -63,7 +63,7 @@ class LoadCommentsResponseHandler extends h {
 					// Both types refresh the comment and praise counts from the server.
 					activity.releaseCar.setCommentCount(commentInfos.getCommentNumber());
 					activity.releaseCar.setLoveCount(commentInfos.getPraiseNumber());
-					activity.bindMessageService();
+					activity.updateCounts();
 				} else if(commentInfos.getCode() == 7) {
 					activity.sendHandler.sendEmptyMessage(6);
 				} else {

@@ -25,7 +25,7 @@ class LoginInfoResponseHandler extends h {
 		try {
 			JsonValues value = activity.appConfig.parseUserIcons(activity, new String(response));
 			if (value.getCode() == 0) {
-				UserInfoDao.updatePhotos(activity, activity.accountInput.getText().toString(), value.getName(), "");
+				UserInfoDao.updatePhotos(activity, activity.userName.getText().toString(), value.getName(), "");
 				Intent intent = new Intent();
 				intent.putExtra("type", 1);
 				intent.setAction("com.vellavel.datecar.refresh");

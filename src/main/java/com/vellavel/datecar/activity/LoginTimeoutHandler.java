@@ -23,8 +23,8 @@ class LoginTimeoutHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			if (activity.waitHelper != null && activity.waitHelper.running) {
-				activity.waitHelper.stop();
+			if (activity.timeoutWatcher != null && activity.timeoutWatcher.running) {
+				activity.timeoutWatcher.stop();
 			}
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();

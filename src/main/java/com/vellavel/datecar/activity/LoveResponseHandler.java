@@ -25,7 +25,7 @@ class LoveResponseHandler extends com.d.a.a.h {
 			if ( cars.getCode() == 0 ) {
 				if ( this.loadType == 0 ) {
 					this.activity.releases = cars.getList();
-					this.activity.unbindMessageService();
+					this.activity.initViews();
 				}
 				else if ( this.loadType == 2 ) {
 					// A missing or empty page hides the footer and ends paging, unlike the comment

@@ -20,7 +20,7 @@ class MobileFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			activity.closePhoneIcon.setVisibility(View.VISIBLE);
 			// Posted again each time focus is gained, running 200 ms later.
-			activity.handler.postDelayed(activity.phoneFocusTask, 200);
+			activity.handler.postDelayed(activity.scrollTo450Task, 200);
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_phone_press);
 			// The bounds must be set before setCompoundDrawables, which does not size the drawable
 			// itself.

@@ -24,10 +24,10 @@ public class ModelActivity extends BaseActivity {
     boolean register;
     String brandName;
     List<Models> models;
-    ProgressDialog progressDialog;
+    ProgressDialog progressDialog10;
     com.vellavel.datecar.adapter.ModelListAdapter adapter;
 
-    private void requestUserInfo(String userId) {
+    void requestUserInfo(String userId) {
         com.d.a.a.b http = new com.d.a.a.b();
         String url = "http://www.carshare.example/";
         String host = url.substring(0, url.length() - 1);

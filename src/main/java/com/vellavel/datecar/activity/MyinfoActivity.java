@@ -70,7 +70,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     Handler handler = new UserInfoHandler(MyinfoActivity.this);
 
     // 从Server端获取普通用户照片的路径
-    private void loadUserIcons(String userName) {
+    void loadUserIcons(String userName) {
         com.d.a.a.b client = new com.d.a.a.b();
         com.d.a.a.w params = new com.d.a.a.w();
         params.a("mobile", userName);
@@ -83,7 +83,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * 显示个人照片详情
      */
-    private void showPersonPhotoDetail(int currentPhotoIndex) {
+    void showPersonPhotoDetail(int currentPhotoIndex) {
         LayoutInflater inflater = LayoutInflater.from(this);
         personPhotoDialog = new Dialog(this, R.style.Dialog_Fullscreen);
         View selectView = inflater.inflate(R.layout.photo_detail, null);
@@ -117,7 +117,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 从Server端获取私家车照片的路径
-    private void loadCarIcons(String userName) {
+    void loadCarIcons(String userName) {
         com.d.a.a.b client = new com.d.a.a.b();
         com.d.a.a.w params = new com.d.a.a.w();
         params.a("mobile", userName);

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
@@ -59,8 +58,8 @@ public class MyinfosActivity extends BaseActivity implements
     com.vellavel.datecar.adapter.PhotoAdapter2 photoGridAdapter;
     List<ImageInfo> photos = new ArrayList<ImageInfo>();
     UserInfo userInfo;
-    MyinfosInfoReceiver infoReceiver;
-    MyinfosCloseDialogReceiver closeDialogReceiver;
+    InfosUserChangeReceiver infoReceiver;
+    InfosDialogDismissReceiver closeDialogReceiver;
     public Dialog dialog;
     TextView brandText;
     ImageView brandPhoto;
@@ -71,7 +70,7 @@ public class MyinfosActivity extends BaseActivity implements
      * @Title: showPhotoDetail
      * @Description: 个人图片的操作
      */
-    private void showPhotoDetail(int position) {
+    void showPhotoDetail(int position) {
         LayoutInflater inflater = LayoutInflater.from(MyinfosActivity.this);
         photoDialog = new Dialog(MyinfosActivity.this,
                 R.style.Dialog_Fullscreen);
@@ -119,28 +118,16 @@ public class MyinfosActivity extends BaseActivity implements
      * @Description: 获取用户的所有头像
      * @param mobile 用户手机号码
      */
-    private void loadUserIcons(String mobile) {
+    void loadUserIcons(String mobile) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
         params.put("auth_id", UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getSid(this));
-        client.get("http://www.carshare.example/aboutcar/app/tuser/getUserIconsList?", params, new MyinfosIconsResponseHandler(this, mobile));
+        client.get("http://www.carshare.example/aboutcar/app/tuser/getUserIconsList?", params, new InfosSaveNameHandler(this, mobile));
     }
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1:
-                    bindMessageService();
-                    break;
-
-                default:
-                    break;
-            }
-        };
-    };
+    Handler handler = new UserInfosHandler(this);
     TextView hubbyText;
     TextView oftenPlaceText;
     TextView personalExplanationText;
@@ -477,11 +464,11 @@ public class MyinfosActivity extends BaseActivity implements
         imageLoader = ImageLoader.getInstance();
         bigVPreferences = getSharedPreferences("big_v", MODE_PRIVATE);
         unbindMessageService();
-        infoReceiver = new MyinfosInfoReceiver(this);
+        infoReceiver = new InfosUserChangeReceiver(this);
         IntentFilter infoFilter = new IntentFilter();
         infoFilter.addAction("com.vellavel.datecar.info");
         registerReceiver(infoReceiver, infoFilter);
-        closeDialogReceiver = new MyinfosCloseDialogReceiver(this);
+        closeDialogReceiver = new InfosDialogDismissReceiver(this);
         IntentFilter dFilter = new IntentFilter();
         dFilter.addAction("com.vellavel.datecar.close.dialog");
         registerReceiver(closeDialogReceiver, dFilter);

@@ -57,7 +57,7 @@ public class OpenSeniorActivity extends BaseActivity implements
         params.put("auth_id",UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getSid(this));
         client.get("http://www.carshare.example/aboutcar/app/tinvite/new?",
-                params, new OnOpenSeniorHandler(this));
+                params, new OpenSeniorResponseHandler(this));
     }
 
     @Override

@@ -17,17 +17,17 @@ class PhoneFocusListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			activity.clearAccountIcon.setVisibility(View.VISIBLE);
+			activity.clearUserName.setVisibility(View.VISIBLE);
 			activity.mobileLine.setBackgroundColor(activity.getResources().getColor(R.color.home_tab_color));
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_phone_press);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity.accountInput.setCompoundDrawables(drawable, null, null, null);
+			activity.userName.setCompoundDrawables(drawable, null, null, null);
 		} else {
-			activity.clearAccountIcon.setVisibility(View.GONE);
+			activity.clearUserName.setVisibility(View.GONE);
 			activity.mobileLine.setBackgroundColor(activity.getResources().getColor(R.color.text_line));
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.login_phone_normal);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity.accountInput.setCompoundDrawables(drawable, null, null, null);
+			activity.userName.setCompoundDrawables(drawable, null, null, null);
 		}
 	}
 

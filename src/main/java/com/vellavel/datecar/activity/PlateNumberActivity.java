@@ -109,8 +109,8 @@ public class PlateNumberActivity extends BaseActivity implements View.OnClickLis
 
 		String name = cityCodes.get(cityCode);
 		platePrefixEdit.setText(name);
-		platePrefixEdit.addTextChangedListener(new PlateNumberFirstWatcher(this));
-		plateSuffixEdit.addTextChangedListener(new PlateNumberSecondWatcher(this));
+		platePrefixEdit.addTextChangedListener(new PlatePrefixWatcher(this));
+		plateSuffixEdit.addTextChangedListener(new PlateSuffixWatcher(this));
 
 		confirmButton.setOnClickListener(new PlateNumberSubmitListener(this));
 

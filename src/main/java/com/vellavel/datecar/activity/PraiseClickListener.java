@@ -17,7 +17,7 @@ class PraiseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (!CommentDateCarActivity.isSendBlocked()) {
+		if (!CommentDateCarActivity.isFastDoubleClick()) {
 			String account = UserInfoDao.getAccount(activity);
 			if(account == null || "".equals(account)) {
 				account = UserInfoDao.getTempAccount(activity);

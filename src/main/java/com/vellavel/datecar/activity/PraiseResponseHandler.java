@@ -71,8 +71,8 @@ class PraiseResponseHandler extends h {
 				info.setPhotoPath(photoPath);
 				info.setMobile(UserInfoDao.getAccount(activity));
 				// Index 0 puts the current user first in the praise list.
-				activity.praiseList.add(0, info);
-				activity.unbindMessageService();
+				activity.loveList.add(0, info);
+				activity.showLovePhotos();
 			} 
 		} catch(Exception ex) {
 			ex.printStackTrace();

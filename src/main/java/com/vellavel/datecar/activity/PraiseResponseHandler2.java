@@ -57,7 +57,7 @@ class PraiseResponseHandler2 extends com.d.a.a.h {
 
 				// Index 0 puts the current user at the head of the praise list; the entry holds
 				// only photo name, stored user path and account.
-				activity.praiseList.add(0, info);
+				activity.praises.add(0, info);
 				activity.unbindMessageService();
 			}
 		} catch (Exception e) {

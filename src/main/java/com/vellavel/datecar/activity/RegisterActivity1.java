@@ -69,10 +69,10 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	String pendingMobile = "";
 	Dialog loadingDialog;
 	private Timer countdownTimer;
-	Runnable countdownTask = new CountdownTask(this);
-	Runnable scrollTo450Task = new ScrollTo450Task(this);
-	Runnable hideDialogTask = new HideDialogTask(this);
-	ServiceConnection serviceConnection = new MessageServiceConnection(this);
+	Runnable countdownTask = new RegisterScrollTo240Runnable(this);
+	Runnable scrollTo450Task = new RegisterScrollTo450Runnable(this);
+	Runnable hideDialogTask = new RegisterScrollTo650Runnable(this);
+	ServiceConnection serviceConnection = new RegisterServiceConnection(this);
 	Handler uiHandler = new RegisterTimeoutHandler(this);
 
 	/**
@@ -136,9 +136,9 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		nickNameRelative = (RelativeLayout) findViewById(R.id.nick_name_relative);
 		mobileRelative = (RelativeLayout) findViewById(R.id.mobile_relative);
 		passwordRelative = (RelativeLayout) findViewById(R.id.password_relative);
-		nickNameEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
-		mobileEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
-		passwordEdit.setOnFocusChangeListener(new CodeFocusListener(this));
+		nickNameEdit.setOnFocusChangeListener(new NickNameFocusListener(this));
+		mobileEdit.setOnFocusChangeListener(new MobileFocusListener(this));
+		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
 	}
 
 	/**

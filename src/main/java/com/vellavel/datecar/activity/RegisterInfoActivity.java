@@ -185,7 +185,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         }
     }
 
-    LoadingTimeoutTimer loadingController;
+    RegisterInfoTimeoutTimer loadingController;
 
     public void showLoading(String title, String timeoutMsg) {
         if (loadingController != null && !loadingController.running) {

@@ -82,7 +82,7 @@ class RegisterResponseHandler extends AsyncHttpResponseHandler
                         carInfoActivity.brandModelId + "", "", "", "",
                         2, -1, 0, 1, carInfoActivity.age, "", "", "", "", "",
                         carInfoActivity.constellation, "");
-                carInfoActivity.saveAccount(carInfoActivity.mobile,
+                carInfoActivity.saveLoginInfo(carInfoActivity.mobile,
                         carInfoActivity.password, carInfoActivity.nickname);
                 carInfoActivity.outPrefs.edit()
                         .putBoolean("login_out", false).commit();

@@ -47,7 +47,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 	CustomNumberPicker minutePicker;
 	int lastHour = -1;
 	int lastMinute = -1;
-	private Handler carHandler = new CarReleaseHandler(this);
+	private Handler carHandler = new ReleaseDateCarHandler(this);
 	String startTimeText = "";
 	double departLat, departLon, destLat, destLon;
 	String departName = "", destName = "";
@@ -107,7 +107,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		params.put("sid", CommonUtil.getLoginToken(ReleaseDateCarActivity.this));
 
 		client.post(
-				"http://www.carpool.example/aboutcar/app/tbroadcast/add/V2?", params, new CarPublishCallback(ReleaseDateCarActivity.this, lat, address, lon));
+				"http://www.carpool.example/aboutcar/app/tbroadcast/add/V2?", params, new ReleaseDateCarSubmitHandler(ReleaseDateCarActivity.this, lat, address, lon));
 
 	}
 
@@ -156,11 +156,11 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		initDateOptions();
 		onShowTime(dialogView);
 		popupWindow.showAtLocation(startPlaceView, Gravity.BOTTOM, 0, 0);
-		popupWindow.setOnDismissListener(new CarDialogDismissListener(this));
+		popupWindow.setOnDismissListener(new ReleaseDateCarDismissListener(this));
 		TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel);
-		cancelButton.setOnClickListener(new CarCancelClickListener(this));
+		cancelButton.setOnClickListener(new ReleaseDateCarDismissClickListener(this));
 		TextView confirmButton = (TextView) dialogView.findViewById(R.id.ok);
-		confirmButton.setOnClickListener(new CarConfirmClickListener(this));
+		confirmButton.setOnClickListener(new ReleaseDateCarConfirmClickListener(this));
 
 	}
 
@@ -268,7 +268,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 
 		minutePicker.setFocusableInTouchMode(true);
 
-		minutePicker.setOnValueChangedListener(new CarMinuteValueListener(this));
+		minutePicker.setOnValueChangedListener(new ReleaseDateCarMinutePickerListener(this));
 
 	}
 
@@ -484,7 +484,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 
 		hourPicker.setFocusableInTouchMode(true);
 
-		hourPicker.setOnValueChangedListener(new CarMinuteChangeListener(this));
+		hourPicker.setOnValueChangedListener(new ReleaseDateCarHourPickerListener(this));
 		initMinutePicker();
 
 		CustomNumberPicker hrPicker = (CustomNumberPicker) view.findViewById(R.id.numberPicker3);
@@ -506,7 +506,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 
 		hrPicker.setFocusableInTouchMode(true);
 
-		hrPicker.setOnValueChangedListener(new CarHourChangeListener(this));
+		hrPicker.setOnValueChangedListener(new ReleaseDateCarToggleVisibilityListener(this));
 
 	}
 

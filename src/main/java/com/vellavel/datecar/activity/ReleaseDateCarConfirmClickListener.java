@@ -14,7 +14,7 @@ class ReleaseDateCarConfirmClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The popup is closed first, whatever bindMessageService then does.
 		activity.popupWindow.dismiss();
-		activity.bindMessageService();
+		activity.updateEndTime();
 	}
 
 }

@@ -42,15 +42,15 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
     ScrollView scrollView;
     private LocationManagerProxy locationManager = null;
     Handler handler = new Handler();
-    Runnable setLocation = new UserLocationRetryTask(
+    Runnable setLocation = new ReleaseDateUserScrollTo500Runnable(
             this);
 
-    Runnable cancelLocation = new UserLocationFallbackTask(this);
+    Runnable cancelLocation = new ReleaseDateUserScrollTo650Runnable(this);
     ResponseParser appData;
     
-    private Runnable runable = new UserSubmitCheckTask(this);
+    private Runnable runable = new ReleaseDateUserScrollTo550Runnable(this);
 
-    private Runnable runnable = new UserLocationTimeoutTask(this);
+    private Runnable runnable = new ReleaseDateUserScrollTo800Runnable(this);
     private void initViews() {
         TextView nickName = (TextView) findViewById(R.id.nick_name);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
@@ -102,8 +102,8 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        themeEdit.setOnFocusChangeListener(new UserThemeFocusListener(this));
-        requireEdit.setOnFocusChangeListener(new UserRequireFocusListener(this));
+        themeEdit.setOnFocusChangeListener(new ReleaseDateUserFocusDelayListener(this));
+        requireEdit.setOnFocusChangeListener(new ReleaseDateUserFocusDelayAltListener(this));
     }
 
     private void submitRelease() {
@@ -122,7 +122,7 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
         params.put("auth_id", UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getLoginToken(ReleaseDateUserActivity.this));
         client.post("http://www.carpool.example/aboutcar/app/tactivity/new?", params,
-                new UserSubmitCallback(ReleaseDateUserActivity.this));
+                new ReleaseDateUserSubmitHandler(ReleaseDateUserActivity.this));
 
     }
 

@@ -15,7 +15,7 @@ class ReleaseDateUserFocusDelayAltListener implements View.OnFocusChangeListener
 		if (hasFocus) {
 			// Posted after 500 ms each time focus is gained, so repeated focus queues repeated
 			// runs.
-			activity.handler.postDelayed(activity.locationFallbackTask, 500);
+			activity.handler.postDelayed(activity.cancelLocation, 500);
 		}
 	}
 

@@ -14,7 +14,7 @@ class ReleaseDateUserFocusDelayListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View arg0, boolean hasFocus) {
 		if (hasFocus) {
 			// Runs 500 ms after gaining focus, never on losing it.
-			activity.handler.postDelayed(activity.locationRetryTask, 500);
+			activity.handler.postDelayed(activity.setLocation, 500);
 		}
 	}
 

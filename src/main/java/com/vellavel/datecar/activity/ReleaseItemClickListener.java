@@ -18,7 +18,7 @@ class ReleaseItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		ReleaseCar car = activity.releaseList.get(i);
+		ReleaseCar car = activity.releases.get(i);
 		UserInfo currentUser = UserInfoDao.getCurrentUser(activity);
 		car.setCar_bg(currentUser.getCarBg());
 		car.setCar_path(currentUser.getCarPath());

@@ -22,37 +22,37 @@ class ReleaseListResponseHandler extends com.d.a.a.h {
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
-        activity.loadingView.setVisibility(8);
-        activity.loadingHint.setVisibility(8);
+        activity.loadingBar.setVisibility(8);
+        activity.loadingText.setVisibility(8);
     }
 
     @Override
     public void a(int i, Header aheader[], byte abyte0[]) {
         ReleaseCars car;
         try {
-            car = activity.parser
+            car = activity.carManager
                     .parseMessageCars(activity, new String(abyte0), 1);
             if(car.getCode() == 0)
             {
                 if(requestType == 0)
                 {
-                activity.releaseList = car.getList();
-                activity.initReleaseList();
+                activity.releases = car.getList();
+                activity.initViews();
                 }else if(requestType == 2)
                 {
-                	if(activity.releaseList==null || car.getList()==null||car.getList().size()<=0)
+                	if(activity.releases==null || car.getList()==null||car.getList().size()<=0)
                 	{
-                		activity.loadMoreLayout.setVisibility(8);
-                    	activity.loadMoreText.setVisibility(8);
+                		activity.footerProgress.setVisibility(8);
+                    	activity.moreButton.setVisibility(8);
                 	}else{
-                		if(activity.currentPage == activity.requestPage)
+                		if(activity.pageNumber == activity.requestPage)
                         {
-                    	activity.currentPage++;
+                    	activity.pageNumber++;
                     	activity.adapter.addItems(car.getList());
                     	if(car.getList().size()<10)
                     	{
-                    		activity.loadMoreLayout.setVisibility(8);
-                        	activity.loadMoreText.setVisibility(8);
+                    		activity.footerProgress.setVisibility(8);
+                        	activity.moreButton.setVisibility(8);
                     	}
                         }
                 	}

@@ -30,7 +30,7 @@ class SaveAliasResponseHandler extends com.d.a.a.h {
         if(result.getCode() == 0){
         	UserInfoDao.updatePhotos(activity, accountKey, "", result.getName());
         	activity.userInfo = UserInfoDao.getCurrentUser(activity);
-        	activity.refreshCarIcons();
+        	activity.loadCarPhotos();
         }
         } catch (Exception exception) {
         }

@@ -30,7 +30,7 @@ class SaveNameResponseHandler extends com.d.a.a.h {
                 {
                 UserInfoDao.updatePhotos(activity, accountKey, jsonValues.getName(), "");
                 activity.userInfo = UserInfoDao.getCurrentUser(activity);
-                activity.refreshUserIcons();
+                activity.loadUserInfo();
                 }
         } catch (Exception ex) {
         }

@@ -17,17 +17,17 @@ class SearchResultServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.activity.resultMessageService = ((ServiceBinder) iBinder).getService();
-        if (!this.activity.resultMessageService.isAuthenticated()) {
+        this.activity.messageService = ((ServiceBinder) iBinder).getService();
+        if (!this.activity.messageService.isAuthenticated()) {
             String account = PreferenceUtil.getString(this.activity, "account", "");
             String password = PreferenceUtil.getString(this.activity, "password", "");
-            this.activity.resultMessageService.login(account, password);
+            this.activity.messageService.login(account, password);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        this.activity.resultMessageService.unregisterCallback();
-        this.activity.resultMessageService = null;
+        this.activity.messageService.unregisterCallback();
+        this.activity.messageService = null;
     }
 }

@@ -105,7 +105,7 @@ public class SelectPhotoActivty extends BaseActivity{
 		 }
 		 progressDialog = LoadingDialogHelper.showCancelableProgress(this);
 		 progressDialog.setCancelable(true);
-		 new Thread(new ImageFolderScanRunnable(this)).start();	}
+		 new Thread(new SelectPhotoScanRunnable(this)).start();	}
 
 	@Override
 	protected void onPause() {

@@ -37,7 +37,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 	
 	private com.a.a.r requestQueue;
 	
-	MessageService messageService;
+	MessageService settingsMessageService;
 	
 	ResponseParser appManager;
 	
@@ -205,7 +205,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case R.id.login_out:
-			if(messageService != null){
+			if(settingsMessageService != null){
 				new Thread(new LogoutRunnable(this)).start();
 			}
 			break;

@@ -48,8 +48,8 @@ public class SetUserinfoCity extends BaseActivity {
 
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
-	AdapterView.OnItemClickListener itemSelectListener = new CitySearchItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new CityListItemClickListener(this);
+	AdapterView.OnItemClickListener itemSelectListener = new CityPickItemClickListener(this);
 
 	public List<UserInfo> loadUserInfo() throws IOException, XmlPullParserException{
 		XmlResourceParser xrp = getResources().getXml(R.xml.lat_lon);

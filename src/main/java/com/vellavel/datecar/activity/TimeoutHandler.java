@@ -23,8 +23,8 @@ class TimeoutHandler extends Handler{
 		switch (message.what) {
 		// 处理超时
 		case 0:
-			if (activity.connectionHolder != null && activity.connectionHolder.connecting) {
-				activity.connectionHolder.cancel();
+			if (activity.connectionHolder != null && activity.connectionHolder.running) {
+				activity.connectionHolder.stop();
 			}
 			if (activity.progressDialog4 != null && activity.progressDialog4.isShowing()) {
 				activity.progressDialog4.dismiss();

@@ -34,7 +34,7 @@ class TimeoutWatcher implements Runnable {
 	public void run() {
 		while (running) {
 			if (System.currentTimeMillis() - startTime > 20 * 1000) {
-				activity.netHandler.sendEmptyMessage(0);
+				activity.netTest.sendEmptyMessage(0);
 			}
 			try {
 				Thread.sleep(10);

@@ -13,7 +13,7 @@ class TouchResetListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Any touch clears touchState; returning false leaves the event to the view.
-		activity.touchState = false;
+		activity.pendingFlag = false;
 		return false;
 	}
 }

@@ -47,7 +47,7 @@ public class TradeActivity extends BaseActivity {
 			last.setLayoutParams(layoutParams);
 		}
 	}
-    private void sendUserInfo(String userNameStr){
+    void sendUserInfo(String userNameStr){
     	b httpClient =new b();
 	    String HOST = "http://www.rideshare.example/".substring(0, "http://www.rideshare.example/".length() -1);
 		String socketHost = HOST +":9090/";

@@ -63,12 +63,12 @@ class UnpraiseResponseHandler extends h {
 				secondLoveText.setText(CommonUtil.formatCount(car.getLoveCount()));
 
 				//remove from praise list
-				for(int i = 0; i < activity.praiseList.size(); i++) {
-					if(UserInfoDao.getAccount(activity).equals(activity.praiseList.get(i).getMobile())) {
-						activity.praiseList.remove(activity.praiseList.get(i));
+				for(int i = 0; i < activity.loveList.size(); i++) {
+					if(UserInfoDao.getAccount(activity).equals(activity.loveList.get(i).getMobile())) {
+						activity.loveList.remove(activity.loveList.get(i));
 					}
 				}
-				activity.unbindMessageService();
+				activity.showLovePhotos();
 			}
 			
 		} catch(Exception ex) {

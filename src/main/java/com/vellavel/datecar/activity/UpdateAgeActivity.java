@@ -48,7 +48,7 @@ public class UpdateAgeActivity extends BaseActivity {
 	String mobile = "";
 	int age = 0;
 	String constellation = "";
-	ProgressDialog progressDialog;
+	ProgressDialog progressDialog24;
 
 	private String getConstellation(int month, int day) {
 		String[] astro = { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
@@ -229,7 +229,7 @@ public class UpdateAgeActivity extends BaseActivity {
 
 				int networkStatus = NetworkUtil.getNetworkType(this);
 				if (networkStatus != 0) {
-					progressDialog = LoadingDialogHelper
+					progressDialog24 = LoadingDialogHelper
 							.showCancelableProgress(this);
 					submitBirthday();
 					loadUserInfo2();

@@ -19,7 +19,7 @@ public class UpdateBrandModleActivity extends BaseActivity implements android.vi
 	EditText editText;
 	ImageView okButton;
 	ImageView clearButton;
-	ProgressDialog progressDialog;
+	ProgressDialog progressDialog25;
 	ResponseParser statusHelper;
 	
 	private void submitCarCard(String mobile){

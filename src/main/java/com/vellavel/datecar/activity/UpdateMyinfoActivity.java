@@ -52,7 +52,7 @@ import java.util.UUID;
 
 public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickListener {
 
-	public static ProgressDialog progressDialog;
+	public static ProgressDialog progressDialog26;
 	UserInfo userInfo;
 	int carPhotoIndex;
 	g_2 imageLoader;
@@ -454,7 +454,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void deleteCarIcon(int carIconId, final int position) {
+	void deleteCarIcon(int carIconId, final int position) {
 		b httpClient = new b();
 		w params = new w();
 		params.a("carIconId", carIconId);
@@ -709,7 +709,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void loadUserIcons(String requestUrl) {
+	void loadUserIcons(String requestUrl) {
 		b httpClient = new b();
 		w params = new w();
 		params.a("mobile", requestUrl);
@@ -721,7 +721,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void loadCarIcons(String requestUrl) {
+	void loadCarIcons(String requestUrl) {
 		b httpClient = new b();
 		w params = new w();
 		params.a("mobile", requestUrl);
@@ -899,13 +899,13 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 					if (new File(path).exists()) {
 						if (NetworkUtil.getNetworkType(this) != 0) {
-							progressDialog = LoadingDialogHelper
+							progressDialog26 = LoadingDialogHelper
 									.showCancelableProgress(this);
 							ImageUtil.compressImageFile(path, newFile);
 
 							currentPhotoPath = newFile.getAbsolutePath();
 							handleSelectedImage(currentPhotoPath,
-									progressDialog);
+									progressDialog26);
 						} else {
 							UserInfoDao.showToast(this, "网络连接失败,请检查网络!");
 						}
@@ -937,7 +937,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				if (photoPath != null) {
 
 					if (NetworkUtil.getNetworkType(this) != 0) {
-						progressDialog = LoadingDialogHelper
+						progressDialog26 = LoadingDialogHelper
 								.showCancelableProgress(this);
 
 						File cacheFolder = FileDeskAllocator.allocateFile(this,
@@ -971,7 +971,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 						ImageUtil.compressImageFile(photoPath, newFile);
 
 						currentPhotoPath = newFile.getAbsolutePath();
-						handleSelectedImage(currentPhotoPath, progressDialog);
+						handleSelectedImage(currentPhotoPath, progressDialog26);
 					} else {
 						UserInfoDao.showToast(this, "网络连接失败,请检查网络!");
 					}
@@ -993,7 +993,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 						for (int i = 0; i < imagePaths.size(); i++) {
 							photoPath = imagePaths.get(i);
-							progressDialog = LoadingDialogHelper
+							progressDialog26 = LoadingDialogHelper
 									.showCancelableProgress(this);
 
 							File cacheFolder = FileDeskAllocator.allocateFile(
@@ -1037,7 +1037,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 							currentPhotoPath = newFile.getAbsolutePath();
 							handleSelectedImage(currentPhotoPath,
-									progressDialog);
+									progressDialog26);
 						}
 					} else {
 						UserInfoDao.showToast(this, "网络连接失败,请检查网络!");
@@ -1379,7 +1379,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private void uploadUserIcon(String photoPath, int userIconId) {
+	void uploadUserIcon(String photoPath, int userIconId) {
 
 		b httpClient = new b();
 		w params = new w();

@@ -235,7 +235,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		
 		ImageView dismissView=(ImageView) dialogView.findViewById(R.id.close_dialog);
-		dismissView.setOnClickListener(new DismissDialogClickListener(this));
+		dismissView.setOnClickListener(new DismissPopupListener(this));
 
 	}
 	/**
@@ -338,7 +338,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		
 	}
 
-	private void deleteUserIcon(int userIconId,int position){
+	void deleteUserIcon(int userIconId,int position){
 	    b client=new b(); 
 		w params = new  w();
 		params.a("userIconId",userIconId);
@@ -349,7 +349,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	
 	UserInfo userInfo;
 	
-	private void loadUserIcons(String mobile){
+	void loadUserIcons(String mobile){
 		
 		b client=new b(); 
 		w params = new  w();
@@ -511,7 +511,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		personPhotoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		
-		personPhotoGrid.setOnItemClickListener(new PhotoItemClickListener3(this));
+		personPhotoGrid.setOnItemClickListener(new PhotoGridItemClickListener(this));
 	}
 	
 	public void loadUserIcons(){
@@ -560,7 +560,7 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		popupWindow.setOnDismissListener(new PopupDismissRestoreListener(this));
 		
 		ImageView dismissView=(ImageView) dialogView.findViewById(R.id.close_dialog);
-		dismissView.setOnClickListener(new DismissDialogClickListener3(this));
+		dismissView.setOnClickListener(new CancelPopupClickListener(this));
 	}
 	
 	public void showPickPersonImageDialog() {
@@ -713,8 +713,8 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			}
 			
 			if (resultCode == 12) {
-				if(ShowImageActivity.progressDialog20 != null){
-					ShowImageActivity.progressDialog20.dismiss();
+				if(ShowImageActivity.progressDialog != null){
+					ShowImageActivity.progressDialog.dismiss();
 				}
 				Bundle bundle=data.getExtras();
 				String picPath = bundle.getString("photoPath");
@@ -746,8 +746,8 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				}
 			}
 			if (resultCode == 13) {
-				if(ShowImageActivity.progressDialog20 != null){
-					ShowImageActivity.progressDialog20.dismiss();
+				if(ShowImageActivity.progressDialog != null){
+					ShowImageActivity.progressDialog.dismiss();
 				}
 				ArrayList<String> picPaths = data.getStringArrayListExtra("select_image");
 				if (picPaths != null && picPaths.size() > 0) {

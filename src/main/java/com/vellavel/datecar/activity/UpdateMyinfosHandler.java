@@ -18,7 +18,7 @@ class UpdateMyinfosHandler extends Handler{
 		String account = PreferenceUtil.getString(activity, "account","");
 		switch (msg.what) {
 			case 1:
-				activity.refreshUserIcon(account); 
+				activity.loadUserIcons(account); 
 			break;
 			default:
 				break;

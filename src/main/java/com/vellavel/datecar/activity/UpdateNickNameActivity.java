@@ -78,7 +78,7 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 		httpClient.b(
 				url, 
 				params,
-				new EmptyResponseHandler2(this));
+				new NicknameEmptyResponseHandler(this));
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ class UploadPhotoClickListener implements View.OnClickListener {
 			// Assign this before starting the upload: the response handlers cancel whatever
 			// progressDialog26 holds when they run.
 			activity.progressDialog26 = LoadingDialogHelper.showCancelableProgress(activity);
-			activity.uploadAlbumImage(activity.carPhotos.get(position).getType(), position);
+			activity.deleteCarIcon(activity.carPhotos.get(position).getType(), position);
 		}
 		// The options dialog closes on both branches, including when the network check fails.
 		dialog.dismiss();

@@ -28,7 +28,7 @@ class UploadPhotoListener implements View.OnClickListener {
 			// Kept in the static field so the delete and save handlers can cancel the same dialog.
 			UpdateMyinfosActivity.uploadDialog = LoadingDialogHelper
 					.showCancelableProgress(activity);
-			activity.uploadUserIcon(
+			activity.deleteUserIcon(
 					activity.photos.get(index).getType(),
 					index);
 			return;

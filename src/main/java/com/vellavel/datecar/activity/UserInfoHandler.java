@@ -19,11 +19,11 @@ class UserInfoHandler extends Handler {
 		String s = PreferenceUtil.getString(activity, "account", "");
 		switch (message.what) {
 		case 1:
-			activity.fetchUserIcons(s);
+			activity.loadUserIcons(s);
 			break;
 
 		case 2:
-			activity.fetchCarIcons(s);
+			activity.loadCarIcons(s);
 			break;
 
 		default:

@@ -19,7 +19,7 @@ class UserInfosHandler extends Handler {
 		String s = PreferenceUtil.getString(activity, "account", "");
 		switch (message.what) {
 		case 1:
-			activity.fetchUserIcons(s);
+			activity.loadUserIcons(s);
 			break;
 
 		default:

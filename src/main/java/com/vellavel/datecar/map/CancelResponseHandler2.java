@@ -11,9 +11,9 @@ import org.apache.http.Header;
 
 class CancelResponseHandler2 extends h {
 	private final int type;
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	CancelResponseHandler2(ReleaseCarMapFragment fragment, int type) {
+	CancelResponseHandler2(MapFragment fragment, int type) {
 		this.host = fragment;
 		this.type = type;
 	}
@@ -68,7 +68,7 @@ class CancelResponseHandler2 extends h {
 				}
 
 				// The type field is used as the id of the marker to remove.
-				this.host.markerManager.removeItem(this.type);
+				this.host.markerManager.removeCarById(this.type);
 
 				if (this.host.secondTimer != null) {
 					this.host.secondTimer.cancel();

@@ -31,7 +31,7 @@ class CancelSignupResponseHandler extends com.d.a.a.h {
 				owner.newMapPrefs.edit().putBoolean("location",
 						false).commit();
 				if (owner.markerManager != null) {
-					owner.markerManager.onSignupCancelled();
+					owner.markerManager.markUnregistered();
 				}
 				// This wipes every key, including registrationId, so a repeated cancel from
 				// DialogActionListener finds -1 and only toasts.

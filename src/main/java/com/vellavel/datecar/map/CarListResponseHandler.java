@@ -12,9 +12,9 @@ import org.apache.http.Header;
 
 class CarListResponseHandler extends h {
 
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	CarListResponseHandler(ReleaseCarMapFragment fragment) {
+	CarListResponseHandler(MapFragment fragment) {
 		host = fragment;
 	}
 

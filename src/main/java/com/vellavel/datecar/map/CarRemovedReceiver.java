@@ -10,9 +10,9 @@ import com.vellavel.datecar.entity.ReleaseCar;
 // 定义接收广播的类继承BroadcastReceiver
 public class CarRemovedReceiver extends BroadcastReceiver {
 
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	public CarRemovedReceiver(ReleaseCarMapFragment host) {
+	public CarRemovedReceiver(MapFragment host) {
 		this.host = host;
 	}
 
@@ -28,9 +28,9 @@ public class CarRemovedReceiver extends BroadcastReceiver {
 			ReleaseCar car = (ReleaseCar) intent.getSerializableExtra("releasecar");
 			if (host.markerManager != null) {
 
-				host.markerManager.removeItem(car.getId());
+				host.markerManager.removeCarById(car.getId());
 
-				host.markerManager.redraw();
+				host.markerManager.redrawClusters();
 
 				int id = host.newMapPrefs.getInt("map_accept_id", -1);
 
@@ -48,8 +48,8 @@ public class CarRemovedReceiver extends BroadcastReceiver {
 					host.passengerReleaseMessageLayout.setVisibility(View.GONE);
 					host.passengerDateChooseImage.setVisibility(View.VISIBLE);
 
-					host.markerManager.clearSelection();
-					host.markerManager.clearOverlays();
+					host.markerManager.resetPanels();
+					host.markerManager.hideInfoWindows();
 
 					host.showContactStatusDialog(2);
 

@@ -8,9 +8,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 class CommentResponseHandler extends h {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	CommentResponseHandler(ReleaseCarMapFragment fragment) {
+	CommentResponseHandler(MapFragment fragment) {
 		host = fragment;
 	}
 

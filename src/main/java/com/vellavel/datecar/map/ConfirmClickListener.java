@@ -8,9 +8,9 @@ import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 
 class ConfirmClickListener implements View.OnClickListener {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	ConfirmClickListener(ReleaseCarMapFragment fragment) {
+	ConfirmClickListener(MapFragment fragment) {
 		host = fragment;
 	}
 

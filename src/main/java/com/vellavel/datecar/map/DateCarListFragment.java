@@ -97,7 +97,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 	Handler handler = new MainHandler(this);
 
 	// 请求约车列表数据
-	private void fetchCars(final int direction) {
+	void fetchCars(final int direction) {
 		String createTime = getCarInfoTime();
 		// 1-刷新、2-加载更多
 		UserInfo mUserInfo = UserInfoDao.getCurrentUser(getActivity());

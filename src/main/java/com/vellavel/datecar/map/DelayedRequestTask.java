@@ -19,6 +19,6 @@ class DelayedRequestTask extends TimerTask {
 	public void run() {
 		// Runs on the Timer's thread, not the UI thread. It sends the name and value given at
 		// construction.
-		MapFragment.sendLocationMessage(owner,name,  value);
+		owner.sendLocationMessage(name,  value);
 	}
 }

@@ -25,7 +25,7 @@ class DialogActionListener implements View.OnClickListener {
 			owner.messageId = owner.newMapPrefs.getInt("messageId", 1);
 			owner.requestBroadcastStatus(owner.messageId, 0);
 			if (owner.markerManager != null) {
-				owner.markerManager.onBroadcastStopped();
+				owner.markerManager.removeExpiredMarkers();
 			}
 			break;
 		case 1:
@@ -38,11 +38,11 @@ class DialogActionListener implements View.OnClickListener {
 					// Assigned before the request so its response handler can dismiss it.
 					owner.loadingDialog = LoadingDialogHelper
 							.showCancelableProgress(owner.activity);
-					owner.requestCancelSignup(rid);
+					owner.requestCancelApply(rid);
 				}
 				// Runs even when rid is -1 and no request was sent.
 				if (owner.markerManager != null)
-					owner.markerManager.onCancelSignupRequested();
+					owner.markerManager.showRegistrationButtons();
 			} else {
 				UserInfoDao.showToast(owner.activity, "网络连接失败，请检查网络！");
 			}

@@ -3,9 +3,9 @@ package com.vellavel.datecar.map;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	DismissClickListener(ReleaseCarMapFragment host) {
+	DismissClickListener(MapFragment host) {
 		this.host = host;
 	}
 

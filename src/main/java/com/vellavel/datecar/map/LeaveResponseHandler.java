@@ -25,7 +25,7 @@ class LeaveResponseHandler extends com.d.a.a.h {
 			// the failure overload.
 			if (json.getCode() == 0 && json.geteCode() == 0) {
 				if (owner.markerManager != null) {
-					owner.markerManager.onDateCancelled();
+					owner.markerManager.clearAll();
 				}
 				owner.updateHandler.sendEmptyMessage(4);
 			}

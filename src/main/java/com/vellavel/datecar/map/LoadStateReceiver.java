@@ -29,7 +29,7 @@ public class LoadStateReceiver extends BroadcastReceiver {
 			owner.handler.sendEmptyMessage(11);
 			break;
 		case 3:
-			DateCarListFragment.fetchCars(owner, 1);
+			owner.fetchCars(1);
 			break;
 		default:
 			break;

@@ -2,9 +2,9 @@ package com.vellavel.datecar.map;
 
 class LocationLoader implements Runnable {
 
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	LocationLoader(ReleaseCarMapFragment fragment) {
+	LocationLoader(MapFragment fragment) {
 		host = fragment;
 	}
 

@@ -7,9 +7,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 class LocationRosterResponseHandler extends h {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	LocationRosterResponseHandler(ReleaseCarMapFragment fragment) {
+	LocationRosterResponseHandler(MapFragment fragment) {
 		host = fragment;
 	}
 

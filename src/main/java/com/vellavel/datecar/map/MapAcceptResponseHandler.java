@@ -9,9 +9,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 class MapAcceptResponseHandler extends h {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	MapAcceptResponseHandler(ReleaseCarMapFragment fragment) {
+	MapAcceptResponseHandler(MapFragment fragment) {
 		host = fragment;
 	}
 

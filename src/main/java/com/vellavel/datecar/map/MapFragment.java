@@ -140,13 +140,13 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     TextView cancelStartTripText;
 
-    LinearLayout waitPassengerLayout;
+    LinearLayout dateCarWaitPassengerLayout;
 
     TextView waitNameText;
 
     TextView cancelWaitTripText;
 
-    LinearLayout waitNumberLayout;
+    LinearLayout passengerWaitNumberLayout;
 
     LinearLayout passengerNumberLayout;
 
@@ -154,17 +154,17 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     TextView noPersonText;
 
-    LinearLayout releaseMessageLayout;
+    LinearLayout passengerReleaseMessageLayout;
 
     RoundImageView personImage;
 
     TextView releaseMessageText;
 
-    LinearLayout eachOtherLayout;
+    LinearLayout passengerEachOtherLayout;
 
     TextView passengerCancelWaitText;
 
-    LinearLayout confirmTripTopLayout;
+    LinearLayout carWaitLayout;
 
     TextView carCancelConfirmText;
 
@@ -172,9 +172,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     LinearLayout toStartLayout;
 
-    LinearLayout evaluationTopLayout;
+    LinearLayout dateCarEvaluationTopLayout;
 
-    LinearLayout evaluationBottomLayout;
+    LinearLayout dateCarEvaluationBottomLayout;
 
     RoundImageView evaluationPersonImage;
 
@@ -202,11 +202,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     RoundImageView evaluationMyImage;
 
-    EditText evaluationMessageEdit;
+    EditText evaluationReleaseMessageEdit;
 
     TextView evaluationSendText;
 
-    LinearLayout waitStartLayout;
+    LinearLayout passengerWaitStartLayout;
 
     LinearLayout waitCarInfoLayout;
 
@@ -230,11 +230,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     ImageView toChatImage;
 
-    LinearLayout shareOilTopLayout;
+    LinearLayout passengerShareOilTopLayout;
 
     TextView shareOilCancelText;
 
-    LinearLayout shareOilLayout;
+    LinearLayout passengerShareOilLayout;
 
     TextView shareAmountText;
 
@@ -242,11 +242,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     TextView shareCashText;
 
-    LinearLayout finishPayBottomLayout;
+    LinearLayout passengerFinishPayBottomLayout;
 
     LinearLayout finishPayLayout;
 
-    LinearLayout finishConfirmBottomLayout;
+    LinearLayout carFinishConfirmBottomLayout;
 
     LinearLayout finishConfirmLayout;
 
@@ -332,7 +332,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     String startDetail = "";
 
-    Handler refreshHandler = new RefreshHandler(this);
+    Handler updateHandler = new UiUpdateHandler(this);
 
     int tickCount = 0;
 
@@ -435,19 +435,19 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         dateCarStartLayout = (LinearLayout) rootView.findViewById(R.id.date_car_start_linear);
         cancelStartTripText = (TextView) rootView.findViewById(R.id.cancel_start_trip);
         cancelStartTripText.setOnClickListener(this);
-        waitPassengerLayout = (LinearLayout) rootView.findViewById(R.id.date_car_wait_passenger_linear);
+        dateCarWaitPassengerLayout = (LinearLayout) rootView.findViewById(R.id.date_car_wait_passenger_linear);
         waitNameText = (TextView) rootView.findViewById(R.id.wait_name);
         cancelWaitTripText = (TextView) rootView.findViewById(R.id.cancel_wait_trip);
         cancelWaitTripText.setOnClickListener(this);
-        waitNumberLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_number_linear);
+        passengerWaitNumberLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_number_linear);
         passengerNumberLayout = (LinearLayout) rootView.findViewById(R.id.passenger_number_linear);
         waitNumberText = (TextView) rootView.findViewById(R.id.wait_number);
         noPersonText = (TextView) rootView.findViewById(R.id.no_person);
-        releaseMessageLayout = (LinearLayout) rootView.findViewById(R.id.passenger_release_message_linear);
+        passengerReleaseMessageLayout = (LinearLayout) rootView.findViewById(R.id.passenger_release_message_linear);
         personImage = (RoundImageView) rootView.findViewById(R.id.penson_image);
         releaseMessageText = (TextView) rootView.findViewById(R.id.release_message);
         releaseMessageText.setOnClickListener(this);
-        waitStartLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_start_linear);
+        passengerWaitStartLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_start_linear);
         waitCarInfoLayout = (LinearLayout) rootView.findViewById(R.id.passenger_wait_car_info_linear);
 
         eachOtherPersonImage = (RoundImageView) rootView.findViewById(R.id.each_other_person_image);
@@ -461,16 +461,16 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         eachOtherAuthImage = (ImageView) rootView.findViewById(R.id.each_other_authenticate);
         toChatImage = (ImageView) rootView.findViewById(R.id.to_chat);
 
-        eachOtherLayout = (LinearLayout) rootView.findViewById(R.id.passenger_each_other_linear);
+        passengerEachOtherLayout = (LinearLayout) rootView.findViewById(R.id.passenger_each_other_linear);
         passengerCancelWaitText = (TextView) rootView.findViewById(R.id.passenger_cancel_wait_trip);
-        confirmTripTopLayout = (LinearLayout) rootView.findViewById(R.id.car_confirm_trip_start_top_linear);
+        carWaitLayout = (LinearLayout) rootView.findViewById(R.id.car_confirm_trip_start_top_linear);
         carCancelConfirmText = (TextView) rootView.findViewById(R.id.car_cancel_confirm_trip);
         passengerCancelWaitText.setOnClickListener(this);
         carCancelConfirmText.setOnClickListener(this);
         carStartBottomLayout = (LinearLayout) rootView.findViewById(R.id.car_start_bottom);
         toStartLayout = (LinearLayout) rootView.findViewById(R.id.to_start_linear);
         toStartLayout.setOnClickListener(this);
-        evaluationBottomLayout = (LinearLayout) rootView.findViewById(R.id.date_car_evaluation_buttom_linear);
+        dateCarEvaluationBottomLayout = (LinearLayout) rootView.findViewById(R.id.date_car_evaluation_buttom_linear);
 
         evaluationPersonImage = (RoundImageView) rootView.findViewById(R.id.evaluation_car_person_image);
         evaluationNickNameText = (TextView) rootView.findViewById(R.id.evaluation_nick_name);
@@ -485,23 +485,23 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         star4Image = (ImageView) rootView.findViewById(R.id.star_4);
         star5Image = (ImageView) rootView.findViewById(R.id.star_5);
         evaluationMyImage = (RoundImageView) rootView.findViewById(R.id.evaluation_penson_image);
-        evaluationMessageEdit = (EditText) rootView.findViewById(R.id.evaluation_release_message);
+        evaluationReleaseMessageEdit = (EditText) rootView.findViewById(R.id.evaluation_release_message);
         evaluationSendText = (TextView) rootView.findViewById(R.id.evaluation_send_message);
 
-        evaluationTopLayout = (LinearLayout) rootView.findViewById(R.id.date_car_evaluation_top_linear);
+        dateCarEvaluationTopLayout = (LinearLayout) rootView.findViewById(R.id.date_car_evaluation_top_linear);
 
-        shareOilTopLayout = (LinearLayout) rootView.findViewById(R.id.passenger_share_oil_top_linear);
+        passengerShareOilTopLayout = (LinearLayout) rootView.findViewById(R.id.passenger_share_oil_top_linear);
         shareOilCancelText = (TextView) rootView.findViewById(R.id.share_oil_cancel_trip);
-        shareOilLayout = (LinearLayout) rootView.findViewById(R.id.passenger_share_oil_linear);
+        passengerShareOilLayout = (LinearLayout) rootView.findViewById(R.id.passenger_share_oil_linear);
         shareAmountText = (TextView) rootView.findViewById(R.id.share_amount);
         shareAmountOilText = (TextView) rootView.findViewById(R.id.share_amount_oil);
         shareCashText = (TextView) rootView.findViewById(R.id.share_cash);
         shareCashText.setOnClickListener(this);
         shareOilCancelText.setOnClickListener(this);
-        finishPayBottomLayout = (LinearLayout) rootView.findViewById(R.id.passenger_finish_pay_bottom_linear);
+        passengerFinishPayBottomLayout = (LinearLayout) rootView.findViewById(R.id.passenger_finish_pay_bottom_linear);
         finishPayLayout = (LinearLayout) rootView.findViewById(R.id.passenger_finish_pay_linear);
         finishPayLayout.setOnClickListener(this);
-        finishConfirmBottomLayout = (LinearLayout) rootView.findViewById(R.id.car_finish_confirm_bottom_linear);
+        carFinishConfirmBottomLayout = (LinearLayout) rootView.findViewById(R.id.car_finish_confirm_bottom_linear);
         finishConfirmLayout = (LinearLayout) rootView.findViewById(R.id.car_finish_confirm_linear);
         finishConfirmLayout.setOnClickListener(this);
 
@@ -531,12 +531,12 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         if (userType == 0) {
             mapType = 0;
             carDateLayout.setVisibility(View.GONE);
-            releaseMessageLayout.setVisibility(View.VISIBLE);
+            passengerReleaseMessageLayout.setVisibility(View.VISIBLE);
             passengerDateLayout.setVisibility(View.VISIBLE);
             passengerDateTimeLayout.setVisibility(View.GONE);
             dateCarStartLayout.setVisibility(View.GONE);
-            waitPassengerLayout.setVisibility(View.GONE);
-            waitNumberLayout.setVisibility(View.GONE);
+            dateCarWaitPassengerLayout.setVisibility(View.GONE);
+            passengerWaitNumberLayout.setVisibility(View.GONE);
             passengerDateChooseImage.setVisibility(View.GONE);
             passengerTitleText.setVisibility(View.GONE);
         } else {
@@ -545,9 +545,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             passengerDateLayout.setVisibility(View.GONE);
             passengerDateTimeLayout.setVisibility(View.GONE);
             dateCarStartLayout.setVisibility(View.GONE);
-            waitPassengerLayout.setVisibility(View.GONE);
-            waitNumberLayout.setVisibility(View.GONE);
-            releaseMessageLayout.setVisibility(View.GONE);
+            dateCarWaitPassengerLayout.setVisibility(View.GONE);
+            passengerWaitNumberLayout.setVisibility(View.GONE);
+            passengerReleaseMessageLayout.setVisibility(View.GONE);
             passengerDateChooseImage.setVisibility(View.VISIBLE);
             passengerTitleText.setVisibility(View.VISIBLE);
         }
@@ -871,22 +871,22 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         passengerDateLayout.setVisibility(View.GONE);
         passengerDateTimeLayout.setVisibility(View.GONE);
         dateCarStartLayout.setVisibility(View.GONE);
-        waitPassengerLayout.setVisibility(View.GONE);
-        waitNumberLayout.setVisibility(View.GONE);
+        dateCarWaitPassengerLayout.setVisibility(View.GONE);
+        passengerWaitNumberLayout.setVisibility(View.GONE);
         passengerDateChooseImage.setVisibility(View.GONE);
         passengerTitleText.setVisibility(View.GONE);
-        releaseMessageLayout.setVisibility(View.GONE);
-        eachOtherLayout.setVisibility(View.GONE);
-        waitStartLayout.setVisibility(View.GONE);
-        finishPayBottomLayout.setVisibility(View.GONE);
-        evaluationTopLayout.setVisibility(View.GONE);
-        evaluationBottomLayout.setVisibility(View.GONE);
-        shareOilTopLayout.setVisibility(View.GONE);
-        shareOilLayout.setVisibility(View.GONE);
-        confirmTripTopLayout.setVisibility(View.GONE);
+        passengerReleaseMessageLayout.setVisibility(View.GONE);
+        passengerEachOtherLayout.setVisibility(View.GONE);
+        passengerWaitStartLayout.setVisibility(View.GONE);
+        passengerFinishPayBottomLayout.setVisibility(View.GONE);
+        dateCarEvaluationTopLayout.setVisibility(View.GONE);
+        dateCarEvaluationBottomLayout.setVisibility(View.GONE);
+        passengerShareOilTopLayout.setVisibility(View.GONE);
+        passengerShareOilLayout.setVisibility(View.GONE);
+        carWaitLayout.setVisibility(View.GONE);
         carStartBottomLayout.setVisibility(View.GONE);
         dateCarStartLayout.setVisibility(View.GONE);
-        finishConfirmBottomLayout.setVisibility(View.GONE);
+        carFinishConfirmBottomLayout.setVisibility(View.GONE);
         passengerNumberLayout.setVisibility(View.GONE);
         noPersonText.setVisibility(View.VISIBLE);
     }
@@ -919,7 +919,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.a("plat", 1);
         params.a("auth_id", UserInfoDao.getMobile(getActivity()));
         client.b("http://www.carshare.example/aboutcar/app/pay/confirm/V1?", params,
-                new PayConfirmResponseHandler(MapFragment.this, payType, bid, text));
+                new PayResponseHandler(MapFragment.this, payType, bid, text));
     }
 
     void requestStatusChange(int interval, String actType) {
@@ -1568,12 +1568,12 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 20 && data != null) {
             carDateLayout.setVisibility(View.GONE);
-            releaseMessageLayout.setVisibility(View.GONE);
+            passengerReleaseMessageLayout.setVisibility(View.GONE);
             passengerDateLayout.setVisibility(View.GONE);
             passengerNumberLayout.setVisibility(View.GONE);
             dateCarStartLayout.setVisibility(View.GONE);
-            waitPassengerLayout.setVisibility(View.GONE);
-            waitNumberLayout.setVisibility(View.VISIBLE);
+            dateCarWaitPassengerLayout.setVisibility(View.GONE);
+            passengerWaitNumberLayout.setVisibility(View.VISIBLE);
             passengerDateChooseImage.setVisibility(View.GONE);
             passengerDateTimeLayout.setVisibility(View.VISIBLE);
             noPersonText.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class MapMessageHandler extends Handler {
 		case 1:
 			owner.loadingLayoutView.setVisibility(View.GONE);
 			owner.nearNotWorkLayout.setVisibility(View.GONE);
-			MapFragment.refreshReleaseCars(owner,owner.releaseCars);
+			owner.refreshReleaseCars(owner.releaseCars);
 			break;
 		case 2:
 			// Case 2 rebuilds the marker manager from releaseCars and the current location. The
@@ -66,7 +66,7 @@ class MapMessageHandler extends Handler {
 			owner.aMap.moveCamera(CameraUpdateFactory.zoomTo(13));
 			break;
 		case 5:
-			MapFragment.refreshReleaseCars(owner,owner.releaseCars);
+			owner.refreshReleaseCars(owner.releaseCars);
 			break;
 		case 6:
 			owner.addCarMarkers(owner.releaseCars);

@@ -66,7 +66,7 @@ public class MapReceiver extends BroadcastReceiver {
 			selectCar.setSelectPerson(true);
 			list.add(selectCar);
 			if (mapFragment.markerManager != null)
-				mapFragment.markerManager.clearMarkers();
+				mapFragment.markerManager.clearAll();
 			mapFragment.addCarMarkers(list);
 
 			mapFragment.newMapPrefs.edit().putBoolean("location", true)
@@ -133,7 +133,7 @@ public class MapReceiver extends BroadcastReceiver {
 			try {
 				if (mapFragment.aMap != null)
 					if (mapFragment.markerManager != null)
-						mapFragment.markerManager.clearMarkers();
+						mapFragment.markerManager.clearAll();
 
 				List<ReleaseCar> freeCars = new ArrayList<ReleaseCar>();
 				ReleaseCar freeCar = new ReleaseCar();
@@ -216,7 +216,7 @@ public class MapReceiver extends BroadcastReceiver {
 				mapFragment.pollTimer.cancel();
 
 			if (mapFragment.markerManager != null)
-				mapFragment.markerManager.clearMarkers();
+				mapFragment.markerManager.clearAll();
 			mapFragment.showContactStatusDialog(3);
 			mapFragment.updateHandler.sendEmptyMessage(4);
 
@@ -229,8 +229,8 @@ public class MapReceiver extends BroadcastReceiver {
 						String[] ptsArray = latlon.split(",");
 						String lat = ptsArray[0];
 						String lon = ptsArray[1];
-						ReleaseCar me = mapFragment.markerManager.getMyCar();
-						ReleaseCar end=mapFragment.markerManager.getEndCar();
+						ReleaseCar me = mapFragment.markerManager.findSelfCar();
+						ReleaseCar end=mapFragment.markerManager.findOtherCar();
 						if(me==null||end==null){
 							return;
 						}
@@ -254,7 +254,7 @@ public class MapReceiver extends BroadcastReceiver {
 						List<ReleaseCar> list = new ArrayList<ReleaseCar>();
 						list.add(me);
 						list.add(end);
-						mapFragment.markerManager.clearMarkers();
+						mapFragment.markerManager.clearAll();
 						mapFragment.addCarMarkers(list);
 					}
 				}
@@ -263,7 +263,7 @@ public class MapReceiver extends BroadcastReceiver {
 
 		} else if (type == 7) {
 			if (mapFragment.markerManager != null)
-				mapFragment.markerManager.clearMarkers();
+				mapFragment.markerManager.clearAll();
 
 			mapFragment.showContactStatusDialog(1);
 			mapFragment.updateHandler.sendEmptyMessage(4);
@@ -286,7 +286,7 @@ public class MapReceiver extends BroadcastReceiver {
 			if (mapFragment.pollTimer != null)
 				mapFragment.pollTimer.cancel();
 			if (mapFragment.markerManager != null)
-				mapFragment.markerManager.setState(0);
+				mapFragment.markerManager.setRefreshMode(0);
 			if (mapFragment.payPopup != null) {
 				mapFragment.payPopup.dismiss();
 			}
@@ -306,7 +306,7 @@ public class MapReceiver extends BroadcastReceiver {
 			if (mapFragment.pollTimer != null)
 				mapFragment.pollTimer.cancel();
 			if (mapFragment.markerManager != null)
-				mapFragment.markerManager.setState(2);
+				mapFragment.markerManager.setRefreshMode(2);
 			mapFragment.dateCarEvaluationTopLayout.setVisibility(View.VISIBLE);
 			mapFragment.dateCarEvaluationBottomLayout.setVisibility(View.VISIBLE);
 			mapFragment.dateCarStartLayout.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ class MapUpdateHandler extends Handler {
 			}
 			break;
 		case 4:
-			MapFragment.loadPassengerCars(owner,0);
+			owner.requestNearbySearch(0);
 			break;
 		case  5:
 			Bundle bundle = msg.getData();

@@ -11,10 +11,10 @@ import com.vellavel.map.MarkerItem;
 
 class MarkerImageListener implements a_2 {
 
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 	private final ReleaseCar car;
 
-	MarkerImageListener(ReleaseCarMapFragment fragment, ReleaseCar car) {
+	MarkerImageListener(MapFragment fragment, ReleaseCar car) {
 		this.host = fragment;
 		this.car = car;
 	}
@@ -40,7 +40,7 @@ class MarkerImageListener implements a_2 {
 		host.markerManager.addItem(markerItem);
 
 		if (host.markerManager != null) {
-			host.markerManager.showMarkers(host.mapType);
+			host.markerManager.setRefreshMode(host.mapType);
 		}
 
 	}

@@ -88,7 +88,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 						}else{
 							owner.scanButton.setVisibility(View.GONE);
 						}
-						owner.setupListView();
+						owner.bindListAndGrid();
 					}
 
 					if (owner.viewMode == 2 && owner.gridRefreshView != null) {

@@ -19,9 +19,9 @@ class PayResponseHandler extends h {
 	private final int type;
 	private final int position;
 	private final String message;
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	PayResponseHandler(ReleaseCarMapFragment fragment, int type,
+	PayResponseHandler(MapFragment fragment, int type,
 			int position, String message) {
 		host = fragment;
 		this.type = type;
@@ -59,8 +59,8 @@ class PayResponseHandler extends h {
 			}
 			
 			if(this.host.markerManager != null){
-				this.host.markerManager.clearItems();
-				this.host.markerManager.showMarkers(0);
+				this.host.markerManager.clearAll();
+				this.host.markerManager.setRefreshMode(0);
 			}
 
 			if (this.type == 1) {

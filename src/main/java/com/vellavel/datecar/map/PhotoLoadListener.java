@@ -42,7 +42,7 @@ class PhotoLoadListener implements a_2 {
 		receiver.host.markerManager.addItem(item);
 
 		if (receiver.host.markerManager != null) {
-			receiver.host.markerManager.showMarkers(receiver.host.mapType);
+			receiver.host.markerManager.setRefreshMode(receiver.host.mapType);
 		}
 
 		if (receiver.host.releaseCars != null) {

@@ -20,7 +20,7 @@ class PrimaryMenuClickListener implements View.OnClickListener {
 		// with 0, resets marker panels and dismisses it. Otherwise it drops down below v.
 		if (popupWindow.isShowing()) {
 			owner.messageId = owner.newMapPrefs.getInt("messageId", 1);
-			MapFragment.requestBroadcastStatus(owner,owner.messageId,
+			owner.requestBroadcastStatus(owner.messageId,
 					0);
 			if(owner.markerManager != null){
 				owner.markerManager.resetPanels();

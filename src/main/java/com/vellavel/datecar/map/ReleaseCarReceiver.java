@@ -13,9 +13,9 @@ import com.vellavel.map.MarkerItem;
 //定义接收广播的类继承BroadcastReceiver
 public class ReleaseCarReceiver extends BroadcastReceiver {
 
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	public ReleaseCarReceiver(ReleaseCarMapFragment host) {
+	public ReleaseCarReceiver(MapFragment host) {
 		this.host = host;
 	}
 

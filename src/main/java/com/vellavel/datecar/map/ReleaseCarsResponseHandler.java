@@ -14,9 +14,9 @@ import org.apache.http.Header;
 
 class ReleaseCarsResponseHandler extends h {
 	final private int type;
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	ReleaseCarsResponseHandler(ReleaseCarMapFragment fragment, int type) {
+	ReleaseCarsResponseHandler(MapFragment fragment, int type) {
 		this.host = fragment;
 		this.type = type;
 	}

@@ -9,9 +9,9 @@ import org.json.JSONException;
 // type 3 只保存行程评分，其他 type 保存用户并填充信息
 class RosterResponseHandler extends h {
 	final private int type;
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 
-	RosterResponseHandler(ReleaseCarMapFragment fragment, int type) {
+	RosterResponseHandler(MapFragment fragment, int type) {
 		this.host = fragment;
 		this.type = type;
 	}

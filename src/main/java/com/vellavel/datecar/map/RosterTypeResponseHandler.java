@@ -7,11 +7,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 class RosterTypeResponseHandler extends h {
-	final ReleaseCarMapFragment host;
+	final MapFragment host;
 	private final int type;
 	private final int position;
 
-	RosterTypeResponseHandler(ReleaseCarMapFragment fragment, int type,
+	RosterTypeResponseHandler(MapFragment fragment, int type,
 			int position) {
 		this.host = fragment;
 		this.type = type;

@@ -19,7 +19,7 @@ class SecondaryMenuClickListener implements View.OnClickListener {
 		// 0.
 		if (popupWindow.isShowing()) {
 			owner.messageId = owner.newMapPrefs.getInt("messageId", 1);
-			MapFragment.requestBroadcastStatus(owner,owner.messageId,
+			owner.requestBroadcastStatus(owner.messageId,
 					1);
 			if(owner.markerManager != null){
 				owner.markerManager.resetPanels();

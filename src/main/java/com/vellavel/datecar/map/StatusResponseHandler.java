@@ -70,7 +70,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 					new Thread(new StatusMessageTask(this, status)).start();
 					// Status seconds are scaled to milliseconds before being split into fields,
 					// e.g. 125 s becomes 125000 ms.
-					fragment.startPollTimer(CommonUtil
+					fragment.startCountdown(CommonUtil
 							.getSecondField(status.getSeconds() * 1000),
 							CommonUtil.getMinuteField(status.getSeconds() * 1000));
 					
@@ -82,7 +82,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 				} else if (status.getStatus() == 2) {
 					if (status.getReleaseStatus() == 1) {
 						fragment.messageId = status.getMessageId();
-						fragment.startPollTimer(CommonUtil
+						fragment.startCountdown(CommonUtil
 								.getSecondField(status.getSeconds() * 1000),
 								CommonUtil.getMinuteField(status.getSeconds() * 1000));
 						// 司机要去乘客 乘客状态的约车
@@ -313,7 +313,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 					fragment.showNoPerson();
 					fragment.passengerWaitStartLayout
 							.setVisibility(View.VISIBLE);
-					fragment.passengerMatchLayout.setVisibility(View.VISIBLE);
+					fragment.carWaitLayout.setVisibility(View.VISIBLE);
 					fragment.carStartBottomLayout.setVisibility(View.VISIBLE);
 					fragment.newMapPrefs
 							.edit()

@@ -127,10 +127,10 @@ class UiUpdateHandler extends Handler {
 				owner.removeMyCars();
 				if (owner.markerManager != null) {
 					owner.markerManager
-							.onMessageTimeout(owner.messageId);
+							.removeCarById(owner.messageId);
 				}
 				if (owner.markerManager != null) {
-					owner.markerManager.onBroadcastStopped();
+					owner.markerManager.removeExpiredMarkers();
 				}
 				// Cleared last, after messageId has been read from these prefs.
 				owner.newMapPrefs.edit().clear().commit();
@@ -186,14 +186,14 @@ class UiUpdateHandler extends Handler {
 			owner.dateCarStartLayout.setVisibility(View.GONE);
 			owner.dateCarWaitPassengerLayout.setVisibility(View.GONE);
 			owner.passengerWaitNumberLayout.setVisibility(View.GONE);
-			owner.passengerHideLayout.setVisibility(View.GONE);
+			owner.passengerEachOtherLayout.setVisibility(View.GONE);
 			owner.passengerShareOilLayout.setVisibility(View.GONE);
 			owner.passengerWaitStartLayout.setVisibility(View.GONE);
 			owner.carStartBottomLayout.setVisibility(View.GONE);
 			owner.passengerFinishPayBottomLayout.setVisibility(View.GONE);
 			owner.carFinishConfirmBottomLayout.setVisibility(View.GONE);
 			owner.passengerShareOilTopLayout.setVisibility(View.GONE);
-			owner.passengerShareOilBottomLayout.setVisibility(View.GONE);
+			owner.passengerShareOilLayout.setVisibility(View.GONE);
 			owner.dateCarEvaluationBottomLayout.setVisibility(View.GONE);
 			owner.dateCarEvaluationTopLayout.setVisibility(View.GONE);
 			// Clearing all prefs drops messageId and registrationId, so later reads fall back to
@@ -203,7 +203,7 @@ class UiUpdateHandler extends Handler {
 
 		case 6:
 			if (owner.markerManager != null) {
-				owner.markerManager.onDateCancelled();
+				owner.markerManager.clearAll();
 			}
 			break;
 
