@@ -2,7 +2,7 @@
 // activity's OnEmojiconBackspaceClickedListener; input/backspace edit an EditText.
 package com.zentenix.emojicon.view;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

@@ -181,6 +181,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 	private File captureFile;
 	int counter;
+	int voiceIndex;
 	boolean fromMain;
 	private UserInfo selfInfo;
 	private ContentResolver contentResolver;
@@ -188,7 +189,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	ResponseParser appManager;
 	ImageView addPrivacyButton;
 	
-	private String resolveAvatar(int come) {
+	String getAvatar(int come) {
 		String tempAvatar = selfInfo.getImage();
 		String avatarPath = null;
 		if (come == 1) {
@@ -232,7 +233,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		return avatarPath;
 	}
 
-	private void setVoiceLevelIcon(double icon) {
+	void updateDisplay(double icon) {
 		switch ((int) icon) {
 		case 1:
 			voiceIcon.setImageResource(R.drawable.voice_icon_1);
@@ -273,13 +274,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 	
-	private void showViewAndRefresh(ImageView tip){
+	void showViewAndRefresh(ImageView tip){
 		if(tip!=null)
 			tip.setVisibility(View.VISIBLE);
 		chatAdapter.notifyDataSetChanged();
 	}
 
-	private void prepareMessageImage(Message mes) {
+	void processIncomingMessage(Message mes) {
 		boolean fromMe = mes.getCome() == 1;
 		if("1".equals(mes.getType())|| "3".equals(mes.getType())){
 			if(fromMe){
@@ -405,10 +406,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	          msg.setLan(lan);
 	          msg.setLon(lon);
 	          msg.setBusinessType(businessType);
-	          msg.setAvatar(resolveAvatar(msg.getCome()));
+	          msg.setAvatar(getAvatar(msg.getCome()));
 	          msg.setMessage(message);
 	          
-	          prepareMessageImage(msg);
+	          processIncomingMessage(msg);
 	          
 	          if (isLoadingMore){
 	        	  this.pendingMessages.add(msg);
@@ -434,7 +435,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	    chatAdapter = new ChatAdapter(this, this.messages, this.friendInfo,this.selfInfo);
 	    msgListView.setAdapter(chatAdapter);
 	    if ((!(isLoadingMore)) && (msgListView.getCount() > 0)) {
-	    	loadUserIcons();	    		
+	    	scrollToBottom();	    		
 	    }else{
 	        msgListView.setSelection(cursor.getCount()-1);
 	    }
@@ -508,7 +509,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		historyProgress = (ProgressBar) view.findViewById(R.id.message_historys);
 		msgListView.addHeaderView(view);
 		cancelVoiceImage = (ImageView) findViewById(R.id.cancel_voice);
-		sendVoiceButton.setOnClickListener(new SendVoiceClickListener(this));
+		sendVoiceButton.setOnClickListener(new InputToggleListener(this));
 		keyboardSelectImage.setOnClickListener(new ResetLayoutListener(this));
 		recordButton.setOnTouchListener(new ChatTouchListener(this));
 		ChatScrollListener scrollListener = new ChatScrollListener(this);
@@ -948,7 +949,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		return flag;
 	}
 
-	public void saveBitmapToGallery(Bitmap photoPicture) {
+	public void saveImageToGallery(Bitmap photoPicture) {
 		ContentValues values = new ContentValues(8);
 		String title=DateFormat.format("yyyy-MM-dd kk.mm.ss",
 				System.currentTimeMillis()).toString();
@@ -1035,7 +1036,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void copyToClipboard(String msg) {
+	public void copyText(String msg) {
 		ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		cm.setText(msg);
 	}
@@ -1080,7 +1081,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						Uri.fromFile(showImageFile)), CAMERA_RESULT_CODE);
 		
 	}
- public void loadUserIcons() {
+ public void scrollToBottom() {
 	  msgListView.setSelection(this.messages.size()-1);
   }
 

@@ -42,17 +42,17 @@ class ChatServiceConnection implements ServiceConnection
     public void onServiceConnected(ComponentName name, IBinder binder)
     {
         // binder must be a ServiceBinder, or this cast throws.
-        chatActivity.messageService2 = ((ServiceBinder) binder).getService();
-        chatActivity.messageService2.registerCallback(chatActivity);
+        chatActivity.messageService = ((ServiceBinder) binder).getService();
+        chatActivity.messageService.registerCallback(chatActivity);
         // If the service is not yet authenticated, it logs in with the stored account and
         // password. Missing preferences give empty strings.
-        if (!chatActivity.messageService2.isAuthenticated())
+        if (!chatActivity.messageService.isAuthenticated())
         {
             String mAccount = PreferenceUtil.getString(chatActivity,
                     "account", "");
             String mPassword = PreferenceUtil.getString(chatActivity,
                     "password", "");
-            chatActivity.messageService2.login(mAccount, mPassword);
+            chatActivity.messageService.login(mAccount, mPassword);
         }
         // 处理从其他界面传入的消息
         String message = chatActivity.getIntent().getStringExtra("message");
@@ -77,7 +77,7 @@ class ChatServiceConnection implements ServiceConnection
                 File audio = new File(message);
                 // The message is stored locally first so the upload result can find it by id.
                 // voiceIndex 1 makes VoiceSendHandler use sendMessageWithIndex once.
-                String messageId = chatActivity.messageService2.createMessage(
+                String messageId = chatActivity.messageService.createMessage(
                         chatActivity.jid, audio.getAbsolutePath(),
                         chatActivity.messageType, duration, "", 0.0, 0.0);
                 chatActivity.voiceIndex = 1;
@@ -95,9 +95,9 @@ class ChatServiceConnection implements ServiceConnection
     @Override
     public void onServiceDisconnected(ComponentName name)
     {
-        // messageService2 becomes null here, so later users must check it, as VoiceSendHandler
+        // messageService becomes null here, so later users must check it, as VoiceSendHandler
         // does.
-        chatActivity.messageService2.unregisterCallback();
-        chatActivity.messageService2 = null;
+        chatActivity.messageService.unregisterCallback();
+        chatActivity.messageService = null;
     }
 }

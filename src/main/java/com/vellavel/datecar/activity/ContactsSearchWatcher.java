@@ -19,7 +19,7 @@ class ContactsSearchWatcher implements TextWatcher {
 		// Blank or whitespace-only text reloads the full list with sort letters. Any other text
 		// filters on the untrimmed input.
 		if ( "".equals( s.toString().trim() ) ) {
-			this.activity.contacts = this.activity.assignSortLetters( this.activity.unbindMessageService() );
+			this.activity.contacts = this.activity.assignSortLetters( this.activity.loadContacts() );
 			this.activity.adapter.updateListView( this.activity.contacts );
 		}
 		else {

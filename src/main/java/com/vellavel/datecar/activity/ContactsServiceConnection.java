@@ -19,20 +19,20 @@ class ContactsServiceConnection implements ServiceConnection {
 
 	public void onServiceConnected( ComponentName name , IBinder service ) {
 		// The binder must be a ServiceBinder, or the cast throws.
-		this.activity.messageService5 = ( (ServiceBinder) service ).getService();
+		this.activity.messageService = ( (ServiceBinder) service ).getService();
 		// log in again with the stored credentials if the service has no session
-		if ( !this.activity.messageService5.isAuthenticated() ) {
+		if ( !this.activity.messageService.isAuthenticated() ) {
 			String account = PreferenceUtil.getString( this.activity , "account" , "" );
 			String password = PreferenceUtil.getString( this.activity , "password" , "" );
-			this.activity.messageService5.login( account , password );
+			this.activity.messageService.login( account , password );
 		}
 		// Set after the login call, so the adapter gets the same instance the activity holds.
-		this.activity.adapter.setMessageService( this.activity.messageService5 );
+		this.activity.adapter.setMessageService( this.activity.messageService );
 	}
 
 	public void onServiceDisconnected( ComponentName name ) {
-		this.activity.messageService5.unregisterCallback();
+		this.activity.messageService.unregisterCallback();
 		// After a disconnect the field is null until the next onServiceConnected.
-		this.activity.messageService5 = null;
+		this.activity.messageService = null;
 	}
 }

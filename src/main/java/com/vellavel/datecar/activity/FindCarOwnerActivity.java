@@ -89,7 +89,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * way the user goes back to the scan screen and this activity closes. ufoAnimator must already
 	 * have been created by unbindMessageService, or end() has nothing to stop.
 	 */
-	private void showFindFailed(int type)//找不到车主
+	void showFindFailed(int type)//找不到车主
 	{
 		ufoImage.setVisibility(View.GONE);
 		ufoAnimator.end();
@@ -102,7 +102,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Only an existing regular file is deleted; a null, missing or directory path is ignored.
 	 */
-	private void deleteFile(File f) {
+	void deleteFile(File f) {
 		if (f != null && f.exists() && f.isFile())f.delete();
 		
 	}
@@ -111,7 +111,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * The request has a 20 second timeout (20 * 1000 ms). If the file is missing, the error is
 	 * only logged and the request is still sent without the upload part.
 	 */
-	private void uploadPhoto(String file) {
+	void uploadPhoto(String file) {
 		
 		com.d.a.a.b client = new com.d.a.a.b();
 		client.a(20 * 1000);
@@ -133,7 +133,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * Type 1 means a network failure; any other value means the owner lookup failed. Unlike
 	 * showFindFailed, the UFO view stays visible, but the activity closes right away.
 	 */
-	private void showQueryFailed(int type)//查找车主数据出错
+	void showQueryFailed(int type)//查找车主数据出错
 	{
 		ufoAnimator.end();
 		Toast.makeText(this, type == 1 ? "网络不给力，稍后再试吧！" : "查询车主数据出错，请重试哦", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		this.finish();
 	}
 	
-	private void setVoiceLevelIcon(double theLevel){
+	void setVoiceLevelIcon(double theLevel){
 		// The cast truncates toward zero, so 3.9 selects icon 3. Levels 0 and 1 share icon 1,
 		// levels 7 to 11 share icon 7, and negative or larger values fall back to icon 1.
 		switch ((int) theLevel) {
@@ -189,7 +189,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * The 20 second timeout matches the other requests on this screen.
 	 */
-	private void postPlateReport(String uploadPath) {//上报车牌信息
+	void postPlateReport(String uploadPath) {//上报车牌信息
 		
 		com.d.a.a.b client = new com.d.a.a.b();
 		client.a(20 * 1000);
@@ -222,7 +222,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * Type 1 builds the found-owner page. Any other type builds the leave-a-message page, which is
 	 * the only one that sets up the voice and emoji views used by the touch handlers.
 	 */
-	private void showPage(int type) {//显示车主界面
+	void showPage(int type) {//显示车主界面
 		
 		if(type == 1){//找到
 			setContentView(R.layout.activity_finded_owner);

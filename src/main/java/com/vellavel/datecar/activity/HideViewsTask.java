@@ -9,7 +9,7 @@ class HideViewsTask implements Runnable {
     }
 
     public void run() {
-        activity.loadingView.setVisibility(8);
-        activity.loadingHint.setVisibility(8);
+        activity.loadingBar.setVisibility(8);
+        activity.loadingText.setVisibility(8);
     }
 }

@@ -31,7 +31,7 @@ public class ImageActivty extends Activity {
 
 	ListView gridView;    
 	List<ImageBean>    imageBeans = new ArrayList<ImageBean>(); //保存图片群信息
-	HashMap<String,List<String>> folders = new HashMap<String,List<String>>();  //保存文件夹下的所有图片地址
+	HashMap<String,List<String>> folderImages = new HashMap<String,List<String>>();  //保存文件夹下的所有图片地址
 	ImageGroupAdapter folderAdapter;//保存图片群信息控制适配器
 	ProgressDialog progressDialog;  //加载进度条
 	Uri cameraUri;                  //摄像头Uri 

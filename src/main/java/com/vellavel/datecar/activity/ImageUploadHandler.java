@@ -117,7 +117,7 @@ class ImageUploadHandler extends AsyncHttpResponseHandler
                 case 0:
                     // The uploaded file is sent under the same messageId, so the local row and the
                     // sent message match.
-                    result = chatActivity.messageService2
+                    result = chatActivity.messageService
                         .sendMessage(chatActivity.jid, filePath, fileType,
                             messageId, "0", address, latitude, longitude,
                             timestamp);
@@ -139,11 +139,11 @@ class ImageUploadHandler extends AsyncHttpResponseHandler
             // A response that cannot be parsed is logged and handled as a failure.
             Log.e("ChatActivity", "聊天上传图片失败", e);
         }
-        // Failure hides the image view and sets the stored status to "2". Success marks the
+        // Failure shows the resend icon and sets the stored status to "2". Success marks the
         // message sent in the adapter.
         if (!success)
         {
-            chatActivity.hideImageView(imageView);
+            chatActivity.showViewAndRefresh(imageView);
             MessageDao.updateStatus(chatActivity.getContentResolver(),
                 messageId, "2");
         }
@@ -167,7 +167,7 @@ class ImageUploadHandler extends AsyncHttpResponseHandler
     {
         // An HTTP failure gets the same cleanup as a rejected upload, plus a toast. A null
         // responseBody is logged as "null".
-        chatActivity.hideImageView(imageView);
+        chatActivity.showViewAndRefresh(imageView);
         Log.e("ChatActivity",
             "聊天上传图片失败,错误信息："
                 + (responseBody != null ? new String(responseBody)

@@ -75,7 +75,7 @@ public class LocationActivity extends FragmentActivity
   View.OnClickListener clickListener = new LocationClickListener(this);
   LocationSource locationSource = new LocationActivitySource(this);
   
-  private void showMarker(LatLng latlng,String snippet){
+  void showMarker(LatLng latlng,String snippet){
     MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latlng);
             markerOptions.icon(BitmapDescriptorFactory

@@ -76,7 +76,7 @@ public class MyContactsActivity extends BaseActivity implements OnClickListener 
 	TextView headerTitle;
 	RoundImageView headerImage;
 
-	private List<UserInfo> assignSortLetters(List<UserInfo> userInfos) {
+	List<UserInfo> assignSortLetters(List<UserInfo> userInfos) {
 		List<UserInfo> newUserInfos = new ArrayList<UserInfo>();
 		for (int i = 0; i < userInfos.size(); i++) {
 			UserInfo user = userInfos.get(i);
@@ -101,7 +101,7 @@ public class MyContactsActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 搜索联系人
 	 */
-	private void filterContacts(String search) {
+	void filterContacts(String search) {
 		List<UserInfo> resultUsers = new ArrayList<UserInfo>();
 		contacts = assignSortLetters(loadContacts());
 

@@ -59,7 +59,7 @@ class NewMessageReceiver extends BroadcastReceiver
                 // both marking and loadUserInfo.
                 if (!chatActivity.unusedFlagJ)
                 {
-                    chatActivity.unusedFlagJ = chatActivity.messageService2
+                    chatActivity.unusedFlagJ = chatActivity.messageService
                             .markAsRead(chatActivity.jid,
                                     chatActivity.friendInfo.getAlias());
                     ChatUtil.loadUserInfo(chatActivity.jid, context, null, null);

@@ -19,7 +19,7 @@ class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		CarInfoBean photo = activity.photoList.get(i);
+		CarInfoBean photo = activity.photos.get(i);
 		UserInfo info = UserInfoDao.getCurrentUser(activity);
 		new Intent(activity, FriendInfosActivity.class).putExtra("roster", info);
 		activity.finish();

@@ -20,8 +20,8 @@ class PhotoListResponseHandler extends com.d.a.a.h {
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
-        activity.loadingView.setVisibility(8);
-        activity.loadingHint.setVisibility(8);
+        activity.loadingBar.setVisibility(8);
+        activity.loadingText.setVisibility(8);
     }
 
     @Override
@@ -34,22 +34,22 @@ class PhotoListResponseHandler extends com.d.a.a.h {
             {
                 if (requestType == 0)
                 {
-                    activity.photoList = pagedResult.getItems();
-                    activity.initPhotoList();
+                    activity.photos = pagedResult.getItems();
+                    activity.initViews();
                 }else if(requestType == 2){
                 	if(pagedResult==null || pagedResult.getItems()==null||pagedResult.getItems().size()<=0)
                 	{
-                		activity.loadMoreLayout.setVisibility(8);
-                    	activity.loadMoreText.setVisibility(8);
+                		activity.footerProgress.setVisibility(8);
+                    	activity.moreButton.setVisibility(8);
                 	}else{
-                		if(activity.currentPage == activity.requestPage)
+                		if(activity.pageNumber == activity.requestPage)
                         {
-                    	activity.currentPage++;
+                    	activity.pageNumber++;
                     	activity.adapter.addItems(pagedResult.getItems());
                     	if(pagedResult.getItems().size()<10)
                     	{
-                    		activity.loadMoreLayout.setVisibility(8);
-                        	activity.loadMoreText.setVisibility(8);
+                    		activity.footerProgress.setVisibility(8);
+                        	activity.moreButton.setVisibility(8);
                     	}
                         }
                 	}

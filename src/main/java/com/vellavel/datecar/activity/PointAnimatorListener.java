@@ -16,8 +16,8 @@ class PointAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         // animatedView where it is.
         PointF point = (PointF) valueAnimator.getAnimatedValue();
         if (point != null) {
-            activity.animatedView.setX(point.x);
-            activity.animatedView.setY(point.y);
+            activity.ufoImage.setX(point.x);
+            activity.ufoImage.setY(point.y);
         }
     }
 }

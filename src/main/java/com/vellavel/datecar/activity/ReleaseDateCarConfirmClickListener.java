@@ -12,7 +12,7 @@ class ReleaseDateCarConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// The popup is closed first, whatever bindMessageService then does.
+		// The popup is closed first, whatever updateEndTime then does.
 		activity.popupWindow.dismiss();
 		activity.updateEndTime();
 	}

@@ -11,8 +11,8 @@ class RosterChangeObserver extends ContentObserver {
 	}
 
 	public void onChange( boolean selfChange ) {
-		// Each change schedules a rebind 100 ms later on the activity handler, so repeated changes
-		// schedule repeated rebinds.
+		// Each change schedules a reload 100 ms later on the activity handler, so repeated changes
+		// schedule repeated reloads.
 		this.activity.handler.postDelayed( new RosterChangeTask( this ) , 100L );
 	}
 }

@@ -8,7 +8,7 @@ class RosterChangeTask implements Runnable {
 	}
 
 	public void run() {
-		// Runs on the activity handler after the delay and binds the message service again.
-		this.observer.activity.bindMessageService();
+		// Runs on the activity handler after the delay and reloads the contact list.
+		this.observer.activity.refreshContacts();
 	}
 }

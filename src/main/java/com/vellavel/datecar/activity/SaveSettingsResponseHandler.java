@@ -32,8 +32,8 @@ class SaveSettingsResponseHandler extends com.d.a.a.h {
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            if (activity.progressDialog19 != null && activity.progressDialog19.isShowing()) {
-                activity.progressDialog19.cancel();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.cancel();
             }
             int code = activity.apiClient.parseResultCode(new String(responseBody));
             // Switch flags are stored inverted: 0 becomes true and any other value false. The
@@ -51,8 +51,8 @@ class SaveSettingsResponseHandler extends com.d.a.a.h {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            if (activity.progressDialog19 != null && activity.progressDialog19.isShowing()) {
-                activity.progressDialog19.cancel();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.cancel();
             }
             UserInfoDao.showToast(activity, "保存失败，请稍后再试！");
         }
@@ -60,8 +60,8 @@ class SaveSettingsResponseHandler extends com.d.a.a.h {
 
     @Override
     public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        if (activity.progressDialog19 != null && activity.progressDialog19.isShowing()) {
-            activity.progressDialog19.cancel();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.cancel();
         }
         Toast.makeText(activity, "保存失败，请稍后再试！", Toast.LENGTH_SHORT).show();
     }

@@ -21,6 +21,6 @@ class TipClickListener implements OnItemClickListener {
 		this.listener.activity.inputMethodManager.toggleSoftInput( 0 , 2 );
 		// District and name are joined with a semicolon into one string and passed with the adcode
 		// only, unlike the address search.
-		this.listener.activity.geocodeAddress( ( (Tip) this.tips.get( position ) ).getDistrict() + ";" + ( (Tip) this.tips.get( position ) ).getName() , ( (Tip) this.tips.get( position ) ).getAdcode() );
+		this.listener.activity.searchLocation( ( (Tip) this.tips.get( position ) ).getDistrict() + ";" + ( (Tip) this.tips.get( position ) ).getName() , ( (Tip) this.tips.get( position ) ).getAdcode() );
 	}
 }

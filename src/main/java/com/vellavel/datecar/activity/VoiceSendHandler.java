@@ -104,14 +104,14 @@ class VoiceSendHandler extends AsyncHttpResponseHandler
                     chatActivity.messageType = "2";
                     // If the service is not bound, result stays -1 and the message is marked
                     // failed.
-                    if (chatActivity.messageService2 != null)
+                    if (chatActivity.messageService != null)
                     {
                         // voiceIndex 1 is set by ChatServiceConnection for audio passed in from
                         // another screen. It is used once and reset to 0, so later voices go
                         // through plain sendMessage.
                         if (chatActivity.voiceIndex == 1)
                         {
-                            result = chatActivity.messageService2.sendMessageWithIndex(chatActivity.jid,
+                            result = chatActivity.messageService.sendMessageWithIndex(chatActivity.jid,
                                             fileUrl, chatActivity.messageType,
                                             messageId, duration + "",
                                             "", 0.0, 0.0, timestamp,
@@ -120,7 +120,7 @@ class VoiceSendHandler extends AsyncHttpResponseHandler
                         }
                         else
                         {
-                            result = chatActivity.messageService2.sendMessage(chatActivity.jid,
+                            result = chatActivity.messageService.sendMessage(chatActivity.jid,
                                             fileUrl, chatActivity.messageType,
                                             messageId, duration + "",
                                             "", 0.0, 0.0, timestamp);
@@ -139,13 +139,13 @@ class VoiceSendHandler extends AsyncHttpResponseHandler
             // An unparseable response is logged and treated as a failure.
             Log.e("ChatActivity", "聊天发送语音失败,错误信息：", e);
         }
-        // Failure sets status "2" and hides the image view. Success marks the message sent in the
+        // Failure sets status "2" and shows the resend icon. Success marks the message sent in the
         // adapter.
         if (!success)
         {
             MessageDao.updateStatus(chatActivity.getContentResolver(),
                 messageId, "2");
-            chatActivity.hideImageView(imageView);
+            chatActivity.showViewAndRefresh(imageView);
         }
         else
         {

@@ -24,7 +24,7 @@ class UploadClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		holder.failIcon.setVisibility(View.GONE);
 		File file = new File(message.getMessage());
-		adapter.context.uploadFile(file, message.getPid(), 0,0,"","1",holder.failIcon);
+		adapter.context.uploadImage(file, message.getPid(), 0,0,"","1",holder.failIcon);
 		
 	}
     

@@ -24,6 +24,6 @@ class VoiceClickListener implements View.OnClickListener{
         // handed to resendVoice.
         holder.voiceIcon.setVisibility(View.GONE);
         File voice = new File(message.getMessage());
-        adapter.context.resendVoice(voice,message.getPid(),message.getDuration(),holder.voiceIcon);
+        adapter.context.uploadAudio(voice,message.getPid(),message.getDuration(),holder.voiceIcon);
     }
 }

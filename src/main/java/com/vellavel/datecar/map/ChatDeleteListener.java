@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.vellavel.datecar.entity.Chat;
 
 class ChatDeleteListener implements DialogInterface.OnClickListener {
-	final ChatListFragment fragment;
+	final RecentChatFragment fragment;
 	private final int position;
 
-	ChatDeleteListener(ChatListFragment fragment, int position) {
+	ChatDeleteListener(RecentChatFragment fragment, int position) {
 		this.fragment = fragment;
 		this.position = position;
 	}

@@ -123,6 +123,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 						}
 
 						if (owner.viewMode == 1) {
+							owner.nearPersons = nearPersons.getList();
 							owner.listAdapter.setData(owner.nearPersons);
 							owner.listAdapter.notifyDataSetChanged();
 							owner.loadMoreProgress.setVisibility(View.GONE);

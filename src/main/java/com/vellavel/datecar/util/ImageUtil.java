@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片压缩、保存和模糊
@@ -70,8 +72,13 @@ public class ImageUtil {
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
-	public static void saveAsPng(Bitmap bitmap, String path) {
-		BitmapUtil.saveBitmap(bitmap, new File(path), Bitmap.CompressFormat.PNG, 100);
+	public static void saveAsPng(Bitmap bitmap, String path) throws IOException {
+		FileOutputStream out = new FileOutputStream(path);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
