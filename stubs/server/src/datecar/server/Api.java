@@ -600,7 +600,7 @@ final class Api implements HttpHandler {
 				if (!x.deleted && (praised ? x.praisers.contains(m) : x.author.equals(m)))
 					out.add(post(x, viewer));
 			out = page(out, r, "pageNumber", 10);
-			return o("code", out.isEmpty() ? 2 : 0, "result", out);
+			return o("code", noMore(out, r), "result", out);
 		}
 		case "tmessage/mymsg": {
 			List<Object> out = new ArrayList<Object>();
@@ -611,7 +611,7 @@ final class Api implements HttpHandler {
 							out.add(myMessage(x, c));
 			Collections.sort(out, Comparator.comparing((Object x) -> (String) ((Map<?, ?>) x).get("createtime")).reversed());
 			out = page(out, r, "pageNumber", 10);
-			return o("code", out.isEmpty() ? 2 : 0, "result", out);
+			return o("code", noMore(out, r), "result", out);
 		}
 		case "tmessage/delete": {
 			Post x = Store.posts.get(r.i("id", -1));
@@ -918,7 +918,12 @@ final class Api implements HttpHandler {
 			out.add(post(x, viewer));
 		}
 		out = page(out, r, "pageNumber", 10);
-		return o("code", out.isEmpty() ? 2 : 0, "result", out);
+		return o("code", noMore(out, r), "result", out);
+	}
+
+	/** 2 ("no new data") for an empty further page; a first page is 0 even when empty, so the list shows as empty. */
+	private static int noMore(List<Object> page, Req r) {
+		return page.isEmpty() && r.i("pageNumber", 1) > 1 ? 2 : 0;
 	}
 
 	private static List<Post> newest() {

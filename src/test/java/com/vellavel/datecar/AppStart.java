@@ -35,6 +35,7 @@ public class AppStart {
 			TestServer.register(account, password, "试用");
 			TestServer.signIn(RuntimeEnvironment.getApplication(), account, password);
 		}
+		TestServer.bindMessageService();
 		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		for (int screen = 0; screen < 4 && activity != null; screen++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

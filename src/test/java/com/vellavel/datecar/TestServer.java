@@ -2,10 +2,18 @@ package com.vellavel.datecar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.vellavel.datecar.service.MessageService;
 import com.vellavel.datecar.util.PreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,6 +85,18 @@ public final class TestServer {
 	public static void signIn(Context context, String mobile, String password) {
 		PreferenceUtil.putString(context, "account", mobile);
 		PreferenceUtil.putString(context, "password", password);
+	}
+
+	/**
+	 * Creates the app's MessageService and hands its binder to every bindService call, as Android
+	 * does; Robolectric binds to nothing by itself.
+	 */
+	public static ServiceController<MessageService> bindMessageService() {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				service.get().onBind(new Intent()));
+		return service;
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP and XMPP answers arrive there). */

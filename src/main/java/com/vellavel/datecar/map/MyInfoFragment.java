@@ -285,9 +285,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// them.
 		userInfo = UserInfoDao.getCurrentUser(getActivity());
 		invitationPrefs = getActivity().getSharedPreferences("is_invatitaion",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		imageLoader = ImageLoader.getInstance();
 		userInfoReceiver = new UserInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -394,7 +394,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// visibility.
 		userInfo =UserInfoDao.getCurrentUser(getActivity());
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		approvalStatus = bigVPrefs.getInt("approval_status", 1);
 		if(approvalStatus == 1){
 			authenticateText.setText("未认证");
