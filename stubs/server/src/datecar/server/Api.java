@@ -712,8 +712,8 @@ final class Api implements HttpHandler {
 
 		// wallet: no WeChat account can be bound here, so none is, and no withdrawal goes through
 		case "tuserwx/transrecords": {
-			User u = Store.profile(m);
-			return o("code", 0, "return_code", "SUCCESS", "balance", money(u.balance), "hasDealReq", false, "data",
+			User u = Store.profile(m); // an empty balance is "0", the text on which the wallet greys its withdraw button
+			return o("code", 0, "return_code", "SUCCESS", "balance", u.balance == 0 ? "0" : money(u.balance), "hasDealReq", false, "data",
 					o("rows", page(new ArrayList<Object>(u.ledger), r, "pageNumber", 10)));
 		}
 		case "tuserwx/checkOpenid":

@@ -641,7 +641,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			hideDeleteMode();
 			Message lastMsg=messages.size()>0?messages.get(messages.size()-1):null;
-			RecentChatFragment.getInstance().updateLastMessage(jid, lastMsg);
+			if (RecentChatFragment.getInstance() != null)
+				RecentChatFragment.getInstance().updateLastMessage(jid, lastMsg);
 			break;
 		case R.id.cancel_delete:
 			hideDeleteMode();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.vellavel.datecar.map.RecentChatFragment;
+
 /**
  * 处理消息的接收，更新图标的数值
  */
@@ -21,7 +23,8 @@ class ChatMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		int direction = intent.getIntExtra("direction", -1);
-		if ("chat.newmessage".equals(action) && direction == 0) {
+		// 消息列表已建好时由它计数，见 RecentChatFragment 的 NewMessageReceiver
+		if ("chat.newmessage".equals(action) && direction == 0 && RecentChatFragment.getInstance() == null) {
 			activity.unreadCountView.setVisibility(View.VISIBLE);
 			activity.unreadCount++;
 			activity.unreadCountView.setText(String.valueOf(activity.unreadCount));

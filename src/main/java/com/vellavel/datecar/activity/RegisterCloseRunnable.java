@@ -17,7 +17,7 @@ class RegisterCloseRunnable implements Runnable {
 		intent.setAction("com.vellavel.datecar.register.close");
 		activity.sendBroadcast(intent);
 		
-		activity.mHandler.sendEmptyMessage(2);
+		activity.mHandler.sendEmptyMessage(1);
 	}
 
 }

@@ -55,7 +55,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	/** 最后可见条目的索引 */
 	private int lastVisibleItem = 0;
 	/** 等待框 **/
-	ProgressDialog progressDialog28;
+	ProgressDialog progressDialog;
 	/** 可见条目数 */
 	private int lastFirstVisibleItem;
 	/** 加载中 */
@@ -142,8 +142,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 					params, new WalletDataHandler(this,loadType));
 		} else {
 			UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");
-			if (progressDialog28 != null) {
-				progressDialog28.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		case R.id.reflect:
 			// 网络可用下载数据
 			if (NetworkUtil.getNetworkType(this) != 0) {
-				progressDialog28 = LoadingDialogHelper
+				progressDialog = LoadingDialogHelper
 						.showCancelableProgress(this);
 				loadUserIcons();
 			} else {
@@ -228,7 +228,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		loadUserInfo();
 		// 网络可用下载数据
 		if (NetworkUtil.getNetworkType(this) != 0) {
-			progressDialog28 = LoadingDialogHelper
+			progressDialog = LoadingDialogHelper
 					.showCancelableProgress(this);
 			// 加载交易记录
 			loadTransactions(0);

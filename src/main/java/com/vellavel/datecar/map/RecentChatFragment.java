@@ -202,6 +202,9 @@ public class RecentChatFragment extends Fragment implements View.OnClickListener
 		super.onDestroy();
 		getActivity().unregisterReceiver(newMessageReceiver);
 		getActivity().unregisterReceiver(rosterReceiver);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class RosterResponseHandler extends h {
 				if (type != 3) {
 					this.host.currentUser = rosterBean.getUserInfo();
 					this.host.fillPassengerInfo(type);
-				} else {
+				} else if (!"".equals(rosterBean.getUserInfo().getRate())) {
 
 					// commit() writes the preference synchronously on the calling thread.
 					this.host.bigVPrefs.edit().putFloat("trip_rate", Float.valueOf(rosterBean.getUserInfo().getRate())).commit();

@@ -53,7 +53,7 @@ public class DateListTest {
 	}
 
 	/** A fix in Shenzhen's city centre, as the phone's location service reports it. */
-	static void locate(Context context) {
+	public static void locate(Context context) {
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(22.5431);
 		fix.setLongitude(114.0579);
@@ -62,7 +62,7 @@ public class DateListTest {
 	}
 
 	/** Starts the app's main screen, lets it locate, and opens the dating tab from the tab bar. */
-	static MainActivity openDatingTab() throws Exception {
+	public static MainActivity openDatingTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		locate(main);
 		TestServer.waitFor(() -> MainActivity.latitude != 0);
@@ -72,7 +72,7 @@ public class DateListTest {
 		return main;
 	}
 
-	static List<String> themes() {
+	public static List<String> themes() {
 		List<String> out = new ArrayList<String>();
 		if (DateCarListFragment.listAdapter != null)
 			for (ReleaseCar car : DateCarListFragment.listAdapter.getData())

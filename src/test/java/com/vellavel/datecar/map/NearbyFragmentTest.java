@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NearbyFragmentTest {
 
 	/** A user who last reported the given position (getPhotos records the caller's position). */
-	static String userAt(String nickname, String sex, String lat, String lon) throws Exception {
+	public static String userAt(String nickname, String sex, String lat, String lon) throws Exception {
 		String mobile = TestServer.newMobile();
 		TestServer.post("login/smscode", "mobile", mobile);
 		TestServer.post("login/register", "mobile", mobile, "password", "abc123", "nickname", nickname, "smscode",
