@@ -42,6 +42,10 @@ final class Api implements HttpHandler {
 			+ "<h3>用户协议</h3><p>使用本应用即表示您同意：如实填写个人和车辆信息；拼车、约会均出于自愿，请注意人身和财产安全；"
 			+ "不得发布违法、骚扰或含敏感词的内容；您的手机号仅用于登录和联系。</p></body></html>";
 
+	/** The latest release's versionCode (the manifest's), and its APK (content that only has to download). */
+	static final int RELEASE = 1;
+	static final byte[] APK = new byte[256 * 1024];
+
 	public void handle(HttpExchange ex) throws IOException {
 		try {
 			Req r = new Req(ex);
@@ -84,6 +88,10 @@ final class Api implements HttpHandler {
 	private static void file(HttpExchange ex, String path) throws IOException {
 		if (path.equals("/files/static/useragreement.html")) {
 			send(ex, 200, "text/html; charset=utf-8", AGREEMENT.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (path.equals("/files/apk/datecar.apk")) {
+			send(ex, 200, "application/vnd.android.package-archive", APK);
 			return;
 		}
 		String name = path.substring(path.lastIndexOf('/') + 1);
@@ -314,8 +322,11 @@ final class Api implements HttpHandler {
 				}
 			return o("code", out.isEmpty() ? 2 : 0, "result", out);
 		}
-		case "tuser/checkuserversion":
-			return code(0); // no newer version
+		case "tuser/checkuserversion": // the latest release is versionCode RELEASE; an older app is offered its APK
+			if (r.i("versionNo", RELEASE) >= RELEASE)
+				return code(0);
+			return o("code", 1, "result", o("soft_name", FILES + "apk/datecar.apk", "remark", "1. 修复了一些问题<br/>2. 体验优化",
+					"update_enforce", 0));
 		case "tuser/imuploadimg":
 		case "tuser/imuploadaudio":
 			return code(save(r, "uploadfile", "currentIconfile").isEmpty() ? 1 : 0);

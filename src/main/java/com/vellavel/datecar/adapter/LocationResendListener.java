@@ -25,11 +25,12 @@ class LocationResendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The resend icon is hidden before retrying. The message text is the local image path,
-        // resent as type "3" with its coordinates and title; the icon goes along with the upload.
+        // The resend icon is hidden before retrying. The message text is the local image path with
+        // the file:// prefix it is shown with, resent as type "3" with its coordinates and title;
+        // the icon goes along with the upload.
         holder.fileIcon.setVisibility(View.GONE);
 
-        final File file = new File(message.getMessage());
+        final File file = new File(message.getMessage().replace("file://", ""));
 
 
         adapter.context.uploadImage(file, message.getPid(),

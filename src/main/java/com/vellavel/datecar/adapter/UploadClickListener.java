@@ -23,7 +23,7 @@ class UploadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		holder.failIcon.setVisibility(View.GONE);
-		File file = new File(message.getMessage());
+		File file = new File(message.getMessage().replace("file://", ""));
 		adapter.context.uploadImage(file, message.getPid(), 0,0,"","1",holder.failIcon);
 		
 	}

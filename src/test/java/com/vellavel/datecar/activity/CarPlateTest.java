@@ -42,7 +42,7 @@ public class CarPlateTest {
 		return "粤B" + mobile.substring(mobile.length() - 5);
 	}
 
-	/** Starts the activity that from started last, as the app does. */
+	/** Starts the activity that the given one started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -65,8 +65,7 @@ public class CarPlateTest {
 		click(car, R.id.brand_layout);
 		Intent toBrand = shadowOf(car).peekNextStartedActivity();
 		BrandActivity brand = next(car, BrandActivity.class);
-		ListView brands = (ListView) brand.findViewById(R.id.search_list);
-		brands.performItemClick(null, 0, 0);
+		((ListView) brand.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
 		Intent toModel = shadowOf(brand).peekNextStartedActivity();
 		ModelActivity model = next(brand, ModelActivity.class);
 		((ListView) model.findViewById(R.id.model_list)).performItemClick(null, 0, 0);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,12 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FriendInfosTest {
 
 	static MessageService signIn(String mobile) {
-		Application app = RuntimeEnvironment.getApplication();
-		TestServer.signIn(app, mobile, "abc123");
-		MessageService service = Robolectric.buildService(MessageService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				service.onBind(new Intent()));
-		return service;
+		TestServer.signIn(RuntimeEnvironment.getApplication(), mobile, "abc123");
+		return TestServer.bindMessageService().get();
 	}
 
 	static void search(SearchFriendsActivity search, String number) {

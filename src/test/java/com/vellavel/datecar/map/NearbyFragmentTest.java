@@ -3,8 +3,6 @@ package com.vellavel.datecar.map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.vellavel.datecar.R;
@@ -12,7 +10,6 @@ import com.vellavel.datecar.TestServer;
 import com.vellavel.datecar.activity.FriendInfosActivity;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.entity.UserInfo;
-import com.vellavel.datecar.service.MessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The nearby tab (MainActivity tab 1): people near the user's position, filtered by sex. */
+/** The nearby tab (MainActivity tab 1): people near the user's position, as a list or a grid, filtered by sex. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyFragmentTest {
 
 	/** A user who last reported the given position (getPhotos records the caller's position). */
-	public static String userAt(String nickname, String sex, String lat, String lon) throws Exception {
+	static String userAt(String nickname, String sex, String lat, String lon) throws Exception {
 		String mobile = TestServer.newMobile();
 		TestServer.post("login/smscode", "mobile", mobile);
 		TestServer.post("login/register", "mobile", mobile, "password", "abc123", "nickname", nickname, "smscode",
@@ -39,10 +36,8 @@ public class NearbyFragmentTest {
 		String me = userAt("我", "1", "46.101", "85.301");
 		String her = userAt("小红", "0", "46.102", "85.302");
 		String him = userAt("小明", "1", "46.103", "85.303");
-		Application app = RuntimeEnvironment.getApplication();
-		TestServer.signIn(app, me, "abc123");
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				Robolectric.buildService(MessageService.class).create().get().onBind(new Intent()));
+		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
+		TestServer.bindMessageService();
 		MainActivity.latitude = 46.101;
 		MainActivity.longitude = 85.301;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
@@ -54,7 +49,9 @@ public class NearbyFragmentTest {
 		nearby.rootView.findViewById(R.id.shoose).performClick();
 		nearby.rootView.findViewById(R.id.female_text).performClick();
 		TestServer.waitFor(() -> nearby.listAdapter.getCount() == 1);
-		nearby.listView.performItemClick(null, 0, 0);
+		nearby.rootView.findViewById(R.id.select_show_way).performClick();
+		assertEquals(1, nearby.gridAdapter.getCount());
+		nearby.photoGrid.performItemClick(null, 0, 0);
 		Intent profile = shadowOf(main).getNextStartedActivity();
 		assertEquals(FriendInfosActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(her, ((UserInfo) profile.getSerializableExtra("roster")).getMobile());

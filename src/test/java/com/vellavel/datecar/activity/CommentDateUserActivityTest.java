@@ -1,0 +1,134 @@
+package com.vellavel.datecar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.TestServer;
+import com.vellavel.datecar.map.DateCarListFragment;
+import com.vellavel.datecar.map.DateListTest;
+import com.vellavel.datecar.service.MessageService;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A date post opened from the dating list: comments in text and voice, a reply, praise and unpraise. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentDateUserActivityTest {
+
+	private String me, other;
+	private CommentDateUserActivity post;
+
+	/** The comments the server holds for the post, newest first. */
+	private JSONArray comments() throws Exception {
+		return new JSONObject(TestServer.post("tactivity/reviewList", "activityId", String.valueOf(post.releaseCar.getId())))
+				.getJSONArray("result");
+	}
+
+	private String newest(String key) {
+		try {
+			return comments().getJSONObject(0).getString(key);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private void send(String text) {
+		EditText input = (EditText) post.findViewById(R.id.input);
+		input.requestFocus();
+		shadowOf(post).setCurrentFocus(input); // Robolectric tracks the focused view apart from the window
+		input.setText(text);
+		post.findViewById(R.id.send).performClick();
+	}
+
+	private MotionEvent touch(int action, float x, float y) {
+		return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+	}
+
+	@Test
+	public void commentReplyVoiceAndPraise() throws Exception {
+		String author = TestServer.newMobile(), theme = "一起看电影" + author;
+		TestServer.register(author, "123456", "发起人");
+		TestServer.post("tactivity/new", "mobile", author, "dateObjective", theme, "remark", "不迟到", "areaCode", "0755");
+		other = TestServer.newMobile();
+		TestServer.register(other, "123456", "路人");
+		me = TestServer.newMobile();
+		TestServer.register(me, "123456", "我");
+		Application app = RuntimeEnvironment.getApplication();
+		TestServer.signIn(app, me, "123456");
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				Robolectric.buildService(MessageService.class).create().get().onBind(new Intent()));
+
+		MainActivity main = DateListTest.openDatingTab();
+		int position = DateListTest.themes().indexOf(theme);
+		((ListView) main.findViewById(R.id.refreshable_view).findViewById(R.id.list_view)).performItemClick(null, position, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		post = Robolectric.buildActivity(CommentDateUserActivity.class, intent).setup().get();
+		assertEquals(theme, post.releaseCar.getTheme());
+		TestServer.post("tactivity/review", "mobile", other, "activityId", String.valueOf(post.releaseCar.getId()),
+				"content", "路人的评论");
+		post.loadComments(0, post.releaseCar.getId());
+		TestServer.waitFor(() -> post.comments.size() == 1);
+
+		// 超过150字的评论
+		send("好".repeat(100) + "a".repeat(60));
+		assertEquals("评论内容最多150个字", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, comments().length());
+
+		send("算我一个");
+		TestServer.waitFor(() -> post.commentListAdapter.getCount() == 2);
+		JSONObject mine = comments().getJSONObject(0);
+		assertEquals("算我一个", mine.getString("content"));
+		assertEquals(author, mine.getString("toMobile"));
+
+		// 回复路人：点他的评论再发送
+		ListView list = (ListView) post.findViewById(R.id.comment_list);
+		int at = post.comments.indexOf(post.comments.stream().filter(c -> other.equals(c.getMobile())).findFirst().get());
+		list.performItemClick(null, at + 1, 0);
+		send("几点出发？");
+		TestServer.waitFor(() -> post.commentListAdapter.getCount() == 3);
+		assertEquals(other, comments().getJSONObject(0).getString("toMobile"));
+
+		// 语音评论：按住录音键说两秒，松开发送
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		post.findViewById(R.id.send_voice).performClick();
+		int[] at2 = new int[2];
+		post.recordButton.getLocationInWindow(at2);
+		post.onTouchEvent(touch(MotionEvent.ACTION_DOWN, at2[0] + 5, at2[1] + 5));
+		Files.write(new File((String) ReflectionHelpers.getField(post, "voiceFilePath")).toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
+		Thread.sleep(2100);
+		post.onTouchEvent(touch(MotionEvent.ACTION_UP, at2[0] + 5, at2[1] + 5));
+		TestServer.waitFor(() -> !newest("voice").isEmpty());
+		assertTrue(comments().getJSONObject(0).getInt("duration") >= 1);
+
+		// 赞，再取消
+		post.findViewById(R.id.praise_linear).performClick();
+		TestServer.waitFor(() -> post.releaseCar.isPraise());
+		Thread.sleep(2100);
+		post.findViewById(R.id.praise_linear).performClick();
+		TestServer.waitFor(() -> !post.releaseCar.isPraise());
+		assertEquals(0, new JSONObject(TestServer.post("tactivity/reviewList", "activityId",
+				String.valueOf(post.releaseCar.getId()))).getInt("praisecount"));
+	}
+}

@@ -1,0 +1,373 @@
+package com.vellavel.datecar.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellavel.datecar.R;
+import com.vellavel.datecar.TestServer;
+import com.vellavel.datecar.activity.MainActivity;
+import com.vellavel.datecar.activity.MapAutoCompleteSearchActivity;
+import com.vellavel.datecar.activity.RegistrationActivity;
+import com.vellavel.datecar.activity.ReleaseDateCarActivity;
+import com.vellavel.datecar.activity.SetMapNotificationActivity;
+import com.vellavel.datecar.activity.TravelEvaluateActivity;
+import com.amap.api.maps.model.Marker;
+import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.entity.MyMarker;
+import com.vellavel.datecar.service.MessageService;
+import com.vellavel.datecar.util.UserInfoDao;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The map tab: ride requests, matching, the trip, payment and ratings, between a passenger and a car owner. */
+@RunWith(RobolectricTestRunner.class)
+public class RideMapTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final String passenger = TestServer.newMobile(), driver = TestServer.newMobile();
+	private ServiceController<MessageService> service;
+	private ActivityController<MainActivity> main;
+
+	/** The chat service that every screen binds (it logs in whoever is signed in). */
+	@Before
+	public void bindChatService() {
+		service = Robolectric.buildService(MessageService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+				service.get().onBind(new Intent()));
+	}
+
+	@After
+	public void closeMap() throws Exception {
+		Thread.sleep(300); // the answers still on their way land first
+		shadowOf(Looper.getMainLooper()).idle();
+		if (main != null)
+			main.pause().stop().destroy();
+		if (service != null)
+			service.destroy();
+		main = null;
+		service = null;
+	}
+
+	/** A passenger and a car owner with avatars, as registration leaves them. */
+	private void twoUsers() throws Exception {
+		TestServer.register(passenger, "abc123", "小美");
+		TestServer.post("login/smscode", "mobile", driver, "nickname", "老王");
+		TestServer.post("login/register", "mobile", driver, "password", "abc123", "nickname", "老王", "smscode",
+				TestServer.smsCode(driver), "sex", "1", "usertype", "2", "birthday", "1985-05-05", "brandId", "3");
+		avatar(passenger);
+		avatar(driver);
+	}
+
+	/**
+	 * The passenger's request from 深圳大学 to the airport, as the request form posts it, and the
+	 * steps after it as each side's app calls them: the car owner applies, the passenger selects him,
+	 * he starts and ends the trip, she pays. Returns the request's bid.
+	 */
+	private String ride(int steps) throws Exception {
+		String bid = TestServer.post("tbroadcast/add/V2", "mobile", passenger, "lat", "22.5336", "lon", "113.9304",
+				"destLat", "22.6393", "destLon", "113.8107", "departure", "南山区深圳大学", "departDetail", "深圳大学",
+				"destination", "宝安区深圳宝安国际机场", "destDetail", "深圳宝安国际机场", "oilNum", "2.0", "price", "13.0",
+				"distance", "21000", "startTime", "2030-1-1 8:30:00").replaceAll(".*\"bid\":(\\d+).*", "$1");
+		String[][] calls = { { "tbroadcast/apply/add/V2", "mobile", driver, "lat", "22.5347", "lon", "113.9736" },
+				{ "tbroadcast/apply/select/V2", "mobile", passenger, "selectMobile", driver },
+				{ "tbroadcast/changeStatus/V1", "mobile", driver, "opType", "3" },
+				{ "tbroadcast/changeStatus/V1", "mobile", driver, "opType", "4" },
+				{ "pay/confirm/V1", "mobile", passenger, "payWay", "1" } };
+		for (int i = 0; i < steps; i++) {
+			String[] c = calls[i];
+			String[] params = java.util.Arrays.copyOfRange(c, 1, c.length + 2);
+			params[c.length - 1] = "bid";
+			params[c.length] = bid;
+			assertTrue(TestServer.post(c[0], params).contains("\"code\":0"));
+		}
+		return bid;
+	}
+
+	private static String task(String mobile) throws Exception {
+		return TestServer.post("tbroadcast/getTaskInfo/V2", "mobile", mobile);
+	}
+
+	private static void avatar(String mobile) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpURLConnection c = (HttpURLConnection) new URL(TestServer.API + "tuser/personIconUpload").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("--xx\r\nContent-Disposition: form-data; name=\"mobile\"\r\n\r\n" + mobile
+					+ "\r\n--xx\r\nContent-Disposition: form-data; name=\"currentIconfile\"; filename=\"" + mobile
+					+ ".png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(png.toByteArray());
+			out.write("\r\n--xx--\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().readAllBytes();
+	}
+
+	/** Signs in and opens the main screen on the map tab; the phone locates before the map has loaded. */
+	private MapFragment openMap(String mobile) throws Exception {
+		closeMap();
+		TestServer.signIn(app, mobile, "abc123");
+		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
+		bindChatService();
+		main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.5347);
+		fix.setLongitude(113.9736);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		main.visible();
+		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
+		TestServer.waitFor(() -> map.markerManager != null);
+		return map;
+	}
+
+	/** Picks a place in the search screen that the request form opened, and hands the result back. */
+	private static void pickPlace(Activity form, int field, String text) {
+		form.findViewById(field).performClick();
+		Intent search = shadowOf(form).getNextStartedActivity();
+		Activity places = Robolectric.buildActivity(MapAutoCompleteSearchActivity.class, search).setup().get();
+		((EditText) places.findViewById(R.id.search_location)).setText(text);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((ListView) places.findViewById(R.id.search_list)).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(places.isFinishing());
+		shadowOf(form).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theRequestFormWantsStartDestinationAndTime() {
+		Activity form = Robolectric.buildActivity(ReleaseDateCarActivity.class).setup().get();
+		form.findViewById(R.id.ok).performClick();
+		assertEquals("请输入出发地", ShadowToast.getTextOfLatestToast());
+		pickPlace(form, R.id.start_place_relative, "世界之窗");
+		form.findViewById(R.id.ok).performClick();
+		assertEquals("请输入目的地", ShadowToast.getTextOfLatestToast());
+		pickPlace(form, R.id.end_place_relative, "深圳北站");
+		form.findViewById(R.id.ok).performClick();
+		assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passengerPostsARequestAndSeesItsCountdown() throws Exception {
+		twoUsers();
+		MapFragment map = openMap(passenger);
+		map.getView().findViewById(R.id.release_message).performClick();
+		Intent request = shadowOf(main.get()).getNextStartedActivity();
+		Activity form = Robolectric.buildActivity(ReleaseDateCarActivity.class, request).setup().get();
+		assertEquals("世界之窗", text(form.getWindow().getDecorView(), R.id.start_place));
+		pickPlace(form, R.id.end_place_relative, "宝安国际机场");
+		View page = form.getWindow().getDecorView();
+		assertTrue(text(page, R.id.distance), text(page, R.id.distance).endsWith("分担点2.0升油"));
+		assertEquals("13.0", text(page, R.id.amount)); // 2 升 × 油价 6.5
+		form.findViewById(R.id.start_time_relative).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
+		form.findViewById(R.id.ok).performClick();
+		TestServer.waitFor(form::isFinishing);
+		shadowOf(main.get()).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		TestServer.waitFor(() -> text(map.getView(), R.id.passenger_date_time).matches("\\(\\d\\d:\\d\\d\\)"));
+		assertEquals(View.VISIBLE, map.passengerDateTimeLayout.getVisibility());
+		assertTrue(TestServer.post("tbroadcast/getTaskInfo/V2", "mobile", passenger).contains("\"bStatus\":2"));
+	}
+
+	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
+	private MapFragment openCarOwnerMap() throws Exception {
+		UserInfoDao.insertUser(app, driver + "@chat.example", "老王", 0, "", "", 1, "", "", "", "", "", "", 1, 0, "", -1, 3,
+				"0", "", "", "", 2, 0, 0, 1, 40, "", "", "", "", "", "", "");
+		return openMap(driver);
+	}
+
+	private static boolean shown(View v) {
+		return v.getVisibility() == View.VISIBLE;
+	}
+
+	/** The first rating in the ratings screen that the profile opens for mobile, on the given tab. */
+	private String firstRating(String mobile, int tab) throws Exception {
+		closeMap();
+		TestServer.signIn(app, mobile, "abc123");
+		Activity ratings = Robolectric.buildActivity(TravelEvaluateActivity.class,
+				new Intent().putExtra("mobile", mobile)).setup().get();
+		ratings.findViewById(tab).performClick();
+		ListView list = (ListView) ratings.findViewById(R.id.lv);
+		TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		return text(list.getAdapter().getView(0, null, list), R.id.content);
+	}
+
+	@Test
+	public void carOwnerSeesTheRequestOnHisMapAndOffersAPickup() throws Exception {
+		twoUsers();
+		int bid = Integer.parseInt(ride(0));
+		MapFragment map = openCarOwnerMap();
+		Marker[] request = new Marker[1];
+		TestServer.waitFor(() -> {
+			for (Marker m : map.aMap.getMarkers())
+				if (m.getObject() instanceof MyMarker && ((MyMarker) m.getObject()).getReleaseCar().getId() == bid)
+					request[0] = m;
+			return request[0] != null;
+		});
+		map.aMap.clickMarker(request[0]);
+		View panel = main.get().findViewById(R.id.mark_show_linear);
+		assertTrue(shown(panel));
+		assertEquals("小美", text(panel, R.id.nick_name));
+		assertEquals("我去接他", text(panel, R.id.my_do_text));
+		panel.findViewById(R.id.do_linear).performClick();
+		TestServer.waitFor(() -> shown(map.dateCarWaitPassengerLayout));
+		assertEquals("小美", text(map.getView(), R.id.wait_name));
+		assertTrue(TestServer.post("tbroadcast/apply/list/V2", "bid", "" + bid).contains(driver));
+	}
+
+	@Test
+	public void passengerSeesTheApplicantAndSelectsHim() throws Exception {
+		twoUsers();
+		String bid = ride(1);
+		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> "1".equals(text(map.getView(), R.id.wait_number)));
+		map.passengerWaitNumberLayout.performClick();
+		Intent applicants = shadowOf(main.get()).getNextStartedActivity();
+		Activity registration = Robolectric.buildActivity(RegistrationActivity.class, applicants).setup().get();
+		ListView list = (ListView) registration.findViewById(R.id.registration_lists);
+		TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("老王", text(row, R.id.nickname));
+		row.findViewById(R.id.select_person).performClick();
+		TestServer.waitFor(registration::isFinishing);
+		TestServer.waitFor(() -> shown(map.passengerEachOtherLayout));
+		assertTrue(task(driver).contains("\"bStatus\":22"));
+		assertTrue(task(passenger).contains("\"bid\":" + bid));
+	}
+
+	@Test
+	public void carOwnerStartsAndEndsTheTripWhileHisPositionReachesThePassenger() throws Exception {
+		twoUsers();
+		ride(2);
+		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection phone = new XMPPTCPConnection(config);
+		phone.connect();
+		phone.login(passenger, "abc123");
+		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
+		try {
+			MapFragment map = openCarOwnerMap();
+			TestServer.waitFor(() -> shown(map.carStartBottomLayout) && service.get().isAuthenticated());
+			map.getView().findViewById(R.id.to_start_linear).performClick();
+			TestServer.waitFor(() -> shown(map.carFinishConfirmBottomLayout));
+			Message[] position = new Message[1];
+			TestServer.waitFor(() -> {
+				Message m = (Message) inbox.pollResult();
+				if (m != null && m.getBody() != null)
+					position[0] = m;
+				return position[0] != null;
+			});
+			assertEquals("22.5347,113.9736", position[0].getBody());
+			assertTrue(position[0].getFrom().startsWith(driver + "@chat.example"));
+			map.getView().findViewById(R.id.car_finish_confirm_linear).performClick();
+			TestServer.waitFor(() -> shown(map.dateCarEvaluationTopLayout));
+			assertTrue(task(passenger).contains("\"bStatus\":26"));
+		} finally {
+			phone.disconnect();
+		}
+	}
+
+	@Test
+	public void passengerPaysAndRatesTheDriverWhoReadsIt() throws Exception {
+		twoUsers();
+		String bid = ride(3);
+		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> shown(map.passengerFinishPayBottomLayout) && map.currentUser != null
+				&& service.get().isAuthenticated());
+		TestServer.post("tbroadcast/changeStatus/V1", "mobile", driver, "bid", bid, "opType", "4"); // 他结束了行程
+		TestServer.waitFor(() -> shown(map.passengerShareOilLayout));
+		assertEquals("13.0", text(map.getView(), R.id.share_amount));
+		map.getView().findViewById(R.id.share_cash).performClick();
+		TestServer.waitFor(() -> shown(map.dateCarEvaluationBottomLayout));
+		map.getView().findViewById(R.id.evaluation_send_message).performClick();
+		assertEquals("感谢你使用约车吧！请为对方打分！", ShadowToast.getTextOfLatestToast());
+		map.getView().findViewById(R.id.star_4).performClick();
+		((EditText) map.getView().findViewById(R.id.evaluation_release_message)).setText("准时，开得稳");
+		map.getView().findViewById(R.id.evaluation_send_message).performClick();
+		TestServer.waitFor(() -> !shown(map.dateCarEvaluationBottomLayout));
+		assertEquals("准时，开得稳", firstRating(driver, R.id.page_car));
+	}
+
+	@Test
+	public void carOwnerRatesThePassengerWhoReadsIt() throws Exception {
+		twoUsers();
+		ride(4);
+		MapFragment map = openCarOwnerMap();
+		TestServer.waitFor(() -> shown(map.dateCarEvaluationBottomLayout) && map.currentUser != null);
+		map.getView().findViewById(R.id.star_5).performClick();
+		((EditText) map.getView().findViewById(R.id.evaluation_release_message)).setText("很有礼貌");
+		map.getView().findViewById(R.id.evaluation_send_message).performClick();
+		TestServer.waitFor(() -> !shown(map.dateCarEvaluationBottomLayout));
+		assertEquals("很有礼貌", firstRating(passenger, R.id.page_person));
+	}
+
+	@Test
+	public void passengerCancelsHerRequest() throws Exception {
+		twoUsers();
+		ride(0);
+		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> shown(map.passengerDateTimeLayout));
+		map.getView().findViewById(R.id.cancel_date_car).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认要取消吗？", text(confirm.getWindow().getDecorView(), R.id.title_view));
+		confirm.getWindow().findViewById(R.id.btn_ok).performClick();
+		TestServer.waitFor(() -> shown(map.passengerReleaseMessageLayout) && !shown(map.passengerDateTimeLayout));
+		assertTrue(task(passenger).contains("\"bStatus\":0"));
+	}
+
+	@Test
+	public void carOwnerSavesHisAlertSettingsAndReadsThemBack() throws Exception {
+		twoUsers();
+		MapFragment map = openCarOwnerMap();
+		map.getView().findViewById(R.id.car_date_set).performClick();
+		Intent open = shadowOf(main.get()).getNextStartedActivity();
+		Activity settings = Robolectric.buildActivity(SetMapNotificationActivity.class, open).setup().get();
+		settings.findViewById(R.id.female).performClick();
+		settings.findViewById(R.id.ok).performClick();
+		TestServer.waitFor(settings::isFinishing);
+		app.getSharedPreferences("map_message_set", Context.MODE_PRIVATE).edit().clear().commit();
+		Activity again = Robolectric.buildActivity(SetMapNotificationActivity.class, open).setup().get();
+		TestServer.waitFor(() -> "附近有妹子想约车时".equals(text(again.getWindow().getDecorView(), R.id.title)));
+	}
+}
