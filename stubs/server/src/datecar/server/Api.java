@@ -455,7 +455,8 @@ final class Api implements HttpHandler {
 				return trip(1);
 			x.applicants.put(m, new double[] { r.d("lat"), r.d("lon") });
 			locate(m, r.d("lat"), r.d("lon"));
-			Store.push(m, x.passenger, pushXml(8, "content", x.destination, "time", Store.now(), "msgId", x.bid,
+			// content: how many have applied now (the passenger's map shows it as the applicant count)
+			Store.push(m, x.passenger, pushXml(8, "content", x.applicants.size(), "time", Store.now(), "msgId", x.bid,
 					"nick", Store.user(m).nickname, "opType", 1, "bType", 0));
 			return trip(0);
 		}
@@ -581,6 +582,13 @@ final class Api implements HttpHandler {
 			if (c.content.isEmpty() && c.voice.isEmpty())
 				return code(1);
 			x.comments.add(c);
+			// the comment notice to the post's author and to the one replied to: type 2 on a ride post, 3 on a date
+			String note = "<push type=\"" + (x.type == 0 ? 2 : 3) + "\" xmlns=\"com:vellavel:push\"><nickname>"
+					+ xml(Store.profile(m).nickname) + "</nickname><msgId>" + x.id + "</msgId></push>";
+			if (!x.author.equals(m))
+				Store.push(m, x.author, note);
+			if (!c.toMobile.equals(m) && !c.toMobile.equals(x.author))
+				Store.push(m, c.toMobile, note);
 			return code(0);
 		}
 		case "tactivity/reviewList":

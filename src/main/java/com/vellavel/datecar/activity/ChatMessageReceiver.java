@@ -23,8 +23,9 @@ class ChatMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		int direction = intent.getIntExtra("direction", -1);
-		// 消息列表已建好时由它计数，见 RecentChatFragment 的 NewMessageReceiver
-		if ("chat.newmessage".equals(action) && direction == 0 && RecentChatFragment.getInstance() == null) {
+		// 本界面的消息列表已建好时由它计数，见 RecentChatFragment 的 NewMessageReceiver
+		RecentChatFragment list = RecentChatFragment.getInstance();
+		if ("chat.newmessage".equals(action) && direction == 0 && (list == null || list.getActivity() != activity)) {
 			activity.unreadCountView.setVisibility(View.VISIBLE);
 			activity.unreadCount++;
 			activity.unreadCountView.setText(String.valueOf(activity.unreadCount));

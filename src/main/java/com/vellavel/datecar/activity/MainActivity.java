@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocation;
 import com.e.a.b.g_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.map.DateCarListFragment;
 import com.vellavel.datecar.map.MapFragment;
 import com.vellavel.datecar.map.MyInfoFragment;
@@ -172,6 +173,23 @@ public class MainActivity extends BaseActivity {
 		if (instance == this) {
 			instance = null;
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 地图上多辆车重叠时，TogetherActivity 返回选中的那一辆
+		if (requestCode == 1 && resultCode == 10 && fragments[2] != null) {
+			((MapFragment) fragments[2]).addReleaseCarMarker((ReleaseCar) data.getSerializableExtra("releaseCar"));
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (currentTab == 2 && ((MapFragment) fragments[2]).dismissSelectedMarker()) {
+			return;
+		}
+		super.onBackPressed();
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -40,7 +39,6 @@ import com.vellavel.datecar.db.ChatProvider;
 import com.vellavel.datecar.entity.Chat;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.packet.CoordExtension;
-import com.vellavel.datecar.packet.DurationExtension;
 import com.vellavel.datecar.packet.MessageTypeExtension;
 import com.vellavel.datecar.packet.PlaceExtension;
 import com.vellavel.datecar.packet.TimeExtension;
@@ -89,9 +87,7 @@ public class ChatTest {
 		TestServer.register(other, "abc123", "小红");
 		TestServer.signIn(app, me, "abc123");
 		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
-		service = Robolectric.buildService(MessageService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				service.get().onBind(new Intent()));
+		service = TestServer.bindMessageService();
 		peer = connect(other);
 		inbox = peer.createPacketCollector(new PacketTypeFilter(Message.class));
 	}
@@ -133,23 +129,42 @@ public class ChatTest {
 	}
 
 	/** A message from the other user, with the extensions the app's own service adds. */
-	private void send(String type, String body, String duration, String place, String coord) throws Exception {
+	private void send(String type, String body, String place) throws Exception {
 		Message m = new Message(me + "@chat.example", Message.Type.chat);
 		m.setBody(body);
 		m.addExtension(new MessageTypeExtension(type));
 		m.addExtension(new TimeExtension(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
-		m.addExtension(new DurationExtension(duration));
 		m.addExtension(new PlaceExtension(place));
-		m.addExtension(new CoordExtension(coord));
+		m.addExtension(new CoordExtension("22.5347,113.9736"));
 		peer.sendPacket(m);
+	}
+
+	private static File png(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The phone's network position. */
+	private void locate(double lat, double lon) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
+	/** A finger on the hold-to-talk button. */
+	private static void press(ChatActivity chat, int action) {
+		int[] at = new int[2];
+		chat.recordButton.getLocationInWindow(at);
+		chat.onTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
 	}
 
 	/** A picture the other user uploads, as its chat screen does; returns its address. */
 	private String upload() throws Exception {
-		File photo = new File(app.getCacheDir(), "b" + other + ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File photo = png(new File(app.getCacheDir(), "b" + other + ".png"));
 		RequestParams rp = new RequestParams();
 		rp.put("mobile", other);
 		rp.put("uploadfile", photo.getName());
@@ -170,9 +185,9 @@ public class ChatTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
 		TestServer.waitFor(() -> service.get().isAuthenticated());
 		String picture = upload();
-		send("0", "在吗", "", "", "0.0,0.0");
-		send("1", picture, "", "", "0.0,0.0");
-		send("3", picture, "", "深圳湾公园", "22.5347,113.9736");
+		send("0", "在吗", "");
+		send("1", picture, "");
+		send("3", picture, "深圳湾公园");
 
 		ListView list = (ListView) main.findViewById(R.id.recent_listview);
 		TestServer.waitFor(() -> list.getCount() == 1 && ((Chat) list.getItemAtPosition(0)).getUnReadCount() == 3);
@@ -203,11 +218,7 @@ public class ChatTest {
 		placeRow.findViewById(R.id.send_location_default).performClick();
 		GeocoderActivity map = Robolectric.buildActivity(GeocoderActivity.class,
 				shadowOf(chat).getNextStartedActivity()).setup().get();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.54);
-		fix.setLongitude(113.95);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(22.54, 113.95);
 		TestServer.waitFor(() -> map.address != null);
 		Marker marker = map.aMap.getMarkers().get(map.aMap.getMarkers().size() - 1);
 		assertEquals(22.5347, marker.getPosition().latitude, 1e-6);
@@ -233,10 +244,7 @@ public class ChatTest {
 		assertEquals("0", param(text, "messageType"));
 
 		// 相册里的图片
-		File photo = new File(app.getCacheDir(), "photo.png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File photo = png(new File(app.getCacheDir(), "photo.png"));
 		chat.findViewById(R.id.face_image_btn).performClick();
 		chat.findViewById(R.id.select_send_image).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivity();
@@ -251,16 +259,14 @@ public class ChatTest {
 
 		// 按住说话两秒
 		chat.findViewById(R.id.send_voice).performClick();
-		int[] at = new int[2];
-		chat.recordButton.getLocationInWindow(at);
-		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+		press(chat, MotionEvent.ACTION_DOWN);
 		Field path = ChatActivity.class.getDeclaredField("voiceFilePath");
 		path.setAccessible(true);
 		try (FileOutputStream out = new FileOutputStream((String) path.get(chat))) {
 			out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n', 1, 2, 3 });
 		}
 		Thread.sleep(2200);
-		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		press(chat, MotionEvent.ACTION_UP);
 		Message voice = received();
 		assertEquals("2", param(voice, "messageType"));
 		assertEquals("2", param(voice, "duration"));
@@ -271,11 +277,7 @@ public class ChatTest {
 		chat.findViewById(R.id.select_send_position).performClick();
 		Intent locate = shadowOf(chat).getNextStartedActivity();
 		LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, locate).setup().get();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.5347);
-		fix.setLongitude(113.9736);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(22.5347, 113.9736);
 		TestServer.waitFor(() -> picker.sendLocationImage.isShown());
 		picker.sendLocationImage.performClick();
 		TestServer.waitFor(() -> picker.isFinishing());
@@ -299,8 +301,8 @@ public class ChatTest {
 		twoUsers();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
 		TestServer.waitFor(() -> service.get().isAuthenticated());
-		send("0", "第一条", "", "", "0.0,0.0");
-		send("0", "第二条", "", "", "0.0,0.0");
+		send("0", "第一条", "");
+		send("0", "第二条", "");
 		ListView list = (ListView) main.findViewById(R.id.recent_listview);
 		TestServer.waitFor(() -> list.getCount() == 1 && stored() == 2);
 
@@ -364,7 +366,7 @@ public class ChatTest {
 				.setProcesses(java.util.Collections.singletonList(background));
 		service.startCommand(0, 1);
 		TestServer.waitFor(() -> service.get().isAuthenticated());
-		send("1", "http://www.carshare.example/files/im/x.png", "", "", "0.0,0.0");
+		send("1", "http://www.carshare.example/files/im/x.png", "");
 
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification[] n = new Notification[1];
@@ -388,10 +390,8 @@ public class ChatTest {
 		chat.findViewById(R.id.send).performClick();
 
 		chat.findViewById(R.id.send_voice).performClick();
-		int[] at = new int[2];
-		chat.recordButton.getLocationInWindow(at);
-		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
-		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+		press(chat, MotionEvent.ACTION_DOWN);
+		press(chat, MotionEvent.ACTION_UP);
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.voice_rcd_hint_tooshort).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, stored());

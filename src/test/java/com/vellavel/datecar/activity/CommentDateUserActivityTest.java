@@ -115,10 +115,10 @@ public class CommentDateUserActivityTest {
 		post.findViewById(R.id.send_voice).performClick();
 		int[] at2 = new int[2];
 		post.recordButton.getLocationInWindow(at2);
-		post.onTouchEvent(touch(MotionEvent.ACTION_DOWN, at2[0] + 5, at2[1] + 5));
+		post.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at2[0] + 5, at2[1] + 5));
 		Files.write(new File((String) ReflectionHelpers.getField(post, "voiceFilePath")).toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
 		Thread.sleep(2100);
-		post.onTouchEvent(touch(MotionEvent.ACTION_UP, at2[0] + 5, at2[1] + 5));
+		post.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at2[0] + 5, at2[1] + 5));
 		TestServer.waitFor(() -> !newest("voice").isEmpty());
 		assertTrue(comments().getJSONObject(0).getInt("duration") >= 1);
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
 import com.vellavel.datecar.activity.MainActivity;
@@ -27,7 +28,6 @@ import com.vellavel.datecar.activity.RegistrationActivity;
 import com.vellavel.datecar.activity.ReleaseDateCarActivity;
 import com.vellavel.datecar.activity.SetMapNotificationActivity;
 import com.vellavel.datecar.activity.TravelEvaluateActivity;
-import com.amap.api.maps.model.Marker;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.MyMarker;
 import com.vellavel.datecar.service.MessageService;
@@ -207,7 +207,7 @@ public class RideMapTest {
 		shadowOf(main.get()).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		TestServer.waitFor(() -> text(map.getView(), R.id.passenger_date_time).matches("\\(\\d\\d:\\d\\d\\)"));
 		assertEquals(View.VISIBLE, map.passengerDateTimeLayout.getVisibility());
-		assertTrue(TestServer.post("tbroadcast/getTaskInfo/V2", "mobile", passenger).contains("\"bStatus\":2"));
+		assertTrue(task(passenger).contains("\"bStatus\":2"));
 	}
 
 	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
@@ -259,8 +259,10 @@ public class RideMapTest {
 	@Test
 	public void passengerSeesTheApplicantAndSelectsHim() throws Exception {
 		twoUsers();
-		String bid = ride(1);
+		String bid = ride(0);
 		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> shown(map.passengerDateTimeLayout) && service.get().isAuthenticated());
+		TestServer.post("tbroadcast/apply/add/V2", "mobile", driver, "bid", bid, "lat", "22.5347", "lon", "113.9736");
 		TestServer.waitFor(() -> "1".equals(text(map.getView(), R.id.wait_number)));
 		map.passengerWaitNumberLayout.performClick();
 		Intent applicants = shadowOf(main.get()).getNextStartedActivity();
