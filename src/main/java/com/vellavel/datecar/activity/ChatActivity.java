@@ -707,6 +707,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	appManager=ResponseParser.getInstance();
 	contentResolver = getContentResolver();
 	setContentView(R.layout.chat1);
+	// 新消息广播，到 onDestroy 为止
+	IntentFilter intentFilter = new IntentFilter();
+	intentFilter.addAction("chat.newmessage");
+	intentFilter.setPriority(20);
+	registerReceiver(newMessageReceiver, intentFilter);
 	com.g.a.a_2.c(this);
 	selfInfo=UserInfoDao.getCurrentUser(this);
 	titleText = (TextView) findViewById(R.id.ivTitleName);
@@ -806,10 +811,6 @@ protected void onCreate(Bundle savedInstanceState) {
 	protected void onResume() {
 		super.onResume();
 		com.g.a.a_2.b(this);		
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("chat.newmessage");
-		intentFilter.setPriority(20);
-		registerReceiver(newMessageReceiver, intentFilter);
 	}
 
 	@Override

@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -110,9 +111,9 @@ public class ChatTest {
 			peer.disconnect();
 	}
 
-	private ChatActivity openChat() throws Exception {
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("jid", other + "@chat.example")).setup().get();
+	private ActivityController<ChatActivity> openChat() throws Exception {
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent().putExtra("jid", other + "@chat.example")).setup();
 		TestServer.waitFor(() -> service.get().isAuthenticated());
 		return chat;
 	}
@@ -229,7 +230,8 @@ public class ChatTest {
 	public void textEmojiImageVoiceAndLocationReachTheOtherUser() throws Exception {
 		twoUsers();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ChatActivity chat = openChat();
+		ActivityController<ChatActivity> screen = openChat();
+		ChatActivity chat = screen.get();
 
 		// 文字加表情
 		EditText input = (EditText) chat.findViewById(R.id.input);
@@ -252,7 +254,9 @@ public class ChatTest {
 		assertEquals(1, pick.getIntExtra("type", 0));
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getPath());
+		screen.pause();
 		shadowOf(chat).receiveResult(pick, 13, new Intent().putExtra("select_image", picked));
+		screen.resume();
 		Message image = received();
 		assertEquals("1", param(image, "messageType"));
 		assertTrue(image.getBody().startsWith("http://www.carshare.example/files/im/"));
@@ -286,6 +290,8 @@ public class ChatTest {
 		assertEquals("3", param(place, "messageType"));
 		assertEquals(picker.title, param(place, "place"));
 		assertTrue(place.getBody().startsWith("http://www.carshare.example/files/im/"));
+		assertEquals(4, stored());
+		assertEquals(4, chat.messages.size());
 	}
 
 	private int stored() {
@@ -381,7 +387,7 @@ public class ChatTest {
 	@Test
 	public void anEmptyMessageAndAVoiceClipUnderOneSecondAreNotSent() throws Exception {
 		twoUsers();
-		ChatActivity chat = openChat();
+		ChatActivity chat = openChat().get();
 		EditText input = (EditText) chat.findViewById(R.id.input);
 		input.setText("嗨");
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.send).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -15,9 +14,7 @@ import android.widget.ListView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
-import com.vellavel.datecar.map.DateCarListFragment;
 import com.vellavel.datecar.map.DateListTest;
-import com.vellavel.datecar.service.MessageService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,8 +74,7 @@ public class CommentDateUserActivityTest {
 		TestServer.register(me, "123456", "我");
 		Application app = RuntimeEnvironment.getApplication();
 		TestServer.signIn(app, me, "123456");
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				Robolectric.buildService(MessageService.class).create().get().onBind(new Intent()));
+		TestServer.bindMessageService();
 
 		MainActivity main = DateListTest.openDatingTab();
 		int position = DateListTest.themes().indexOf(theme);

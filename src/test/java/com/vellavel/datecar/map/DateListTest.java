@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,7 +20,6 @@ import com.vellavel.datecar.activity.ChangeCityActivity;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.activity.ReleaseDateUserActivity;
 import com.vellavel.datecar.entity.ReleaseCar;
-import com.vellavel.datecar.service.MessageService;
 import com.vellavel.datecar.view.FilterPopupWindow;
 
 import java.util.ArrayList;
@@ -48,8 +46,7 @@ public class DateListTest {
 		String me = TestServer.newMobile();
 		TestServer.register(me, "123456", "看客");
 		TestServer.signIn(app, me, "123456");
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				Robolectric.buildService(MessageService.class).create().get().onBind(new Intent()));
+		TestServer.bindMessageService();
 	}
 
 	/** A fix in Shenzhen's city centre, as the phone's location service reports it. */
@@ -65,7 +62,7 @@ public class DateListTest {
 	public static MainActivity openDatingTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		locate(main);
-		TestServer.waitFor(() -> MainActivity.latitude != 0);
+		TestServer.waitFor(() -> "0755".equals(MainActivity.cityCode));
 		main.findViewById(R.id.main_tab_date).performClick();
 		TestServer.waitFor(() -> main.findViewById(R.id.refreshable_view) != null
 				&& ((ListView) main.findViewById(R.id.refreshable_view).findViewById(R.id.list_view)).getAdapter() != null);
