@@ -134,8 +134,10 @@ public class LoginTest {
 	@Test
 	public void aLoginElsewhereBringsUpTheReloginDialog() throws Exception {
 		TestServer.signIn(app, mobile, "abc123");
+		boolean[] loggedIn = new boolean[1];
+		service.get().registerCallback((result, message) -> loggedIn[0] |= result == 0);
 		Robolectric.setupActivity(SetAppActivity.class);
-		TestServer.waitFor(() -> service.get().isAuthenticated());
+		TestServer.waitFor(() -> loggedIn[0]);
 		chatLogin(mobile);
 		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
