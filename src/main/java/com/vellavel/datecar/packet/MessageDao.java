@@ -95,6 +95,8 @@ public class MessageDao {
 		connection.addPacketListener(new IncomingMessageListener(this), new AndFilter(new PacketTypeFilter(
 				org.jivesoftware.smack.packet.Message.class), new NotFilter(new MessageTypeFilter(
 				org.jivesoftware.smack.packet.Message.Type.error))));
+		connection.addPacketListener(new CommentNoticeListener(this), new PacketTypeFilter(
+				org.jivesoftware.smack.packet.Message.class));
 		connection.addPacketListener(new SendFailureListener(this), new MessageTypeFilter(
 				org.jivesoftware.smack.packet.Message.Type.error));
 		connection.addPacketListener(new ReplyCancelListener(this), new IQTypeFilter(IQ.Type.RESULT));

@@ -1,13 +1,16 @@
 package com.vellavel.datecar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
+import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
 import com.vellavel.datecar.service.MessageService;
 
@@ -48,7 +51,11 @@ public class StartTest {
 		Intent main = next(Robolectric.setupActivity(SplashActivity.class));
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		Intent guide = next(Robolectric.buildActivity(MainActivity.class, main).setup().get());
-		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+		GuideActivity pages = RegisterTest.open(GuideActivity.class, guide);
+		((ViewPager) pages.findViewById(R.id.viewpager)).setCurrentItem(3);
+		pages.findViewById(R.id.login_bn).performClick();
+		assertEquals(LoginActivity.class.getName(), next(pages).getComponent().getClassName());
+		assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
 	}
 
 	@Test
@@ -59,6 +66,7 @@ public class StartTest {
 		Intent login = next(Robolectric.setupActivity(SplashActivity.class));
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		Intent main = next(Robolectric.buildActivity(LoginActivity.class, login).setup().get());
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		RegisterTest.open(MainActivity.class, main);
+		TestServer.waitFor(() -> service.get().isAuthenticated());
 	}
 }
