@@ -230,7 +230,9 @@ public class MessageService extends BaseService {
 	}
 
 	public boolean isAuthenticated() {
-		return messageDao != null && messageDao.connection != null && messageDao.connection.isAuthenticated();
+		// 登录后名单(roster)取到才算登录完成
+		return messageDao != null && messageDao.connection != null && messageDao.connection.isAuthenticated()
+				&& messageDao.roster != null;
 	}
 
 	public void registerCallback(ChatEventListener callback) {
