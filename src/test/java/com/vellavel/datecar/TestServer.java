@@ -23,7 +23,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,11 +77,27 @@ public final class TestServer {
 		throw new AssertionError("no SMS for " + mobile);
 	}
 
-	/** Registers a passenger through the server's own register calls. */
-	public static void register(String mobile, String password, String nickname) throws Exception {
+	/**
+	 * Registers a user through the server's own register calls: a man born 1990-01-01, passenger, unless
+	 * the extra (name, value, ...) pairs say otherwise.
+	 */
+	public static void register(String mobile, String password, String nickname, String... extra) throws Exception {
 		post("login/smscode", "mobile", mobile, "nickname", nickname);
-		post("login/register", "mobile", mobile, "password", password, "nickname", nickname, "smscode",
-				smsCode(mobile), "sex", "1", "usertype", "1", "birthday", "1990-01-01");
+		Map<String, String> form = new LinkedHashMap<>();
+		String[] fields = { "mobile", mobile, "password", password, "nickname", nickname, "smscode", smsCode(mobile),
+				"sex", "1", "usertype", "1", "birthday", "1990-01-01" };
+		for (int i = 0; i < fields.length; i += 2) {
+			form.put(fields[i], fields[i + 1]);
+		}
+		for (int i = 0; i < extra.length; i += 2) {
+			form.put(extra[i], extra[i + 1]);
+		}
+		List<String> params = new ArrayList<>();
+		form.forEach((name, value) -> {
+			params.add(name);
+			params.add(value);
+		});
+		post("login/register", params.toArray(new String[0]));
 	}
 
 	/** Saves the account as the login screen does after a successful login. */

@@ -79,9 +79,7 @@ public class DateListTest {
 
 	private static String postDate(String sex, String usertype, String areaCode, String theme) throws Exception {
 		String mobile = TestServer.newMobile();
-		TestServer.post("login/smscode", "mobile", mobile, "nickname", "发布者");
-		TestServer.post("login/register", "mobile", mobile, "password", "123456", "nickname", "发布者", "smscode",
-				TestServer.smsCode(mobile), "sex", sex, "usertype", usertype, "birthday", "1990-01-01");
+		TestServer.register(mobile, "123456", "发布者", "sex", sex, "usertype", usertype);
 		TestServer.post("tactivity/new", "mobile", mobile, "dateObjective", theme, "remark", "准时", "areaCode",
 				areaCode, "lat", "39.9", "lon", "116.4");
 		return theme;

@@ -24,9 +24,7 @@ public class NearbyFragmentTest {
 	/** A user who last reported the given position (getPhotos records the caller's position). */
 	static String userAt(String nickname, String sex, String lat, String lon) throws Exception {
 		String mobile = TestServer.newMobile();
-		TestServer.post("login/smscode", "mobile", mobile);
-		TestServer.post("login/register", "mobile", mobile, "password", "abc123", "nickname", nickname, "smscode",
-				TestServer.smsCode(mobile), "sex", sex, "usertype", "1", "birthday", "1992-05-01");
+		TestServer.register(mobile, "abc123", nickname, "sex", sex, "birthday", "1992-05-01");
 		TestServer.post("tuser/getPhotos", "mobile", mobile, "lat", lat, "lon", lon);
 		return mobile;
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,9 +67,7 @@ public class RideMapTest {
 	/** The chat service that every screen binds (it logs in whoever is signed in). */
 	@Before
 	public void bindChatService() {
-		service = Robolectric.buildService(MessageService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				service.get().onBind(new Intent()));
+		service = TestServer.bindMessageService();
 	}
 
 	@After
@@ -88,9 +85,7 @@ public class RideMapTest {
 	/** A passenger and a car owner with avatars, as registration leaves them. */
 	private void twoUsers() throws Exception {
 		TestServer.register(passenger, "abc123", "小美");
-		TestServer.post("login/smscode", "mobile", driver, "nickname", "老王");
-		TestServer.post("login/register", "mobile", driver, "password", "abc123", "nickname", "老王", "smscode",
-				TestServer.smsCode(driver), "sex", "1", "usertype", "2", "birthday", "1985-05-05", "brandId", "3");
+		TestServer.register(driver, "abc123", "老王", "usertype", "2", "birthday", "1985-05-05", "brandId", "3");
 		avatar(passenger);
 		avatar(driver);
 	}
