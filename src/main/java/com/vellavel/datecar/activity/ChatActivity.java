@@ -63,7 +63,6 @@ import com.vellavel.datecar.util.FileDeskAllocator;
 import com.vellavel.datecar.util.ImageUtil;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.ToastUtil;
-import com.vellavel.datecar.util.ToastUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.util.VoiceRecorder;
 import com.vellavel.datecar.view.DialogUtils;

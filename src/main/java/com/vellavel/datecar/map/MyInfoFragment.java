@@ -285,9 +285,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// them.
 		userInfo = UserInfoDao.getCurrentUser(getActivity());
 		invitationPrefs = getActivity().getSharedPreferences("is_invatitaion",
-				Context.MODE_PRIVATE);
+				Context.MODE_WORLD_READABLE);
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_PRIVATE);
+				Context.MODE_WORLD_READABLE);
 		imageLoader = ImageLoader.getInstance();
 		userInfoReceiver = new UserInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -394,7 +394,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// visibility.
 		userInfo =UserInfoDao.getCurrentUser(getActivity());
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_PRIVATE);
+				Context.MODE_WORLD_READABLE);
 		approvalStatus = bigVPrefs.getInt("approval_status", 1);
 		if(approvalStatus == 1){
 			authenticateText.setText("未认证");

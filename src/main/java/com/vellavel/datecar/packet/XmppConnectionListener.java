@@ -42,8 +42,6 @@ class XmppConnectionListener implements ConnectionListener {
 					System.out.println("连接登陆错误id>>>>>>>>>>>>>>>>>>>>>>>>"+messageDao.connection.getConnectionID());
 					MainActivity.newProfileFlag = true;
 					messageDao.service.onLoginConflict();
-				} else {
-					messageDao.service.postConnectionFailed("连接中断");
 				}
 			} catch (Exception e1) {
 

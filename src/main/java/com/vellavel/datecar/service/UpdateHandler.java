@@ -63,7 +63,7 @@ class UpdateHandler extends Handler {
 				ii.setDataAndType(Uri.fromFile(service.apkFile),"application/vnd.android.package-archive");  
 				
 				// After this, tapping the notification opens the installer for apkFile.
-				service.pendingIntent = PendingIntent.getActivity(service, 0, ii, PendingIntent.FLAG_IMMUTABLE);
+				service.pendingIntent = PendingIntent.getActivity(service, 0, ii, 0);
 				service.notification.defaults = Notification.DEFAULT_SOUND;
 				service.notification.setLatestEventInfo(service, service.getString(R.string.app_name), "下载完成,点击安装", service.pendingIntent);
 				service.notificationManager.notify(0, service.notification);
