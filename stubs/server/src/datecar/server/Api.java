@@ -311,6 +311,14 @@ final class Api implements HttpHandler {
 			out = page(out, r, "pageNumber", 30);
 			return o("code", out.isEmpty() ? 2 : 0, "result", out);
 		}
+		case "tuser/groupList": { // the groups are the cells where stored users are; the nearest is the nearest user's
+			List<Object> out = new ArrayList<Object>();
+			for (User u : registered())
+				if (u.located && !out.contains(o("group_num", group(u))))
+					out.add(o("group_num", group(u)));
+			List<User> near = near(r.d("lat"), r.d("lon"), m, null);
+			return o("code", 0, "result", out, "nearestgroupnum", near.isEmpty() ? "" : group(near.get(0)));
+		}
 		case "tuser/blocklist": {
 			User me = Store.user(m);
 			List<Object> out = new ArrayList<Object>();
@@ -435,8 +443,10 @@ final class Api implements HttpHandler {
 				x.applicants.remove(m);
 			} else if (op == 2 && x.state != 0) {
 				x.state = 0;
-				String other = m.equals(x.passenger) ? x.driver : x.passenger;
-				Store.push(m, other, push16(x, m, 6, 0));
+				if (m.equals(x.driver)) // the car owner leaves: push 11, on which the passenger's map resets
+					Store.push(m, x.passenger, pushXml(11, "msgId", x.bid, "nick", Store.profile(m).nickname));
+				else
+					Store.push(m, x.driver, push16(x, m, 6, 0));
 			} else if (op == 3 && x.state == 22) {
 				x.state = 24;
 				Store.push(x.driver, x.passenger, push16(x, x.driver, 3, 0));
@@ -1021,6 +1031,11 @@ final class Api implements HttpHandler {
 				out.add(u);
 		Collections.sort(out, Comparator.comparingDouble(u -> meters(lat, lon, u.lat, u.lon)));
 		return out;
+	}
+
+	/** The group of a located user: the number of the half-degree cell (about NEAR across) where it is. */
+	private static String group(User u) {
+		return String.valueOf((int) Math.floor((u.lat + 90) * 2) * 720 + (int) Math.floor((u.lon + 180) * 2) + 1);
 	}
 
 	private static void locate(String mobile, double lat, double lon) {

@@ -54,7 +54,7 @@ class HorseListResponseHandler extends h {
 												}
 											}
 										}
-										int random = new Random().nextInt(horses.size()) + 1;
+										int random = new Random().nextInt(horses.size());
 										activity.horseListPrefs.edit().putString("horse_select", horses.get(random)).commit();
 									}
 								} else {

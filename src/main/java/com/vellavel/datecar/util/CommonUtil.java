@@ -266,7 +266,7 @@ public class CommonUtil {
 	}
 	
 	/**
-	 * 判断是否包括小数部分,如果有小数部分,舍去小数部分。
+	 * 判断是否包括小数部分,如果有小数部分,保留一位小数。
 	 * @param distance
 	 * @return
 	 */
@@ -274,9 +274,7 @@ public class CommonUtil {
 		String distanceString = "";
 		DecimalFormat df=new DecimalFormat(".0");
 		if(distance > 1000){
-			// The integer division happens before the float cast, so 2500 m gives 2 and then
-			// "2.0km". Exactly 1000 m stays "1000m".
-			distanceString = df.format((float) (distance / 1000));
+			distanceString = df.format((float) distance / 1000);
 			distanceString = distanceString + "km";
 		}
 		else{

@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +39,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -366,5 +371,72 @@ public class RideMapTest {
 		app.getSharedPreferences("map_message_set", Context.MODE_PRIVATE).edit().clear().commit();
 		Activity again = Robolectric.buildActivity(SetMapNotificationActivity.class, open).setup().get();
 		TestServer.waitFor(() -> "附近有妹子想约车时".equals(text(again.getWindow().getDecorView(), R.id.title)));
+	}
+
+	@Test
+	public void theRequestFormShowsTheDistanceToATenthOfAKilometre() {
+		Activity form = Robolectric.buildActivity(ReleaseDateCarActivity.class).setup().get();
+		pickPlace(form, R.id.start_place_relative, "世界之窗");
+		pickPlace(form, R.id.end_place_relative, "深圳北站"); // 直线 10078 m，加 700 m 即 10778 m
+		String distance = text(form.getWindow().getDecorView(), R.id.distance);
+		assertTrue(distance, distance.startsWith("全程10.8km，"));
+	}
+
+	@Test
+	public void passengerWithoutARideOpensTheMapToAHintNotABlankDialog() throws Exception {
+		TestServer.register(passenger, "abc123", "小美");
+		openMap(passenger);
+		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("发布约车后，附近的车主会报名来接你", text(dialog.getWindow().getDecorView(), R.id.alert_text));
+	}
+
+	@Test
+	public void carOwnerLeavesTheMatchedTripAndThePassengersMapLetsHerPostAgain() throws Exception {
+		twoUsers();
+		String bid = ride(2);
+		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> shown(map.passengerEachOtherLayout) && service.get().isAuthenticated());
+		TestServer.post("tbroadcast/changeStatus/V1", "mobile", driver, "bid", bid, "opType", "2"); // 他取消了行程
+		TestServer.waitFor(() -> !shown(map.passengerEachOtherLayout));
+		assertTrue(shown(map.passengerReleaseMessageLayout));
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("对方取消了行程", text(notice.getWindow().getDecorView(), R.id.alert_text));
+	}
+
+	/** A new fix, some seconds after the last one (the map asks for one every 2 s at most). */
+	private void fix(double lat, double lon) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
+	@Test
+	public void eachFixPicksOneOfTheServersGroups() throws Exception {
+		String other = TestServer.newMobile();
+		TestServer.register(passenger, "abc123", "小美");
+		TestServer.register(driver, "abc123", "老王", "usertype", "2");
+		TestServer.register(other, "abc123", "老李");
+		TestServer.post("tuser/getPhotos", "mobile", driver, "lat", "22.5336", "lon", "113.9304"); // 深圳大学
+		TestServer.post("tuser/getPhotos", "mobile", other, "lat", "39.9834", "lon", "116.3165"); // 中关村
+		SharedPreferences horses = app.getSharedPreferences("horse_list", Context.MODE_PRIVATE);
+		SharedPreferences last = app.getSharedPreferences("last_location", Context.MODE_PRIVATE);
+		openMap(passenger); // 在世界之窗：最近的是他那一组
+		TestServer.waitFor(() -> "22.5347".equals(last.getString("last_lat", "")));
+		String answer = TestServer.post("tuser/groupList", "mobile", passenger, "lat", "22.5347", "lon", "113.9736");
+		assertEquals(answer.replaceAll(".*\"nearestgroupnum\":\"(\\d+)\".*", "$1"), horses.getString("horse_select", ""));
+		List<String> groups = Arrays.asList(answer.replaceAll(".*\"result\":\\[(.*?)\\].*", "$1")
+				.replaceAll("[^0-9,]", "").split(","));
+		for (int i = 0; i < 12; i++) { // 远离所有人，每次移动超过 3 km 就随机换一组
+			double lat = 45.75 + i % 2 * 0.1;
+			fix(lat, 126.63);
+			TestServer.waitFor(() -> String.valueOf(lat).equals(last.getString("last_lat", "")));
+			assertTrue(groups.contains(horses.getString("horse_select", "")));
+		}
 	}
 }
