@@ -1080,13 +1080,12 @@ final class Api implements HttpHandler {
 		return u.birthday.isEmpty() ? "" : u.birthday + " 00:00:00";
 	}
 
-	/** Age in years from the birthday, -1 when none is known. */
+	/** Age as the app counts it (this year minus the birth year), -1 when no birthday is known. */
 	private static int age(User u) {
 		try {
 			Calendar b = Calendar.getInstance(), now = Calendar.getInstance();
 			b.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(u.birthday));
-			int years = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-			return now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR) ? years - 1 : years;
+			return now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
 		} catch (Exception e) {
 			return -1;
 		}

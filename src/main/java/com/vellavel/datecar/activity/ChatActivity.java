@@ -745,7 +745,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 		}
 		if (friendInfo == null || ChatUtil.anyNullOrEmpty(friendInfo.getAlias(),friendInfo.getImage())) {
-			ChatUtil.loadUserInfo(friendInfo.getJid(), getApplicationContext(),
+			ChatUtil.loadUserInfo(jid, getApplicationContext(),
 					titleText,null);
 		}
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.amap.api.location.AMapLocation;
 import com.e.a.b.g_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.db.ChatProvider;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.map.DateCarListFragment;
 import com.vellavel.datecar.map.MapFragment;
@@ -109,6 +111,13 @@ public class MainActivity extends BaseActivity {
 		lastLocationPrefs = getSharedPreferences("last_location", MODE_PRIVATE);
 		setingImage = (ImageView) findViewById(R.id.main_tab_profile_image);
 		unreadCountView = (TextView) findViewById(R.id.main_unread_count);
+		// 本界面之前已收到的未读消息
+		Cursor unread = getContentResolver().query(ChatProvider.CONTENT_URI, new String[] { "count(*)" },
+				"from_me = 0 AND read = 0", null, null);
+		unread.moveToFirst();
+		unreadCount = unread.getInt(0);
+		unread.close();
+		decrementUnread(0);
 		for (int tabId : tabIds) {
 			findViewById(tabId).setOnClickListener(this);
 		}

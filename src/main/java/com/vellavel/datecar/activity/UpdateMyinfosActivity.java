@@ -573,9 +573,9 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		setWindowAlpha(0.5f);
 		TextView text1=(TextView) dialogView.findViewById(R.id.photograph);
-		text1.setOnClickListener(new PickPhotoFromCameraClickListener(this));
+		text1.setOnClickListener(new ConfirmDismissClickListener(this));
 		TextView text2=(TextView) dialogView.findViewById(R.id.select_photo);
-		text2.setOnClickListener(new ConfirmDismissClickListener(this));
+		text2.setOnClickListener(new PickPhotoFromCameraClickListener(this));
 		popupWindow.showAtLocation(carImage, Gravity.BOTTOM, 0, 0);
 
 		popupWindow.setOnDismissListener(new DismissWindowAlphaListener(this));

@@ -255,13 +255,13 @@ public class MessageService extends BaseService {
 	}
 
 	/**
-	 * 保存一条发出的消息，返回消息ID
+	 * 保存一条发出的消息，返回消息ID；未登录时文字发不出去，记为发送失败("2")，可点重发
 	 */
 	public String createMessage(String jid, String message, String type, String duration, String title,
 			double lat, double lon) {
 		String msgId = Packet.nextID();
-		MessageDao.saveMessage(1, jid, message, 1, System.currentTimeMillis(), msgId, type, "0", duration, title,
-				lat, lon);
+		MessageDao.saveMessage(1, jid, message, 1, System.currentTimeMillis(), msgId, type,
+				"0".equals(type) && !isAuthenticated() ? "2" : "0", duration, title, lat, lon);
 		return msgId;
 	}
 

@@ -282,9 +282,9 @@ public class UserInfoDao {
 	}
 	
 	/**
-	 * Empty strings and -1 mean "keep the current value". The exceptions are model, whose skip
-	 * marker is "-1" rather than "", and hubby, which is always written. Null strings pass these
-	 * checks and overwrite the column with null.
+	 * Empty strings and -1 mean "keep the current value". The exception is model, whose skip
+	 * marker is "-1" rather than "". Null strings pass these checks and overwrite the column with
+	 * null.
 	 */
 	public static void updateUser(Context context,String jid, String alias, String image, String photos,
 			int trade, String car_photo_name, String car_photo_bg_name, String hubby, int sex,int brand,String model) {
@@ -307,7 +307,9 @@ public class UserInfoDao {
 		if (!"".equals(car_photo_bg_name)) {
 			values.put("car_photo_bg_name", car_photo_bg_name);
 		}
-		values.put("hubby", hubby);
+		if (!"".equals(hubby)) {
+			values.put("hubby", hubby);
+		}
 		if (sex != -1) {
 			values.put("sex", sex);
 		}

@@ -382,6 +382,44 @@ public class ChatTest {
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		assertEquals(1, ((ListView) chat.findViewById(R.id.msg_listView)).getAdapter().getCount() - 1);
+		// 对方还不在本机好友表里，标题从服务器取
+		TextView title = (TextView) chat.findViewById(R.id.ivTitleName);
+		TestServer.waitFor(() -> "小红".equals(title.getText().toString()));
+	}
+
+	@Test
+	public void theBadgeCountsMessagesStoredBeforeTheMainScreenOpened() throws Exception {
+		twoUsers();
+		service.startCommand(0, 1);
+		TestServer.waitFor(() -> service.get().isAuthenticated());
+		send("0", "第一条", "");
+		send("0", "第二条", "");
+		TestServer.waitFor(() -> stored() == 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.recent_listview);
+		assertEquals(2, ((Chat) list.getItemAtPosition(0)).getUnReadCount());
+		assertEquals("2", ((TextView) main.findViewById(R.id.main_unread_count)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_unread_count).getVisibility());
+	}
+
+	@Test
+	public void aTextTypedWhileDisconnectedShowsTheResendIconAndIsResent() throws Exception {
+		twoUsers();
+		ChatActivity chat = openChat().get();
+		service.get().clearSession();
+		TestServer.waitFor(() -> !service.get().isConnected());
+		((EditText) chat.findViewById(R.id.input)).setText("在吗");
+		chat.findViewById(R.id.send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView messages = (ListView) chat.findViewById(R.id.msg_listView);
+		View resend = messages.getAdapter().getView(1, null, messages).findViewById(R.id.re_send_text);
+		assertEquals(View.VISIBLE, resend.getVisibility());
+
+		TestServer.waitFor(() -> service.get().isAuthenticated());
+		resend.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("在吗", received().getBody());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
 import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.service.MessageService;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -175,6 +176,7 @@ public class ProfileTest {
 
 	@Test
 	public void seeMyProfileAndEditEveryTextField() throws Exception {
+		gallery(1);
 		MyinfosActivity profile = myProfile();
 		assertEquals("老张", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
 		UpdateMyinfosActivity editor = editor(profile);
@@ -203,6 +205,15 @@ public class ProfileTest {
 			assertEquals("新值" + i, server().getString(keys[i]));
 			assertEquals("新值" + i, ((TextView) editor.findViewById(shown[i])).getText().toString());
 		}
+		// 换车背景，爱好不丢
+		editor.findViewById(R.id.car_image).performClick();
+		editor.popupWindow.getContentView().findViewById(R.id.select_photo).performClick();
+		SelectPhotoActivty folders = pickFolder(editor);
+		ShowPhotoActivity background = open(folders, ShowPhotoActivity.class);
+		click(grid(background), 0);
+		back(background, folders);
+		back(folders, editor);
+		TestServer.waitFor(() -> String.valueOf(UserInfoDao.getCurrentUser(app).getCarBg()).contains("car_bg_"));
 		editor.findViewById(R.id.close_image).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("新值0", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
@@ -216,16 +227,16 @@ public class ProfileTest {
 		editor.findViewById(R.id.age_linear).performClick();
 		UpdateAgeActivity age = open(editor, UpdateAgeActivity.class);
 		turn(age, R.id.numberPicker, 1995);
-		turn(age, R.id.numberPicker1, 8);
-		turn(age, R.id.numberPicker2, 25);
+		turn(age, R.id.numberPicker1, 12);
+		turn(age, R.id.numberPicker2, 31);
 		String years = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1995);
 		assertEquals(years, ((TextView) age.findViewById(R.id.age_text)).getText().toString());
-		assertEquals("处女座", ((TextView) age.findViewById(R.id.constellation_text)).getText().toString());
+		assertEquals("摩羯座", ((TextView) age.findViewById(R.id.constellation_text)).getText().toString());
 		age.findViewById(R.id.ok).performClick();
 		TestServer.waitFor(age::isFinishing);
 		back(age, editor);
-		assertEquals("1995-08-25 00:00:00", server().getString("birthday"));
-		assertEquals("1995 - 8 - 25", ((TextView) editor.findViewById(R.id.age_text)).getText().toString());
+		assertEquals("1995-12-31 00:00:00", server().getString("birthday"));
+		assertEquals("1995 - 12 - 31", ((TextView) editor.findViewById(R.id.age_text)).getText().toString());
 
 		editor.findViewById(R.id.trade_linear).performClick();
 		TradeActivity trade = open(editor, TradeActivity.class);
@@ -240,8 +251,19 @@ public class ProfileTest {
 		editor.findViewById(R.id.close_image).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(years, ((TextView) profile.findViewById(R.id.age)).getText().toString());
-		assertEquals("处女座", ((TextView) profile.findViewById(R.id.constellation_text)).getText().toString());
+		assertEquals("摩羯座", ((TextView) profile.findViewById(R.id.constellation_text)).getText().toString());
 		assertEquals("银行", ((TextView) profile.findViewById(R.id.trade_name)).getText().toString());
+
+		// 别人看我的资料，年龄相同
+		String friend = TestServer.newMobile();
+		TestServer.register(friend, "abc123", "小红");
+		TestServer.signIn(app, friend, "abc123");
+		UserInfo me = new UserInfo();
+		me.setMobile(mobile);
+		FriendInfosActivity seen = Robolectric.buildActivity(FriendInfosActivity.class,
+				new Intent().putExtra("roster", me)).setup().get();
+		TestServer.waitFor(() -> "老张".equals(seen.nickNameText.getText().toString()));
+		assertEquals(years, seen.ageText.getText().toString());
 	}
 
 	@Test
@@ -292,9 +314,9 @@ public class ProfileTest {
 		assertEquals("最多允许在勾选7张", ShadowToast.getTextOfLatestToast());
 		assertEquals(7, images.selectedImages.size());
 
-		// 新头像：选图、裁剪、上传
+		// 新头像：从相册选图、裁剪、上传
 		editor.findViewById(R.id.car_person_image).performClick();
-		editor.popupWindow.getContentView().findViewById(R.id.photograph).performClick();
+		editor.popupWindow.getContentView().findViewById(R.id.select_photo).performClick();
 		folders = pickFolder(editor);
 		ShowPhotoActivity photos = open(folders, ShowPhotoActivity.class);
 		click(grid(photos), 0);
