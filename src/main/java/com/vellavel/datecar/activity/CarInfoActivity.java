@@ -90,6 +90,8 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 		goOnButton.setOnClickListener(this);
 		brandLayout.setOnClickListener(this);
 		brandCarLayout = (LinearLayout)findViewById(R.id.car_brand_linear);
+		connectionHolder = new IdleTimer();
+		connectionHolder.carInfoActivity = this;
 
 	}
     

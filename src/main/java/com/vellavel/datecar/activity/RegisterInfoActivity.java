@@ -385,6 +385,8 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         avatarImage=(RoundImageView)findViewById(R.id.penson_image);
         avatarImage.setOnClickListener(this);
         nicknameText.setText("你好,  "+nickname+"  !");
+        loadingController = new RegisterInfoTimeoutTimer();
+        loadingController.activity = this;
 
     }
     int loginCount=0;

@@ -25,8 +25,8 @@ class RegisterInfoTimeoutHandler extends Handler {
 			if (activity.loadingController != null && activity.loadingController.running) {
 				activity.loadingController.stop();
 			}
-			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-				activity.progressDialog.dismiss();
+			if (activity.progressDialog15 != null && activity.progressDialog15.isShowing()) {
+				activity.progressDialog15.dismiss();
 			}
 			ToastUtil.showToast(activity, R.string.timeout_try_again);
 			break;

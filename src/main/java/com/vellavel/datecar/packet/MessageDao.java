@@ -90,6 +90,8 @@ public class MessageDao {
 		ConnectionConfiguration config = new ConnectionConfiguration(HOST, PORT, DOMAIN);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		config.setReconnectionAllowed(false);
+		// 上线（收离线消息）由服务在登录事件之后做
+		config.setSendPresence(false);
 		connection = new XMPPTCPConnection(config);
 		connection.addConnectionListener(connectionListener);
 		connection.addPacketListener(new IncomingMessageListener(this), new AndFilter(new PacketTypeFilter(
@@ -109,6 +111,7 @@ public class MessageDao {
 		try {
 			connection.login(account, password);
 		} catch (XMPPException e) {
+			service.postEvent(-1, "请检查用户名密码是否正确");
 			throw new AppException(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();

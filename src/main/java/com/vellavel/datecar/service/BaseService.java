@@ -89,7 +89,7 @@ public abstract class BaseService extends Service {
 		}
 		// The ticker drops the "tap for details" suffix, while the body keeps the full message.
 		String tickerText = message.replace("，点击查看详情", "");
-		PreferenceUtil.getBoolean(this, "ticker", true);
+		tickerText = PreferenceUtil.getBoolean(this, "ticker", true) ? tickerText : null;
 		String newMsg = message;
 		int lineEnd = message.indexOf('\n');
 		lineEnd=(lineEnd<0)?0:lineEnd;

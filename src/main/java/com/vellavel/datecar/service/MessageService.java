@@ -48,6 +48,7 @@ import org.jivesoftware.smack.RosterGroup;
 import org.jivesoftware.smack.SASLAuthentication;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.ProviderManager;
 
 /**
@@ -189,8 +190,21 @@ public class MessageService extends BaseService {
 
 	void onLoginSucceeded() {
 		connectionState = 1;
+		getSharedPreferences("out", 0).edit().putBoolean("login_out", false).commit();
 		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(reconnectIntent());
 		postEvent(0, "");
+		// 登录事件处理完（换帐号时清空聊天记录）再上线，离线消息这时才送来
+		final MessageDao dao = messageDao;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					dao.connection.sendPacket(new Presence(Presence.Type.available));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	public void postConnectionFailed(String reason) {
@@ -205,6 +219,8 @@ public class MessageService extends BaseService {
 	 */
 	public void onLoginConflict() {
 		connectionState = 0;
+		// 已被挤下线：不再自动登录，退出后停在登录页
+		getSharedPreferences("out", 0).edit().putBoolean("login_out", true).commit();
 		sendBroadcast(new Intent("com.vellavel.login"));
 	}
 
@@ -243,7 +259,7 @@ public class MessageService extends BaseService {
 		this.callback = null;
 	}
 
-	private void postEvent(final int type, final String content) {
+	public void postEvent(final int type, final String content) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

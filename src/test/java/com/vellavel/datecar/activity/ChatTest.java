@@ -385,6 +385,23 @@ public class ChatTest {
 	}
 
 	@Test
+	public void messagesKeptForAUserArriveAtHisFirstLoginOnThePhone() throws Exception {
+		TestServer.register(me, "abc123", "小明");
+		TestServer.register(other, "abc123", "小红");
+		service = TestServer.bindMessageService();
+		peer = connect(other);
+		send("0", "在吗", "");
+		send("0", "明天见", "");
+
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.input_number)).setText(me);
+		((EditText) login.findViewById(R.id.password)).setText("abc123");
+		login.findViewById(R.id.login).performClick();
+		RegisterTest.next(login);
+		TestServer.waitFor(() -> stored() == 2);
+	}
+
+	@Test
 	public void anEmptyMessageAndAVoiceClipUnderOneSecondAreNotSent() throws Exception {
 		twoUsers();
 		ChatActivity chat = openChat().get();

@@ -3,11 +3,16 @@ package com.vellavel.datecar.activity;
 import static com.vellavel.datecar.activity.RegisterTest.next;
 import static com.vellavel.datecar.activity.RegisterTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +87,8 @@ public class LoginTest {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		logIn(login, "wrong1");
 		TestServer.waitFor(() -> "请检查用户名密码是否正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.progressDialog.isShowing());
+		assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
 		logIn(login, "abc123");
 		open(MainActivity.class, next(login));
@@ -107,6 +114,10 @@ public class LoginTest {
 		logIn(login, "abc123");
 		open(MainActivity.class, next(login));
 		assertTrue(service.get().isAuthenticated());
+
+		// 重新打开应用：仍是登录状态，经登录页进主页
+		Intent restart = StartTest.next(Robolectric.setupActivity(SplashActivity.class));
+		assertEquals(MainActivity.class.getName(), StartTest.next(open(LoginActivity.class, restart)).getComponent().getClassName());
 	}
 
 	@Test
@@ -144,5 +155,20 @@ public class LoginTest {
 		AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
 		relogin.getWindow().findViewById(R.id.re_login).performClick();
 		TestServer.waitFor(() -> service.get().isAuthenticated() && !elsewhere.isAuthenticated());
+	}
+
+	@Test
+	public void exitInTheReloginDialogStaysLoggedOutOnTheLoginScreen() throws Exception {
+		TestServer.signIn(app, mobile, "abc123");
+		SetAppActivity settings = Robolectric.setupActivity(SetAppActivity.class);
+		TestServer.waitFor(() -> service.get().isAuthenticated());
+		chatLogin(mobile);
+		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+
+		LoginActivity login = open(LoginActivity.class, next(settings));
+		assertNull(StartTest.next(login));
+		assertEquals(View.VISIBLE, login.findViewById(R.id.have_count_linear).getVisibility());
 	}
 }

@@ -91,6 +91,10 @@ public class RegisterTest {
 
 	/** Nickname, mobile, password, the SMS code from the server's log, birthday, a photo for the avatar and sex. */
 	private RegisterInfoActivity profileFilledIn() throws Exception {
+		return profileFilledIn(mobile);
+	}
+
+	private RegisterInfoActivity profileFilledIn(String mobile) throws Exception {
 		RegisterActivity1 first = Robolectric.setupActivity(RegisterActivity1.class);
 		((EditText) first.findViewById(R.id.mobile)).setText(mobile);
 		((EditText) first.findViewById(R.id.password)).setText("abc123");
@@ -167,5 +171,30 @@ public class RegisterTest {
 		assertTrue(service.get().isAuthenticated());
 		String profile = TestServer.post("tuser/userBasicInfo/V1", "mobile", mobile);
 		assertTrue(profile, profile.contains("\"userType\":2") && !profile.contains("\"modelId\":0,"));
+	}
+
+	/** The chat login's answer never comes: both register screens close their dialog after 20 s with the timeout message. */
+	@Test
+	public void aStalledChatLoginEndsInTheTimeoutMessage() throws Exception {
+		RegisterInfoActivity passenger = profileFilledIn();
+		RegisterInfoActivity owner = profileFilledIn(TestServer.newMobile());
+		owner.findViewById(R.id.car).performClick();
+		CarInfoActivity car = open(CarInfoActivity.class, next(owner));
+		car.findViewById(R.id.brand_relative).performClick();
+		BrandActivity brand = open(BrandActivity.class, shadowOf(car).getNextStartedActivity());
+		shadowOf((ListView) brand.findViewById(R.id.search_list)).performItemClick(0);
+		ModelActivity model = open(ModelActivity.class, shadowOf(brand).getNextStartedActivity());
+		shadowOf((ListView) model.findViewById(R.id.model_list)).performItemClick(0);
+		back(model, brand);
+		back(brand, car);
+
+		service.get().unregisterCallback();
+		passenger.findViewById(R.id.passenger).performClick();
+		car.findViewById(R.id.go_on).performClick();
+		TestServer.waitFor(() -> passenger.progressDialog15 != null && car.progressDialog4 != null);
+		assertTrue(passenger.progressDialog15.isShowing() && car.progressDialog4.isShowing());
+		Thread.sleep(15000);
+		TestServer.waitFor(() -> !passenger.progressDialog15.isShowing() && !car.progressDialog4.isShowing());
+		assertEquals("请求超时，请重试", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -4,6 +4,7 @@ import static com.vellavel.datecar.activity.RegisterTest.next;
 import static com.vellavel.datecar.activity.RegisterTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,24 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void withTheTickerSwitchedOffACommentNoticeComesWithoutTicker() throws Exception {
+		tap((SlipButtons) Robolectric.setupActivity(SetAppActivity.class).findViewById(R.id.is_back));
+		TestServer.waitFor(() -> service.get().isAuthenticated());
+		TestServer.post("tactivity/new", "mobile", mobile, "dateObjective", "骑行", "remark", "不迟到", "areaCode", "0755");
+		String id = new JSONObject(TestServer.post("tmessage/publishMsg", "mobile", mobile, "pageNumber", "1"))
+				.getJSONArray("result").getJSONObject(0).getString("activityId");
+		String other = TestServer.newMobile();
+		TestServer.register(other, "abc123", "车友");
+		TestServer.post("tactivity/review", "mobile", other, "activityId", id, "content", "带上我");
+
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification[] n = new Notification[1];
+		TestServer.waitFor(() -> (n[0] = shadowOf(notifications).getNotification(3)) != null);
+		assertEquals("车友评论了你", shadowOf(n[0]).getContentText().toString());
+		assertNull(n[0].tickerText);
+	}
+
+	@Test
 	public void anOlderVersionDownloadsTheUpdateWithProgress() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -133,6 +154,10 @@ public class SettingsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.copy).performClick();
 		String qq = ((TextView) about.findViewById(R.id.qq)).getText().toString();
 		assertEquals(qq, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+		about.findViewById(R.id.email).performClick();
+		Intent mail = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto:" + ((TextView) about.findViewById(R.id.email)).getText(), mail.getDataString());
 
 		about.findViewById(R.id.protocol).performClick();
 		AboutUsWebViewActivity agreement = open(AboutUsWebViewActivity.class, shadowOf(about).getNextStartedActivity());
