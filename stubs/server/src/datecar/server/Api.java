@@ -42,8 +42,9 @@ final class Api implements HttpHandler {
 			+ "<h3>用户协议</h3><p>使用本应用即表示您同意：如实填写个人和车辆信息；拼车、约会均出于自愿，请注意人身和财产安全；"
 			+ "不得发布违法、骚扰或含敏感词的内容；您的手机号仅用于登录和联系。</p></body></html>";
 
-	/** The latest release's versionCode (the manifest's), and its APK (content that only has to download). */
-	static final int RELEASE = 1;
+	/** The latest release's versionCode (the manifest's) and whether it is forced; operator/release sets both. */
+	static int release = 1, enforce;
+	/** The latest release's APK (content that only has to download). */
 	static final byte[] APK = new byte[256 * 1024];
 
 	public void handle(HttpExchange ex) throws IOException {
@@ -121,6 +122,8 @@ final class Api implements HttpHandler {
 			return o("result", "0"); // plate recognition: nothing recognised, the plate is typed in
 		if (r.path.equals("/plugins/push/notify/uinfo"))
 			return profileChanged(r.s("userName"));
+		if (r.path.startsWith("/operator/"))
+			return operator(r, r.path.substring("/operator/".length()));
 		if (!r.path.startsWith("/aboutcar/app/"))
 			return null;
 		String p = r.path.substring("/aboutcar/app/".length());
@@ -309,7 +312,7 @@ final class Api implements HttpHandler {
 						"brandId", u.brandId));
 			}
 			out = page(out, r, "pageNumber", 30);
-			return o("code", out.isEmpty() ? 2 : 0, "result", out);
+			return o("code", noMore(out, r), "result", out);
 		}
 		case "tuser/blocklist": {
 			User me = Store.user(m);
@@ -322,11 +325,11 @@ final class Api implements HttpHandler {
 				}
 			return o("code", out.isEmpty() ? 2 : 0, "result", out);
 		}
-		case "tuser/checkuserversion": // the latest release is versionCode RELEASE; an older app is offered its APK
-			if (r.i("versionNo", RELEASE) >= RELEASE)
+		case "tuser/checkuserversion": // the latest release is versionCode release; an older app is offered its APK
+			if (r.i("versionNo", release) >= release)
 				return code(0);
 			return o("code", 1, "result", o("soft_name", FILES + "apk/datecar.apk", "remark", "1. 修复了一些问题<br/>2. 体验优化",
-					"update_enforce", 0));
+					"update_enforce", enforce));
 		case "tuser/imuploadimg":
 		case "tuser/imuploadaudio":
 			return code(save(r, "uploadfile", "currentIconfile").isEmpty() ? 1 : 0);
@@ -340,6 +343,11 @@ final class Api implements HttpHandler {
 		case "tuser/uploadCarOwnerVerif/V1": {
 			User u = Store.profile(m);
 			String a = save(r, "", "drivingLicense"), b = save(r, "", "driverLicense"), c = save(r, "", "carImg");
+			if (u.verifyStatus == 2) { // sent again after a rejection: the pictures not sent again stay
+				a = a.isEmpty() ? u.drivingLicense : a;
+				b = b.isEmpty() ? u.driverLicense : b;
+				c = c.isEmpty() ? u.carImg : c;
+			}
 			if (a.isEmpty() || b.isEmpty() || c.isEmpty())
 				return code(1);
 			u.drivingLicense = a;
@@ -709,7 +717,7 @@ final class Api implements HttpHandler {
 				}
 			Collections.reverse(out);
 			out = page(out, r, "pageNumber", 10);
-			return o("code", out.isEmpty() ? 2 : 0, "result", out);
+			return o("code", noMore(out, r), "result", out);
 		}
 		case "tlicenceplate/getMyTakenInfo": {
 			String shooter = r.s("shootingMobile");
@@ -773,6 +781,28 @@ final class Api implements HttpHandler {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The backend operator's calls (README): operator/verify approves (verifyStatus 3) or rejects (2, with a
+	 * remark) a pending certification; operator/release sets the latest release and whether it is forced.
+	 */
+	private static Object operator(Req r, String op) {
+		if (op.equals("verify")) {
+			User u = Store.user(r.s("mobile"));
+			int status = r.i("verifyStatus", 0);
+			if (u == null || u.verifyStatus != 1 || status != 2 && status != 3)
+				return code(1);
+			u.verifyStatus = status;
+			u.verifyRemark = r.s("remark");
+			return code(0);
+		}
+		if (op.equals("release")) {
+			release = r.i("versionNo", release);
+			enforce = r.i("enforce", 0);
+			return code(0);
+		}
+		return null;
 	}
 
 	/** Notifies the user's chat contacts that the profile of userName changed. */

@@ -64,6 +64,17 @@ public final class TestServer {
 		}
 	}
 
+	/** A call of the backend's operator on the stand-in (operator/verify, operator/release: stubs/server in README.md). */
+	public static String operator(String path, String... params) throws Exception {
+		StringBuilder query = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		try (InputStream in = new URL(API.replace("aboutcar/app/", "operator/") + path + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** The last SMS code that the server's log shows for the mobile. */
 	public static String smsCode(String mobile) throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get("target/server.log"), StandardCharsets.UTF_8);

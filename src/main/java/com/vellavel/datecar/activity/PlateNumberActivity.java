@@ -108,7 +108,9 @@ public class PlateNumberActivity extends BaseActivity implements View.OnClickLis
 		cityCodes = loadCityCodes();
 
 		String name = cityCodes.get(cityCode);
-		platePrefixEdit.setText(name);
+		if (TextUtils.isEmpty(plateNumber)) {
+			platePrefixEdit.setText(name);
+		}
 		platePrefixEdit.addTextChangedListener(new PlatePrefixWatcher(this));
 		plateSuffixEdit.addTextChangedListener(new PlateSuffixWatcher(this));
 

@@ -1,18 +1,22 @@
 package com.vellavel.datecar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
+import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import java.io.ByteArrayOutputStream;
@@ -111,6 +115,83 @@ public class CarPlateTest {
 		assertEquals("提交成功，请耐心等待", ShadowToast.getTextOfLatestToast());
 		MyCarInfoActivity again = Robolectric.buildActivity(MyCarInfoActivity.class).setup().get();
 		assertEquals("审核中", ((TextView) again.findViewById(R.id.isv)).getText().toString());
+	}
+
+	@Test
+	public void reopenedPlateKeepsItsPrefix() throws Exception {
+		String owner = user("车主"), saved = "京A" + plate(owner).substring(2);
+		TestServer.post("tuser/edit", "mobile", owner, "usertype", "2", "brandId", "1", "brandModelId", "101", "carCard", saved);
+		FriendInfosTest.signIn(owner);
+		MyCarInfoActivity car = Robolectric.buildActivity(MyCarInfoActivity.class, new Intent().putExtra("brandId", 1)
+				.putExtra("modelCode", 101).putExtra("plateNumber", saved)).setup().get();
+		click(car, R.id.plate_layout);
+		PlateNumberActivity plate = next(car, PlateNumberActivity.class);
+		assertEquals("京A", plate.platePrefixEdit.getText().toString());
+		click(plate, R.id.confirm);
+		assertEquals("你的车牌号没有变化，请修改后再提交", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Picks a photo for each given picture of the certification screen, then submits. */
+	static void submit(CarCertificationActivity cert, int... images) throws Exception {
+		for (int image : images) {
+			click(cert, image);
+			click(cert, R.id.photos);
+			File photo = new File(cert.getCacheDir(), "licence" + image + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			shadowOf(cert).receiveResult(shadowOf(cert).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("photoPath", photo.getPath()));
+		}
+		click(cert, R.id.confirm);
+		TestServer.waitFor(cert::isFinishing);
+		assertEquals("提交成功，请耐心等待", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void operatorRejectsThenApprovesTheCertification() throws Exception {
+		String owner = user("车主"), friend = user("朋友");
+		TestServer.post("tuser/edit", "mobile", owner, "usertype", "2", "brandId", "1", "brandModelId", "101", "carCard", plate(owner));
+		FriendInfosTest.signIn(owner);
+		Intent info = new Intent().putExtra("brandId", 1).putExtra("modelCode", 101).putExtra("plateNumber", plate(owner));
+		MyCarInfoActivity car = Robolectric.buildActivity(MyCarInfoActivity.class, info).setup().get();
+		click(car, R.id.car_certification_layout);
+		submit(next(car, CarCertificationActivity.class), R.id.image1, R.id.image2, R.id.image3);
+
+		TestServer.operator("verify", "mobile", owner, "verifyStatus", "2", "remark", "行驶证照片不清晰");
+		MyCarInfoActivity pending = Robolectric.buildActivity(MyCarInfoActivity.class, info).setup().get();
+		assertEquals("审核中", ((TextView) pending.findViewById(R.id.isv)).getText().toString());
+		click(pending, R.id.car_certification_layout);
+		CarCertificationActivity rejected = next(pending, CarCertificationActivity.class);
+		TestServer.waitFor(() -> rejected.confirmButton.getVisibility() == View.VISIBLE);
+		assertEquals("审核未通过，原因：行驶证照片不清晰", rejected.tipText.getText().toString());
+		submit(rejected, R.id.image1);
+
+		TestServer.operator("verify", "mobile", owner, "verifyStatus", "3");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestServer.waitFor(() -> main.bigVPrefs.getInt("approval_status", 1) == 3);
+		MyCarInfoActivity approved = Robolectric.buildActivity(MyCarInfoActivity.class, info).setup().get();
+		assertEquals("已认证", ((TextView) approved.findViewById(R.id.isv)).getText().toString());
+		click(approved, R.id.plate_layout);
+		click(approved, R.id.brand_layout);
+		assertNull(shadowOf(approved).getNextStartedActivity());
+		FriendInfosTest.signIn(friend);
+		UserInfo roster = new UserInfo();
+		roster.setMobile(owner);
+		FriendInfosActivity profile = Robolectric.buildActivity(FriendInfosActivity.class,
+				new Intent().putExtra("roster", roster)).setup().get();
+		TestServer.waitFor(() -> profile.bigVIcon.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void plateNobodyPhotographedShowsItsEmptyList() throws Exception {
+		String owner = user("车主");
+		FriendInfosTest.signIn(owner);
+		LicencePlatesActivity plates = Robolectric.buildActivity(LicencePlatesActivity.class, new Intent()
+				.putExtra("car_brand_number", plate(owner)).putExtra("have_brand_number", true)).setup().get();
+		TestServer.waitFor(() -> plates.noDataLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, plates.loadingProgressBar.getVisibility());
+		assertNotEquals("服务器没有新数据！", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Scans (types) a plate and waits for the owner search that FindCarOwnerActivity runs. */

@@ -1,9 +1,12 @@
 package com.vellavel.datecar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The main screen: its five tabs, the unread badge and the receivers that switch tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,22 @@ public class MainActivityTest {
 		main.sendBroadcast(new Intent("com.vellavel.my"));
 		TestServer.waitFor(() -> main.getCurrentTab() == 4);
 		assertTrue(shown(main) instanceof MyInfoFragment);
+	}
+
+	@Test
+	public void aForcedReleaseLeavesOnlyTheUpdate() throws Exception {
+		TestServer.operator("release", "versionNo", "2", "enforce", "1");
+		try {
+			start();
+			TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+			assertFalse(shadowOf(update).isCancelable());
+			assertNull(update.getWindow().findViewById(R.id.btn_cancel));
+			TextView ok = (TextView) update.getWindow().findViewById(R.id.btn_ok);
+			ok.performClick();
+			assertEquals("正在下载...", ok.getText().toString());
+		} finally {
+			TestServer.operator("release", "versionNo", "1", "enforce", "0");
+		}
 	}
 }
