@@ -306,7 +306,7 @@ final class Api implements HttpHandler {
 						distanceText(lat, lon, u.lat, u.lon), "age", age(u) < 0 ? "" : String.valueOf(age(u)),
 						"currentIcon", u.currentIcon, "nickname", u.nickname, "usertype", u.usertype, "industry",
 						u.industry, "status", verified(u) ? 1 : 0, "signature", u.signature, "sex", u.sex,
-						"brandId", u.brandId));
+						"brandId", u.brandId == 0 ? "" : u.brandId)); // no car: an empty brandId, which the app reads as -1
 			}
 			out = page(out, r, "pageNumber", 30);
 			return o("code", out.isEmpty() ? 2 : 0, "result", out);

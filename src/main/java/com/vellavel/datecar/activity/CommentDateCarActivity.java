@@ -59,7 +59,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
 
 @SuppressLint("NewApi")
 public class CommentDateCarActivity extends BaseActivity implements
@@ -180,10 +179,12 @@ public class CommentDateCarActivity extends BaseActivity implements
 		ImageView commentImage = (ImageView) headerView
 				.findViewById(R.id.comment_Image);
 		TextView trandNameText=(TextView) headerView.findViewById(R.id.trade_name);
-		// getTrade is used directly as an index into industryNames; a value out of range throws
-		// and ends initViews through the catch below.
-		trandNameText
-		.setText(CommonUtil.industryNames[releaseCar.getTrade()]);
+		if (releaseCar.getTrade() == -1) {
+			trandNameText.setVisibility(View.GONE);
+		} else {
+			trandNameText
+			.setText(CommonUtil.industryNames[releaseCar.getTrade()]);
+		}
 		TextView startplaceText = (TextView) findViewById(R.id.start_place);
 		TextView endPlaceText = (TextView) headerView
 				.findViewById(R.id.end_place);
@@ -690,9 +691,8 @@ public class CommentDateCarActivity extends BaseActivity implements
 
 	@Override
 	public void onBack(View view) {
-		super.onBack(view);
 		Intent data = new Intent();
-		data.putExtra("item",itemIndex);
+		data.putExtra("item",itemPosition);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("releaseCar", releaseCar);
 
@@ -705,7 +705,6 @@ public class CommentDateCarActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
     	Intent data = new Intent();
-		// Sends itemPosition here, while onBack sends itemIndex under the same key.
 		data.putExtra("item",itemPosition);
 		setResult(21, data);
 		finish();
@@ -881,27 +880,6 @@ public class CommentDateCarActivity extends BaseActivity implements
 			int del_x = del_location[0];
 			if (voiceMode) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN&& recordState == 1) {
-					deleteLayout.setVisibility(View.VISIBLE);
-					deleteLayout
-							.setBackgroundResource(R.drawable.voice_bg_normal);
-					// Each recording gets a random UUID name with the .ayc extension inside the
-					// yueche8Voice directory; voiceFilePath then holds its absolute path.
-					voiceFilePath = UUID.randomUUID() + ".ayc";
-					File fileDir = FileDeskAllocator.allocateFile(
-							this, false, "yueche8Voice");
-					File mfile = new File(fileDir, voiceFilePath);
-					voiceFilePath = mfile.getAbsolutePath();
-					startRecording(mfile.getAbsolutePath());
-					voiceSeconds = 0;
-					startVoiceTimer();
-					commentList.setAlpha(0.25f);
-				}
-				// recordState 2 marks a recording in progress. ACTION_DOWN only starts one from
-				// state 1, and ACTION_UP only finishes one from state 2.
-				recordState = 2;
-			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-				if (event.getY() < btn_rc_Y) {
-					voiceTipText.setText("松开手指取消发送");
 					cancelVoiceImage.setVisibility(View.GONE);
 					voiceLevelImage.setVisibility(View.VISIBLE);
 					if (event.getY() > btn_rc_Y && event.getX() > btn_rc_X) {
@@ -923,6 +901,8 @@ public class CommentDateCarActivity extends BaseActivity implements
 						startVoiceTimer();
 						commentList.setAlpha(0.25f);
 					}
+					// recordState 2 marks a recording in progress. ACTION_DOWN only starts one from
+					// state 1, and ACTION_UP only finishes one from state 2.
 					recordState = 2;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					if (event.getY() < btn_rc_Y) {

@@ -664,9 +664,8 @@ public class CommentDateUserActivity extends BaseActivity implements
 
     @Override
     public void onBack(View view) {
-        super.onBack(view);
         Intent intent = new Intent();
-        intent.putExtra("item", itemIndex);
+        intent.putExtra("item", selectedItem);
         // 创建Bundle对象
         Bundle bundle_data = new Bundle();
 

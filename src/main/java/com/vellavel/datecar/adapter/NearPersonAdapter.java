@@ -85,7 +85,7 @@ public class NearPersonAdapter extends BaseAdapter {
 				holder.carBrand.setVisibility(View.GONE);
 			} else {
 				holder.carBrand.setVisibility(View.VISIBLE);
-				int resId = context.getResources().getIdentifier("car_" + person.getBrandCode(), "drawable", "com.vellavel.datecar");
+				int resId = context.getResources().getIdentifier("brand_" + person.getBrandCode(), "drawable", "com.vellavel.datecar");
 				holder.carBrand.setImageResource(resId);
 			}			
 			holder.distance.setText(person.getDistance());

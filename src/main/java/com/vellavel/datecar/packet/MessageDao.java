@@ -25,6 +25,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.RosterGroup;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.AndFilter;
@@ -174,8 +175,19 @@ public class MessageDao {
 		requestRoster(jid.split("@")[0], new RosterFetchCallback(this));
 	}
 
-	void fetchRoster(String userId, Context context) {
-		requestRoster(userId, new RosterSaveCallback(this, context));
+	void fetchRoster(String userId, final Context context) {
+		final String jid = userId + "@" + DOMAIN;
+		requestRoster(userId, new RosterSaveCallback(this, context) {
+			@Override
+			public void a(String responseBody) {
+				super.a(responseBody);
+				// 拉黑时加进黑名单分组的人：存下后标为已拉黑，不算联系人
+				RosterGroup blacklist = roster.getGroup(MessageService.BLACKLIST);
+				if (blacklist != null && blacklist.contains(jid)) {
+					UserInfoDao.block(context, jid);
+				}
+			}
+		});
 	}
 
 	private void requestRoster(String userId, com.a.a.u<String> callback) {

@@ -60,7 +60,7 @@ public class MessageService extends BaseService {
 	/**
 	 * 黑名单在服务器花名册中的分组
 	 */
-	static final String BLACKLIST = "blacklist";
+	public static final String BLACKLIST = "blacklist";
 
 	private static final long MONITOR_INTERVAL = 60 * 1000L;
 

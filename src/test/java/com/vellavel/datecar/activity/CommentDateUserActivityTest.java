@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
+import com.vellavel.datecar.map.DateCarListFragment;
 import com.vellavel.datecar.map.DateListTest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +35,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A date post opened from the dating list: comments in text and voice, a reply, praise and unpraise. */
+/**
+ * A date post opened from the dating list: comments in text and voice, a reply, praise and unpraise, and 返回 to the
+ * list, which then shows the new counts. A ride post opened from my posts: its header, praise, a voice comment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDateUserActivityTest {
 
@@ -126,5 +134,87 @@ public class CommentDateUserActivityTest {
 		TestServer.waitFor(() -> !post.releaseCar.isPraise());
 		assertEquals(0, new JSONObject(TestServer.post("tactivity/reviewList", "activityId",
 				String.valueOf(post.releaseCar.getId()))).getInt("praisecount"));
+	}
+
+	@Test
+	public void backShowsTheNewCountsInTheList() throws Exception {
+		String author = TestServer.newMobile(), theme = "去爬山" + author;
+		TestServer.register(author, "123456", "发起人");
+		TestServer.post("tactivity/new", "mobile", author, "dateObjective", theme, "remark", "带水", "areaCode", "0755");
+		me = TestServer.newMobile();
+		TestServer.register(me, "123456", "我");
+		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "123456");
+		TestServer.bindMessageService();
+		MainActivity main = DateListTest.openDatingTab();
+		((ListView) main.findViewById(R.id.refreshable_view).findViewById(R.id.list_view))
+				.performItemClick(null, DateListTest.themes().indexOf(theme), 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		Parcel parcel = Parcel.obtain(); // the post gets its own copy of the list's item, as Android passes extras
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		post = Robolectric.buildActivity(CommentDateUserActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+		post.findViewById(R.id.praise_linear).performClick();
+		TestServer.waitFor(() -> post.releaseCar.isPraise());
+
+		ArrayList<View> back = new ArrayList<View>();
+		post.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+		back.get(0).performClick();
+		assertTrue(post.isFinishing());
+		shadowOf(main).receiveResult(intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+		TestServer.waitFor(() -> DateCarListFragment.listAdapter.getData().get(DateListTest.themes().indexOf(theme))
+				.getLoveCount() == 1);
+	}
+
+	/** A new user (no industry) posts a ride and opens it from 我的发布, as the comment screen of a ride post. */
+	private CommentDateCarActivity openRide() throws Exception {
+		me = TestServer.newMobile();
+		TestServer.register(me, "123456", "车主");
+		TestServer.post("tbroadcast/add/V2", "mobile", me, "lat", "22.54", "lon", "114.05", "departure", "科技园",
+				"destination", "宝安机场");
+		Application app = RuntimeEnvironment.getApplication();
+		TestServer.signIn(app, me, "123456");
+		TestServer.bindMessageService();
+		MyReleasectivity mine = Robolectric.buildActivity(MyReleasectivity.class, new Intent(app, MyReleasectivity.class))
+				.setup().get();
+		TestServer.waitFor(() -> mine.adapter != null && mine.adapter.getCount() == 1);
+		((ListView) mine.findViewById(R.id.release_list)).performItemClick(null, 0, 0);
+		CommentDateCarActivity ride = Robolectric.buildActivity(CommentDateCarActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		TestServer.waitFor(() -> ride.releaseCar != null && ride.commentAdapter != null);
+		return ride;
+	}
+
+	@Test
+	public void rideHeaderWithoutIndustry() throws Exception {
+		CommentDateCarActivity ride = openRide();
+		TestServer.waitFor(() -> ride.praiseCount != null);
+		assertEquals("宝安机场", ((TextView) ride.headerView.findViewById(R.id.end_place)).getText().toString());
+		assertEquals(View.GONE, ride.headerView.findViewById(R.id.trade_name).getVisibility());
+		ride.findViewById(R.id.praise_linear).performClick();
+		TestServer.waitFor(() -> "1".equals(ride.praiseCount.getText().toString()));
+	}
+
+	@Test
+	public void rideVoiceComment() throws Exception {
+		CommentDateCarActivity ride = openRide();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ride.findViewById(R.id.send_voice).performClick();
+		int[] at = new int[2];
+		ride.recordButton.getLocationInWindow(at);
+		ride.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5));
+		Files.write(new File((String) ReflectionHelpers.getField(ride, "voiceFilePath")).toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
+		Thread.sleep(2100);
+		ride.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5));
+		String messageId = String.valueOf(ride.releaseCar.getId());
+		TestServer.waitFor(() -> {
+			try {
+				return new JSONObject(TestServer.post("tmessage/reviewList", "messageId", messageId)).getInt("reviewcount") == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		JSONObject voice = new JSONObject(TestServer.post("tmessage/reviewList", "messageId", messageId)).getJSONArray("result")
+				.getJSONObject(0);
+		assertTrue(!voice.getString("voice").isEmpty() && voice.getInt("duration") >= 1);
 	}
 }

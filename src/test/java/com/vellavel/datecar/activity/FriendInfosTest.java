@@ -1,16 +1,19 @@
 package com.vellavel.datecar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.vellavel.datecar.R;
+import com.vellavel.datecar.db.RosterProvider;
 import com.vellavel.datecar.TestServer;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.service.MessageService;
@@ -126,5 +129,38 @@ public class FriendInfosTest {
 		MyBlackActivity after = Robolectric.setupActivity(MyBlackActivity.class);
 		TestServer.waitFor(() -> after.adapter != null);
 		assertEquals(0, after.adapter.getCount());
+	}
+
+	/** The _id of his row in the phone's roster table (a new one each time it is stored anew). */
+	private static long rosterId(String jid) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(RosterProvider.CONTENT_URI, null,
+				"jid = ?", new String[] { jid }, null);
+		long id = c.moveToFirst() ? c.getLong(c.getColumnIndexOrThrow("_id")) : -1;
+		c.close();
+		return id;
+	}
+
+	@Test
+	public void blockedUserIsNoContact() throws Exception {
+		String me = TestServer.newMobile(), him = TestServer.newMobile(), jid = him + "@chat.example";
+		TestServer.register(me, "abc123", "我");
+		TestServer.register(him, "abc123", "骗子");
+		MessageService service = signIn(me);
+		Application app = RuntimeEnvironment.getApplication();
+		ChatUtil.loadUserInfo(jid, app, null, null);
+		TestServer.waitFor(() -> UserInfoDao.getUser(app, jid).getJid() != null);
+		long stored = rosterId(jid);
+		UserInfo roster = new UserInfo();
+		roster.setMobile(him);
+		FriendInfosActivity friend = Robolectric.buildActivity(FriendInfosActivity.class,
+				new Intent().putExtra("roster", roster)).setup().get();
+		TestServer.waitFor(service::isAuthenticated);
+		friend.addBlackButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+
+		// the chat server's roster push for the blacklist entry stores him anew, from his profile
+		TestServer.waitFor(() -> rosterId(jid) != stored);
+		MyContactsActivity contacts = Robolectric.setupActivity(MyContactsActivity.class);
+		assertTrue(contacts.contacts.stream().noneMatch(u -> jid.equals(u.getJid())));
 	}
 }

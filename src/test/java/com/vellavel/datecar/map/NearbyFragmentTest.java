@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
@@ -53,5 +55,30 @@ public class NearbyFragmentTest {
 		Intent profile = shadowOf(main).getNextStartedActivity();
 		assertEquals(FriendInfosActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(her, ((UserInfo) profile.getSerializableExtra("roster")).getMobile());
+	}
+
+	@Test
+	public void gridShowsCarOwnersBrandLogo() throws Exception {
+		String me = userAt("我", "1", "41.201", "80.501");
+		String walker = userAt("步行者", "0", "41.202", "80.502");
+		String owner = TestServer.newMobile();
+		TestServer.register(owner, "abc123", "车主", "usertype", "2", "brandId", "1");
+		TestServer.post("tuser/getPhotos", "mobile", owner, "lat", "41.203", "lon", "80.503");
+		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
+		TestServer.bindMessageService();
+		MainActivity.latitude = 41.201;
+		MainActivity.longitude = 80.501;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2);
+		nearby.rootView.findViewById(R.id.select_show_way).performClick();
+		assertEquals(walker, nearby.nearPersons.get(0).getMobile());
+		assertEquals(owner, nearby.nearPersons.get(1).getMobile());
+
+		View walkerCell = nearby.gridAdapter.getView(0, null, nearby.photoGrid);
+		assertEquals(View.GONE, walkerCell.findViewById(R.id.car_brand).getVisibility());
+		ImageView logo = (ImageView) nearby.gridAdapter.getView(1, null, nearby.photoGrid).findViewById(R.id.car_brand);
+		assertEquals(View.VISIBLE, logo.getVisibility());
+		assertEquals(R.drawable.brand_1, shadowOf(logo.getDrawable()).getCreatedFromResId());
 	}
 }
