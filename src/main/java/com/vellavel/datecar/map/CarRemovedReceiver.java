@@ -47,6 +47,9 @@ public class CarRemovedReceiver extends BroadcastReceiver {
 					host.passengerDateTimeLayout.setVisibility(View.GONE);
 					host.passengerReleaseMessageLayout.setVisibility(View.GONE);
 					host.passengerDateChooseImage.setVisibility(View.VISIBLE);
+					host.carWaitLayout.setVisibility(View.GONE);
+					host.passengerWaitStartLayout.setVisibility(View.GONE);
+					host.carStartBottomLayout.setVisibility(View.GONE);
 
 					host.markerManager.resetPanels();
 					host.markerManager.hideInfoWindows();

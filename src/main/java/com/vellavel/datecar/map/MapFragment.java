@@ -326,6 +326,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     boolean reloadMap = false;
 
+    boolean mapLoaded = false;
+
     String cityCode = "0755";
 
     String startPlace = "";
@@ -665,7 +667,11 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     latLonPrefs.edit().putString("startDetail", startDetail).commit();
                     latLonPrefs.edit().putString("citycode", cityCode).commit();
                 }
+                boolean firstFix = allMapLayout.getVisibility() != View.VISIBLE;
                 allMapLayout.setVisibility(View.VISIBLE);
+                if (firstFix && mapLoaded) {
+                    onMapLoaded();
+                }
                 MainActivity activity = (MainActivity) this.getActivity();
                 activity.handleLocation(amapLocation);
             }
@@ -1688,6 +1694,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     @Override
     public void onMapLoaded() {
+        mapLoaded = true;
         markerHandler.sendEmptyMessage(11);
         if (allMapLayout.getVisibility() == View.VISIBLE) {
             if (!(latitude != 0 && longitude != 0)) {
@@ -1724,6 +1731,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         if (NetworkUtil.getNetworkType(getActivity()) != 0) {
             reloadMap = true;
             initMap();
+            if (mapLoaded) {
+                onMapLoaded();
+            }
             nearNotWorkLayout.setVisibility(View.GONE);
         } else {
             nearNotWorkLayout.setVisibility(View.VISIBLE);

@@ -91,13 +91,18 @@ class MapMessageHandler extends Handler {
 			owner.addCarMarkers(maleCars);
 			break;
 		case 10:
-			// Case 10: car status 0 selects mapType 0 and any other status selects 2. Markers
-			// added later pick up this mapType.
+			// Case 10: car status 0 selects mapType 0 and any other status selects 2 and the car
+			// owner's layout. Markers added later pick up this mapType.
 			owner.userType = UserInfoDao.getCarStatus(owner.getActivity());
 			if(owner.userType == 0){
 				owner.mapType = 0;
 			}else{
 				owner.mapType = 2;
+				owner.carDateLayout.setVisibility(View.VISIBLE);
+				owner.passengerDateLayout.setVisibility(View.GONE);
+				owner.passengerReleaseMessageLayout.setVisibility(View.GONE);
+				owner.passengerDateChooseImage.setVisibility(View.VISIBLE);
+				owner.passengerTitleText.setVisibility(View.VISIBLE);
 			}
 			break;
 			case 11:

@@ -101,7 +101,7 @@ public class MapReceiver extends BroadcastReceiver {
 			mapFragment.passengerWaitStartLayout.setVisibility(View.VISIBLE);
 			mapFragment.passengerEachOtherLayout.setVisibility(View.VISIBLE);
 
-			mapFragment.requestUserBasicInfoAndShow(selectCar.getPhone(), 2);
+			mapFragment.requestUserBasicInfo(selectCar.getPhone(), 2);
 		} else if (type == 3) {
 			ReleaseCar releaseCar = (ReleaseCar) intent
 					.getSerializableExtra("releasecar");
@@ -155,7 +155,7 @@ public class MapReceiver extends BroadcastReceiver {
 						.getString("map_accept_lon", "")));
 				freeCar.setSelectPerson(true);
 				freeCar.setLocation(true);
-				mapFragment.requestUserBasicInfo(freeCar.getNickName(), sex);
+				mapFragment.requestUserBasicInfo(freeCar.getPhone(), sex);
 				mapFragment.dateCarStartLayout.setVisibility(View.GONE);
 				mapFragment.carDateLayout.setVisibility(View.GONE);
 				mapFragment.passengerReleaseMessageLayout
@@ -270,8 +270,8 @@ public class MapReceiver extends BroadcastReceiver {
 		} else if (type == 8) {// 向对方发送当前位置
 			String dateMobile = mapFragment.newMapPrefs.getString("map_mobile",
 					"");
-			mapFragment.sendLocationMessage(dateMobile + "@chat.example",
-					mapFragment.latitude + "," + mapFragment.longitude);
+			mapFragment.sendLocationMessage(mapFragment.latitude + "," + mapFragment.longitude,
+					dateMobile + "@chat.example");
 		} else if (type == 9) {// 向对方发送当前位置
 			mapFragment.passengerEachOtherLayout.setVisibility(View.GONE);
 			mapFragment.dateCarStartLayout.setVisibility(View.VISIBLE);
@@ -280,8 +280,8 @@ public class MapReceiver extends BroadcastReceiver {
 					.setVisibility(View.VISIBLE);
 			String dateMobile = mapFragment.newMapPrefs.getString("map_mobile",
 					"");
-			mapFragment.sendLocationMessage(dateMobile + "@chat.example",
-					mapFragment.latitude + "," + mapFragment.longitude);
+			mapFragment.sendLocationMessage(mapFragment.latitude + "," + mapFragment.longitude,
+					dateMobile + "@chat.example");
 		} else if (type == 10) {
 			if (mapFragment.pollTimer != null)
 				mapFragment.pollTimer.cancel();
@@ -302,7 +302,7 @@ public class MapReceiver extends BroadcastReceiver {
 
 			mapFragment.showFareText(price, oil);
 
-		} else if (type == 11) {
+		} else if (type == 11 && mapFragment.currentUser != null) {
 			if (mapFragment.pollTimer != null)
 				mapFragment.pollTimer.cancel();
 			if (mapFragment.markerManager != null)

@@ -70,9 +70,10 @@ class MapUpdateHandler extends Handler {
 			break;
 		case 6:
 			// Expects a MessageStatus under "message_status". Any other serialized type throws
-			// ClassCastException here.
+			// ClassCastException here. Dropped once the map has left its activity.
 			MessageStatus messageStatus = (MessageStatus)msg.getData().getSerializable("message_status");
-			owner.addReleaseMessage(messageStatus);
+			if(owner.getActivity() != null)
+				owner.addReleaseMessage(messageStatus);
 			break;
 		}
 	}

@@ -193,7 +193,7 @@ class UiUpdateHandler extends Handler {
 			owner.passengerFinishPayBottomLayout.setVisibility(View.GONE);
 			owner.carFinishConfirmBottomLayout.setVisibility(View.GONE);
 			owner.passengerShareOilTopLayout.setVisibility(View.GONE);
-			owner.passengerShareOilLayout.setVisibility(View.GONE);
+			owner.carWaitLayout.setVisibility(View.GONE);
 			owner.dateCarEvaluationBottomLayout.setVisibility(View.GONE);
 			owner.dateCarEvaluationTopLayout.setVisibility(View.GONE);
 			// Clearing all prefs drops messageId and registrationId, so later reads fall back to

@@ -1,6 +1,7 @@
 package com.vellavel.datecar.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -366,5 +369,153 @@ public class RideMapTest {
 		app.getSharedPreferences("map_message_set", Context.MODE_PRIVATE).edit().clear().commit();
 		Activity again = Robolectric.buildActivity(SetMapNotificationActivity.class, open).setup().get();
 		TestServer.waitFor(() -> "附近有妹子想约车时".equals(text(again.getWindow().getDecorView(), R.id.title)));
+	}
+
+	/** The nickname on the counterpart's card, as far as it shows. */
+	private static String counterpart(MapFragment map) {
+		View name = map.getView().findViewById(R.id.each_other_nick_name);
+		return name.isShown() ? ((TextView) name).getText().toString() : "";
+	}
+
+	@Test
+	public void theFirstFixAfterTheMapHasLoadedLoadsIt() throws Exception {
+		twoUsers();
+		ride(2);
+		closeMap();
+		TestServer.signIn(app, passenger, "abc123");
+		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
+		bindChatService();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
+		shadowOf(Looper.getMainLooper()).idle(); // 地图已加载，还没定位
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.5347);
+		fix.setLongitude(113.9736);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		TestServer.waitFor(() -> shown(map.passengerEachOtherLayout));
+		assertFalse(shown(map.loadingLayoutView));
+	}
+
+	@Test
+	public void carOwnerOnANewPhoneGetsHisLayoutOnceHisProfileIsIn() throws Exception {
+		TestServer.register(driver, "abc123", "老王", "usertype", "2", "birthday", "1985-05-05", "brandId", "3");
+		MapFragment map = openMap(driver); // 手机上还没有他的资料
+		TestServer.waitFor(() -> shown(map.carDateLayout));
+		assertFalse(shown(map.passengerReleaseMessageLayout));
+		assertTrue(map.getView().findViewById(R.id.car_date_set).isShown());
+	}
+
+	@Test
+	public void carOwnerWhomShePicksSeesHerCard() throws Exception {
+		twoUsers();
+		// 从西丽出发：与别的测试留下的请求隔开，两个标记不会合成一个
+		String bid = TestServer.post("tbroadcast/add/V2", "mobile", passenger, "lat", "22.5700", "lon", "113.9500",
+				"destLat", "22.6393", "destLon", "113.8107", "departure", "南山区西丽", "departDetail", "西丽",
+				"destination", "宝安区深圳宝安国际机场", "destDetail", "深圳宝安国际机场", "oilNum", "2.0", "price", "13.0",
+				"distance", "21000", "startTime", "2030-1-1 8:30:00").replaceAll(".*\"bid\":(\\d+).*", "$1");
+		MapFragment map = openCarOwnerMap();
+		Marker[] request = new Marker[1];
+		TestServer.waitFor(() -> {
+			for (Marker m : map.aMap.getMarkers())
+				if (m.getObject() instanceof MyMarker && ("" + ((MyMarker) m.getObject()).getReleaseCar().getId()).equals(bid))
+					request[0] = m;
+			return request[0] != null && service.get().isAuthenticated();
+		});
+		map.aMap.clickMarker(request[0]);
+		main.get().findViewById(R.id.do_linear).performClick(); // 我去接他
+		TestServer.waitFor(() -> shown(map.dateCarWaitPassengerLayout));
+		TestServer.post("tbroadcast/apply/select/V2", "mobile", passenger, "selectMobile", driver, "bid", bid);
+		TestServer.waitFor(() -> "小美".equals(counterpart(map)));
+	}
+
+	@Test
+	public void passengerWhoPicksHimSeesHisCardAndHerPositionReachesHimOnceHeStarts() throws Exception {
+		twoUsers();
+		String bid = ride(1);
+		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection phone = new XMPPTCPConnection(config);
+		phone.connect();
+		phone.login(driver, "abc123");
+		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
+		try {
+			MapFragment map = openMap(passenger);
+			TestServer.waitFor(() -> shown(map.passengerDateTimeLayout) && "1".equals(text(map.getView(), R.id.wait_number))
+					&& service.get().isAuthenticated());
+			map.passengerWaitNumberLayout.performClick();
+			Intent applicants = shadowOf(main.get()).getNextStartedActivity();
+			Activity registration = Robolectric.buildActivity(RegistrationActivity.class, applicants).setup().get();
+			ListView list = (ListView) registration.findViewById(R.id.registration_lists);
+			TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+			list.getAdapter().getView(0, null, list).findViewById(R.id.select_person).performClick();
+			TestServer.waitFor(() -> "老王".equals(counterpart(map)));
+			TestServer.post("tbroadcast/changeStatus/V1", "mobile", driver, "bid", bid, "opType", "3"); // 他出发了
+			Message[] position = new Message[1];
+			TestServer.waitFor(() -> {
+				Message m = (Message) inbox.pollResult();
+				if (m != null && m.getBody() != null)
+					position[0] = m;
+				return position[0] != null;
+			});
+			assertEquals("22.5347,113.9736", position[0].getBody());
+			assertTrue(position[0].getFrom().startsWith(passenger + "@chat.example"));
+		} finally {
+			phone.disconnect();
+		}
+	}
+
+	@Test
+	public void leavingAMatchedTripTakesTheCarOwnersWaitAndStartPanelsDown() throws Exception {
+		twoUsers();
+		ride(2);
+		MapFragment map = openCarOwnerMap();
+		TestServer.waitFor(() -> shown(map.carWaitLayout));
+		map.getView().findViewById(R.id.car_cancel_confirm_trip).performClick(); // 他取消了
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+		TestServer.waitFor(() -> shown(map.carDateLayout));
+		assertFalse(shown(map.carWaitLayout));
+		String bid = ride(2);
+		MapFragment again = openCarOwnerMap();
+		TestServer.waitFor(() -> shown(again.carStartBottomLayout) && service.get().isAuthenticated());
+		TestServer.post("tbroadcast/changeStatus/V1", "mobile", passenger, "bid", bid, "opType", "2"); // 她走了
+		TestServer.waitFor(() -> shown(again.carDateLayout));
+		assertFalse(shown(again.carWaitLayout) || shown(again.carStartBottomLayout));
+	}
+
+	@Test
+	public void carOwnerWhoRatedBeforeShePaidTakesHerPaymentCalmly() throws Exception {
+		twoUsers();
+		String bid = ride(4);
+		TestServer.post("tbroadcast/comment/add/V1", "mobile", driver, "bid", bid, "rate", "5", "content", "很有礼貌");
+		MapFragment map = openCarOwnerMap(); // 他又打开了应用
+		TestServer.waitFor(() -> service.get().isAuthenticated());
+		TestServer.post("pay/confirm/V1", "mobile", passenger, "bid", bid, "payWay", "1");
+		TestServer.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.vellavel.map.update".equals(i.getAction()) && i.getIntExtra("type", 0) == 11));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(map.carDateLayout));
+		assertFalse(shown(map.dateCarEvaluationBottomLayout));
+	}
+
+	@Test
+	public void passengerWhoLeavesRightAfterTheMapShowedHerRequestCrashesNothing() throws Exception {
+		TestServer.register(passenger, "abc123", "小美");
+		String bid = ride(0);
+		MapFragment map = openMap(passenger);
+		TestServer.waitFor(() -> shown(map.passengerDateTimeLayout)); // 她的标记 3 秒后才加上
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		try {
+			main.pause().stop().destroy();
+			main = null;
+			Thread.sleep(3500);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+			TestServer.post("tbroadcast/changeStatus/V1", "mobile", passenger, "bid", bid, "opType", "1");
+		}
+		assertEquals("[]", thrown.toString());
 	}
 }
