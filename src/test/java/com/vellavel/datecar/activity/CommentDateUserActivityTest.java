@@ -85,6 +85,7 @@ public class CommentDateUserActivityTest {
 		TestServer.bindMessageService();
 
 		MainActivity main = DateListTest.openDatingTab();
+		TestServer.waitFor(() -> DateListTest.themes().contains(theme));
 		int position = DateListTest.themes().indexOf(theme);
 		((ListView) main.findViewById(R.id.refreshable_view).findViewById(R.id.list_view)).performItemClick(null, position, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -146,6 +147,7 @@ public class CommentDateUserActivityTest {
 		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "123456");
 		TestServer.bindMessageService();
 		MainActivity main = DateListTest.openDatingTab();
+		TestServer.waitFor(() -> DateListTest.themes().contains(theme));
 		((ListView) main.findViewById(R.id.refreshable_view).findViewById(R.id.list_view))
 				.performItemClick(null, DateListTest.themes().indexOf(theme), 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
