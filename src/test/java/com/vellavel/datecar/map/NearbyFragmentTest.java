@@ -42,8 +42,9 @@ public class NearbyFragmentTest {
 		MainActivity.longitude = 85.301;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
 		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
-		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2);
-		assertEquals(her, nearby.nearPersons.get(0).getMobile());
+		// the offline cache may show the last people first; wait for this position's answer
+		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2
+				&& her.equals(nearby.nearPersons.get(0).getMobile()));
 		assertEquals(him, nearby.nearPersons.get(1).getMobile());
 
 		nearby.rootView.findViewById(R.id.shoose).performClick();
@@ -70,9 +71,9 @@ public class NearbyFragmentTest {
 		MainActivity.longitude = 80.501;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
 		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
-		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2);
+		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2
+				&& walker.equals(nearby.nearPersons.get(0).getMobile()));
 		nearby.rootView.findViewById(R.id.select_show_way).performClick();
-		assertEquals(walker, nearby.nearPersons.get(0).getMobile());
 		assertEquals(owner, nearby.nearPersons.get(1).getMobile());
 
 		View walkerCell = nearby.gridAdapter.getView(0, null, nearby.photoGrid);
