@@ -99,20 +99,7 @@ public class CarPlateTest {
 		CarCertificationActivity cert = next(car, CarCertificationActivity.class);
 		click(cert, R.id.confirm);
 		assertEquals("请上传行驶证图片", ShadowToast.getTextOfLatestToast());
-		int[] images = { R.id.image1, R.id.image2, R.id.image3 };
-		for (int i = 0; i < 3; i++) {
-			click(cert, images[i]);
-			click(cert, R.id.photos);
-			File photo = new File(cert.getCacheDir(), "licence" + i + ".jpg");
-			try (FileOutputStream out = new FileOutputStream(photo)) {
-				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-			shadowOf(cert).receiveResult(shadowOf(cert).getNextStartedActivity(), Activity.RESULT_OK,
-					new Intent().putExtra("photoPath", photo.getPath()));
-		}
-		click(cert, R.id.confirm);
-		TestServer.waitFor(cert::isFinishing);
-		assertEquals("提交成功，请耐心等待", ShadowToast.getTextOfLatestToast());
+		submit(cert, R.id.image1, R.id.image2, R.id.image3);
 		MyCarInfoActivity again = Robolectric.buildActivity(MyCarInfoActivity.class).setup().get();
 		assertEquals("审核中", ((TextView) again.findViewById(R.id.isv)).getText().toString());
 	}

@@ -158,6 +158,17 @@ public class RegisterTest {
 		car.findViewById(R.id.go_on).performClick();
 		assertEquals("请选择品牌", ShadowToast.getTextOfLatestToast());
 
+		pickBrandAndModel(car);
+
+		car.findViewById(R.id.go_on).performClick();
+		open(MainActivity.class, next(car));
+		assertTrue(service.get().isAuthenticated());
+		String profile = TestServer.post("tuser/userBasicInfo/V1", "mobile", mobile);
+		assertTrue(profile, profile.contains("\"userType\":2") && !profile.contains("\"modelId\":0,"));
+	}
+
+	/** Picks the first brand and its first model on the car screen. */
+	private static void pickBrandAndModel(CarInfoActivity car) {
 		car.findViewById(R.id.brand_relative).performClick();
 		BrandActivity brand = open(BrandActivity.class, shadowOf(car).getNextStartedActivity());
 		shadowOf((ListView) brand.findViewById(R.id.search_list)).performItemClick(0);
@@ -165,12 +176,6 @@ public class RegisterTest {
 		shadowOf((ListView) model.findViewById(R.id.model_list)).performItemClick(0);
 		back(model, brand);
 		back(brand, car);
-
-		car.findViewById(R.id.go_on).performClick();
-		open(MainActivity.class, next(car));
-		assertTrue(service.get().isAuthenticated());
-		String profile = TestServer.post("tuser/userBasicInfo/V1", "mobile", mobile);
-		assertTrue(profile, profile.contains("\"userType\":2") && !profile.contains("\"modelId\":0,"));
 	}
 
 	/** The chat login's answer never comes: both register screens close their dialog after 20 s with the timeout message. */
@@ -180,13 +185,7 @@ public class RegisterTest {
 		RegisterInfoActivity owner = profileFilledIn(TestServer.newMobile());
 		owner.findViewById(R.id.car).performClick();
 		CarInfoActivity car = open(CarInfoActivity.class, next(owner));
-		car.findViewById(R.id.brand_relative).performClick();
-		BrandActivity brand = open(BrandActivity.class, shadowOf(car).getNextStartedActivity());
-		shadowOf((ListView) brand.findViewById(R.id.search_list)).performItemClick(0);
-		ModelActivity model = open(ModelActivity.class, shadowOf(brand).getNextStartedActivity());
-		shadowOf((ListView) model.findViewById(R.id.model_list)).performItemClick(0);
-		back(model, brand);
-		back(brand, car);
+		pickBrandAndModel(car);
 
 		service.get().unregisterCallback();
 		passenger.findViewById(R.id.passenger).performClick();

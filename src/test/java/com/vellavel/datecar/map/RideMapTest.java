@@ -295,15 +295,9 @@ public class RideMapTest {
 			TestServer.waitFor(() -> shown(map.carStartBottomLayout) && service.get().isAuthenticated());
 			map.getView().findViewById(R.id.to_start_linear).performClick();
 			TestServer.waitFor(() -> shown(map.carFinishConfirmBottomLayout));
-			Message[] position = new Message[1];
-			TestServer.waitFor(() -> {
-				Message m = (Message) inbox.pollResult();
-				if (m != null && m.getBody() != null)
-					position[0] = m;
-				return position[0] != null;
-			});
-			assertEquals("22.5347,113.9736", position[0].getBody());
-			assertTrue(position[0].getFrom().startsWith(driver + "@chat.example"));
+			Message position = firstWithBody(inbox);
+			assertEquals("22.5347,113.9736", position.getBody());
+			assertTrue(position.getFrom().startsWith(driver + "@chat.example"));
 			map.getView().findViewById(R.id.car_finish_confirm_linear).performClick();
 			TestServer.waitFor(() -> shown(map.dateCarEvaluationTopLayout));
 			assertTrue(task(passenger).contains("\"bStatus\":26"));
@@ -442,6 +436,18 @@ public class RideMapTest {
 		}
 	}
 
+	/** The first message with a body that the collector receives. */
+	private static Message firstWithBody(PacketCollector inbox) throws InterruptedException {
+		Message[] first = new Message[1];
+		TestServer.waitFor(() -> {
+			Message m = (Message) inbox.pollResult();
+			if (m != null && m.getBody() != null)
+				first[0] = m;
+			return first[0] != null;
+		});
+		return first[0];
+	}
+
 	/** The nickname on the counterpart's card, as far as it shows. */
 	private static String counterpart(MapFragment map) {
 		View name = map.getView().findViewById(R.id.each_other_nick_name);
@@ -522,15 +528,9 @@ public class RideMapTest {
 			list.getAdapter().getView(0, null, list).findViewById(R.id.select_person).performClick();
 			TestServer.waitFor(() -> "老王".equals(counterpart(map)));
 			TestServer.post("tbroadcast/changeStatus/V1", "mobile", driver, "bid", bid, "opType", "3"); // 他出发了
-			Message[] position = new Message[1];
-			TestServer.waitFor(() -> {
-				Message m = (Message) inbox.pollResult();
-				if (m != null && m.getBody() != null)
-					position[0] = m;
-				return position[0] != null;
-			});
-			assertEquals("22.5347,113.9736", position[0].getBody());
-			assertTrue(position[0].getFrom().startsWith(passenger + "@chat.example"));
+			Message position = firstWithBody(inbox);
+			assertEquals("22.5347,113.9736", position.getBody());
+			assertTrue(position.getFrom().startsWith(passenger + "@chat.example"));
 		} finally {
 			phone.disconnect();
 		}
