@@ -345,8 +345,11 @@ final class Api implements HttpHandler {
 			User u = Store.profile(m);
 			if (u.verifyStatus == 0)
 				return code(0);
-			return o("code", 0, "data", o("verifyStatus", u.verifyStatus, "remark", u.verifyRemark, "drivingLicense",
-					u.drivingLicense, "driverLicense", u.driverLicense, "carImg", u.carImg));
+			Map<String, Object> data = o("verifyStatus", u.verifyStatus, "remark", u.verifyRemark, "drivingLicense",
+					u.drivingLicense, "driverLicense", u.driverLicense, "carImg", u.carImg);
+			if (u.verifyRemark.isEmpty())
+				data.remove("remark");
+			return o("code", 0, "data", data);
 		}
 		case "tuser/uploadCarOwnerVerif/V1": {
 			User u = Store.profile(m);

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.vellavel.datecar.service.MessageService;
 import com.vellavel.datecar.util.PreferenceUtil;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -127,6 +129,16 @@ public final class TestServer {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
 				service.get().onBind(new Intent()));
 		return service;
+	}
+
+	/** Another device of the user on the chat server, configured as the app's MessageDao configures its own. */
+	public static XMPPTCPConnection chatLogin(String mobile) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection connection = new XMPPTCPConnection(config);
+		connection.connect();
+		connection.login(mobile, "abc123");
+		return connection;
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP and XMPP answers arrive there). */

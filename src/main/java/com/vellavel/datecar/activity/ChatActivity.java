@@ -692,7 +692,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.add_privacy:
 			Intent intent = new Intent(this, FriendInfosActivity.class);
 			if (StringUtils.isNullOrEmpty(friendInfo.getMobile()))
-				friendInfo.setMobile(friendInfo.getJid().split("@")[0]);
+				friendInfo.setMobile(jid.split("@")[0]);
 			intent.putExtra("roster", friendInfo);
 			startActivity(intent);
 			break;

@@ -37,6 +37,8 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
 
+import java.util.Set;
+
 /**
  * 聊天服务器的连接：登录、收消息、花名册、心跳，消息存入ChatProvider
  */
@@ -54,6 +56,8 @@ public class MessageDao {
 	private static final String ROSTER_URL = "http://www.carshare.example/aboutcar/app/tuser/index?";
 
 	private static Context appContext;
+	/** MessageService.activeChatJids：正在打开的聊天 */
+	private static Set<String> openChats;
 
 	final MessageService service;
 	final MessageService context;
@@ -76,6 +80,7 @@ public class MessageDao {
 		this.service = service;
 		this.context = service;
 		appContext = service.getApplicationContext();
+		openChats = service.activeChatJids;
 		connectionListener = new XmppConnectionListener(this);
 		pingIntent = PendingIntent.getBroadcast(service, 0, new Intent(PING_ALARM), PendingIntent.FLAG_IMMUTABLE);
 		alarmIntent = PendingIntent.getBroadcast(service, 0, new Intent(PONG_TIMEOUT_ALARM),
@@ -234,6 +239,10 @@ public class MessageDao {
 	 */
 	public static void saveMessage(int fromMe, String jid, String message, int read, long date, String packetId,
 			String type, String upload, String duration, String place, double lat, double lon, int businessType) {
+		// 打开着的聊天里收到的消息已经显示，存为已读
+		if (fromMe == 0 && openChats.contains(jid)) {
+			read = 1;
+		}
 		ContentValues values = new ContentValues();
 		values.put(ChatColumns.DATE, date);
 		values.put(ChatColumns.FROM_ME, fromMe);

@@ -83,7 +83,7 @@ public class MessageService extends BaseService {
 	/**
 	 * 正在打开的聊天，这些联系人的消息不再弹出通知
 	 */
-	final Set<String> activeChatJids = Collections.synchronizedSet(new HashSet<String>());
+	public final Set<String> activeChatJids = Collections.synchronizedSet(new HashSet<String>());
 
 	private ChatEventListener callback;
 

@@ -1,12 +1,14 @@
 package com.vellavel.datecar.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.application.MyApplication;
 import com.vellavel.datecar.car.ResponseParser;
+import com.vellavel.datecar.db.RosterProvider;
 import com.vellavel.datecar.entity.Chat;
 import com.vellavel.datecar.entity.Rosters;
 import com.vellavel.datecar.entity.UserInfo;
@@ -113,6 +115,17 @@ public class ChatUtil {
 		view.setText(msg);
 	}
 
+	/**
+	 * 好友表里这个jid的is_block，没有这一行时为0
+	 */
+	private static int blockState(Context context, String jid) {
+		Cursor cursor = context.getContentResolver().query(RosterProvider.CONTENT_URI,
+				new String[] { "is_block" }, "jid = ? ", new String[] { jid }, null);
+		int blocked = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		cursor.close();
+		return blocked;
+	}
+
 	public static void loadUserInfo(String jid, Context context, TextView nameView, ImageView iconView) {
 		loadUserInfoWithChat(jid, context, nameView, iconView, null);
 	}
@@ -141,13 +154,14 @@ public class ChatUtil {
 								return;
 							}
 							UserInfo user = rosters.getRoster().get(0);
+							int blocked = blockState(context, user.getJid());
 							UserInfoDao.deleteUser(context, user.getJid());
 							UserInfoDao.insertUser(context, user.getJid(), user.getAlias(), 0, "", "",
 									user.getSex(), user.getBrithday(), "", user.getCarBrandNumber(),
 									user.getHubby(), user.getImage(), "", user.getMessage_version(), 0,
 									user.getPhotoPath(), user.getTradeCode(), user.getBrandCode(),
 									String.valueOf(user.getModelCode()), "", user.getCarBg(),
-									user.getCarPath(), user.getIs_car(), user.getUser_bg(), 0, 1,
+									user.getCarPath(), user.getIs_car(), user.getUser_bg(), blocked, 1,
 									user.getAge(), user.getCompany(), user.getSchool(), user.getHome(),
 									user.getOften_palce(), user.getPersonal_explanation(),
 									user.getConstellation(), user.getSignature());

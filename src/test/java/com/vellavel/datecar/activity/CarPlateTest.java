@@ -3,6 +3,7 @@ package com.vellavel.datecar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -153,10 +154,20 @@ public class CarPlateTest {
 		TestServer.waitFor(() -> rejected.confirmButton.getVisibility() == View.VISIBLE);
 		assertEquals("审核未通过，原因：行驶证照片不清晰", rejected.tipText.getText().toString());
 		submit(rejected, R.id.image1);
+		TestServer.operator("verify", "mobile", owner, "verifyStatus", "2");
+		click(pending, R.id.car_certification_layout);
+		CarCertificationActivity noReason = next(pending, CarCertificationActivity.class);
+		TestServer.waitFor(() -> noReason.confirmButton.getVisibility() == View.VISIBLE);
+		assertEquals("审核未通过，原因：不符合要求，请重新认证", noReason.tipText.getText().toString());
+		submit(noReason, R.id.image1);
 
 		TestServer.operator("verify", "mobile", owner, "verifyStatus", "3");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestServer.waitFor(() -> main.bigVPrefs.getInt("approval_status", 1) == 3);
+		View state = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 4)).setup().get()
+				.findViewById(R.id.is_authenticate);
+		assertTrue(state.isShown());
+		assertEquals("已认证", ((TextView) state).getText().toString());
 		MyCarInfoActivity approved = Robolectric.buildActivity(MyCarInfoActivity.class, info).setup().get();
 		assertEquals("已认证", ((TextView) approved.findViewById(R.id.isv)).getText().toString());
 		click(approved, R.id.plate_layout);

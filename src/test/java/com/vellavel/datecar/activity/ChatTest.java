@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -55,7 +56,6 @@ import java.util.Date;
 
 import org.apache.http.Header;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -89,18 +89,8 @@ public class ChatTest {
 		TestServer.signIn(app, me, "abc123");
 		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
 		service = TestServer.bindMessageService();
-		peer = connect(other);
+		peer = TestServer.chatLogin(other);
 		inbox = peer.createPacketCollector(new PacketTypeFilter(Message.class));
-	}
-
-	/** A plain chat connection of a user, configured as the app's MessageDao configures its own. */
-	private static XMPPTCPConnection connect(String mobile) throws Exception {
-		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPTCPConnection connection = new XMPPTCPConnection(config);
-		connection.connect();
-		connection.login(mobile, "abc123");
-		return connection;
 	}
 
 	@After
@@ -336,7 +326,7 @@ public class ChatTest {
 		String third = TestServer.newMobile();
 		TestServer.register(third, "abc123", "阿杰");
 		peer.getRoster().createEntry(me + "@chat.example", "小明", null);
-		XMPPTCPConnection friend = connect(third);
+		XMPPTCPConnection friend = TestServer.chatLogin(third);
 		friend.getRoster().createEntry(me + "@chat.example", "小明", null);
 		friend.disconnect();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
@@ -385,6 +375,25 @@ public class ChatTest {
 		// 对方还不在本机好友表里，标题从服务器取
 		TextView title = (TextView) chat.findViewById(R.id.ivTitleName);
 		TestServer.waitFor(() -> "小红".equals(title.getText().toString()));
+		chat.findViewById(R.id.add_privacy).performClick();
+		assertEquals(other, ((UserInfo) shadowOf(chat).getNextStartedActivity().getSerializableExtra("roster")).getMobile());
+	}
+
+	@Test
+	public void messagesShownInTheOpenChatAreNotCountedUnread() throws Exception {
+		twoUsers();
+		ChatActivity chat = openChat().get();
+		// as Android binds the chat screen's intent, which carries the partner's jid
+		service.get().onBind(new Intent(app, MessageService.class).setData(Uri.parse(other + "@chat.example")));
+		send("0", "第一条", "");
+		TestServer.waitFor(() -> chat.messages.size() == 1);
+		send("0", "第二条", "");
+		send("0", "第三条", "");
+		TestServer.waitFor(() -> chat.messages.size() == 3);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.recent_listview);
+		assertEquals(0, ((Chat) list.getItemAtPosition(0)).getUnReadCount());
+		assertEquals(View.GONE, main.findViewById(R.id.main_unread_count).getVisibility());
 	}
 
 	@Test
@@ -427,7 +436,7 @@ public class ChatTest {
 		TestServer.register(me, "abc123", "小明");
 		TestServer.register(other, "abc123", "小红");
 		service = TestServer.bindMessageService();
-		peer = connect(other);
+		peer = TestServer.chatLogin(other);
 		send("0", "在吗", "");
 		send("0", "明天见", "");
 

@@ -160,6 +160,10 @@ public class FriendInfosTest {
 
 		// the chat server's roster push for the blacklist entry stores him anew, from his profile
 		TestServer.waitFor(() -> rosterId(jid) != stored);
+		// a conversation row drawn later loads his profile again, and he stays blocked
+		long blocked = rosterId(jid);
+		ChatUtil.loadUserInfo(jid, app, null, null);
+		TestServer.waitFor(() -> rosterId(jid) != blocked);
 		MyContactsActivity contacts = Robolectric.setupActivity(MyContactsActivity.class);
 		assertTrue(contacts.contacts.stream().noneMatch(u -> jid.equals(u.getJid())));
 	}

@@ -23,7 +23,6 @@ import com.vellavel.datecar.service.MessageService;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
@@ -59,12 +58,7 @@ public class LoginTest {
 
 	/** Another device logged in to the chat server. */
 	private XMPPTCPConnection chatLogin(String account) throws Exception {
-		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		elsewhere = new XMPPTCPConnection(config);
-		elsewhere.connect();
-		elsewhere.login(account, "abc123");
-		return elsewhere;
+		return elsewhere = TestServer.chatLogin(account);
 	}
 
 	private static void logIn(LoginActivity login, String password) {

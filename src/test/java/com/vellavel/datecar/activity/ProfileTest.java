@@ -35,7 +35,6 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -338,11 +337,7 @@ public class ProfileTest {
 		TestServer.register(friend, "abc123", "小红");
 		signIn(friend);
 		TestServer.waitFor(() -> service.get().isAuthenticated());
-		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		peer = new XMPPTCPConnection(config);
-		peer.connect();
-		peer.login(mobile, "abc123");
+		peer = TestServer.chatLogin(mobile);
 		peer.getRoster().createEntry(friend + "@chat.example", "小红", null);
 		TestServer.waitFor(() -> "老张".equals(UserInfoDao.getUser(app, mobile + "@chat.example").getAlias()));
 
