@@ -50,6 +50,10 @@ public class CarRemovedReceiver extends BroadcastReceiver {
 					host.carWaitLayout.setVisibility(View.GONE);
 					host.passengerWaitStartLayout.setVisibility(View.GONE);
 					host.carStartBottomLayout.setVisibility(View.GONE);
+					host.carFinishConfirmBottomLayout.setVisibility(View.GONE);
+					if (host.pollTimer != null) {
+						host.pollTimer.cancel();
+					}
 
 					host.markerManager.resetPanels();
 					host.markerManager.hideInfoWindows();

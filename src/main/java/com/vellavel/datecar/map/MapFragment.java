@@ -1003,7 +1003,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     public void startPollTimer(String id, String phone) {
         try {
-            idleTimer = new Timer();
+            pollTimer = idleTimer = new Timer();
             idleDetectionTask = new DelayedRequestTask(this, phone, id);
             // 每5秒执行一次
             idleTimer.schedule(idleDetectionTask, 0, 5 * 1000);

@@ -368,6 +368,8 @@ class StatusResponseHandler extends com.d.a.a.h {
 					fragment.passengerWaitStartLayout.setVisibility(View.VISIBLE);
 					fragment.newMapPrefs.edit().putInt("messageId",
 							status.getMessageId()).commit();
+					fragment.newMapPrefs.edit().putString("map_mobile",
+							status.getEachOtherMobile()).commit();
 					fragment.newMapPrefs.edit()
 							.putString("price", status.getPrice()).commit();
 					fragment.newMapPrefs.edit()

@@ -147,6 +147,8 @@ class UiUpdateHandler extends Handler {
 			if (owner.idleTimer != null) {
 				owner.idleTimer.cancel();
 			}
+			// The trip is over: a payment notice that comes later opens no second rating
+			owner.currentUser = null;
 
 			// mapType 2 restores the car layout and refetches the list; otherwise the passenger
 			// layouts depend on car status and handleRefreshResult(1) runs.

@@ -45,7 +45,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -284,11 +283,7 @@ public class RideMapTest {
 	public void carOwnerStartsAndEndsTheTripWhileHisPositionReachesThePassenger() throws Exception {
 		twoUsers();
 		ride(2);
-		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPTCPConnection phone = new XMPPTCPConnection(config);
-		phone.connect();
-		phone.login(passenger, "abc123");
+		XMPPTCPConnection phone = TestServer.chatLogin(passenger);
 		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
 		try {
 			MapFragment map = openCarOwnerMap();
@@ -327,16 +322,26 @@ public class RideMapTest {
 		assertEquals("准时，开得稳", firstRating(driver, R.id.page_car));
 	}
 
+	/** Waits until the map has handled the "paid" push (type 11) that her payment sends him. */
+	private void paidPushHandled() throws InterruptedException {
+		TestServer.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.vellavel.map.update".equals(i.getAction()) && i.getIntExtra("type", 0) == 11));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void carOwnerRatesThePassengerWhoReadsIt() throws Exception {
 		twoUsers();
-		ride(4);
+		String bid = ride(4);
 		MapFragment map = openCarOwnerMap();
 		TestServer.waitFor(() -> shown(map.dateCarEvaluationBottomLayout) && map.currentUser != null);
 		map.getView().findViewById(R.id.star_5).performClick();
 		((EditText) map.getView().findViewById(R.id.evaluation_release_message)).setText("很有礼貌");
 		map.getView().findViewById(R.id.evaluation_send_message).performClick();
 		TestServer.waitFor(() -> !shown(map.dateCarEvaluationBottomLayout));
+		TestServer.post("pay/confirm/V1", "mobile", passenger, "bid", bid, "payWay", "1"); // 她随后付了钱
+		paidPushHandled();
+		assertFalse(shown(map.dateCarEvaluationBottomLayout));
 		assertEquals("很有礼貌", firstRating(passenger, R.id.page_person));
 	}
 
@@ -510,11 +515,7 @@ public class RideMapTest {
 	public void passengerWhoPicksHimSeesHisCardAndHerPositionReachesHimOnceHeStarts() throws Exception {
 		twoUsers();
 		String bid = ride(1);
-		ConnectionConfiguration config = new ConnectionConfiguration("chat.example", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPTCPConnection phone = new XMPPTCPConnection(config);
-		phone.connect();
-		phone.login(driver, "abc123");
+		XMPPTCPConnection phone = TestServer.chatLogin(driver);
 		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
 		try {
 			MapFragment map = openMap(passenger);
@@ -555,6 +556,46 @@ public class RideMapTest {
 	}
 
 	@Test
+	public void passengerWhoLeavesAfterHeSetOffClearsHisPanelAndStopsHisPosition() throws Exception {
+		twoUsers();
+		String bid = ride(3);
+		XMPPTCPConnection phone = TestServer.chatLogin(passenger);
+		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
+		try {
+			MapFragment map = openCarOwnerMap();
+			TestServer.waitFor(() -> shown(map.carFinishConfirmBottomLayout) && service.get().isAuthenticated());
+			firstWithBody(inbox);
+			TestServer.post("tbroadcast/changeStatus/V1", "mobile", passenger, "bid", bid, "opType", "2"); // 她走了
+			TestServer.waitFor(() -> shown(map.carDateLayout));
+			assertFalse(shown(map.carFinishConfirmBottomLayout));
+			Thread.sleep(300);
+			while (inbox.pollResult() != null)
+				;
+			Thread.sleep(5500); // 他的位置每 5 秒发一次
+			Message late = (Message) inbox.pollResult();
+			assertTrue(late == null || late.getBody() == null);
+		} finally {
+			phone.disconnect();
+		}
+	}
+
+	@Test
+	public void passengerWhoReopensBeforeHeSetsOffSendsHimHerPosition() throws Exception {
+		twoUsers();
+		String bid = ride(2);
+		XMPPTCPConnection phone = TestServer.chatLogin(driver);
+		PacketCollector inbox = phone.createPacketCollector(new PacketTypeFilter(Message.class));
+		try {
+			MapFragment map = openMap(passenger);
+			TestServer.waitFor(() -> shown(map.passengerEachOtherLayout) && service.get().isAuthenticated());
+			TestServer.post("tbroadcast/changeStatus/V1", "mobile", driver, "bid", bid, "opType", "3"); // 他出发了
+			assertTrue(firstWithBody(inbox).getFrom().startsWith(passenger + "@chat.example"));
+		} finally {
+			phone.disconnect();
+		}
+	}
+
+	@Test
 	public void carOwnerWhoRatedBeforeShePaidTakesHerPaymentCalmly() throws Exception {
 		twoUsers();
 		String bid = ride(4);
@@ -562,9 +603,7 @@ public class RideMapTest {
 		MapFragment map = openCarOwnerMap(); // 他又打开了应用
 		TestServer.waitFor(() -> service.get().isAuthenticated());
 		TestServer.post("pay/confirm/V1", "mobile", passenger, "bid", bid, "payWay", "1");
-		TestServer.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.vellavel.map.update".equals(i.getAction()) && i.getIntExtra("type", 0) == 11));
-		shadowOf(Looper.getMainLooper()).idle();
+		paidPushHandled();
 		assertTrue(shown(map.carDateLayout));
 		assertFalse(shown(map.dateCarEvaluationBottomLayout));
 	}
