@@ -182,14 +182,14 @@ public class CommentDateUserActivityTest {
 		((ListView) mine.findViewById(R.id.release_list)).performItemClick(null, 0, 0);
 		CommentDateCarActivity ride = Robolectric.buildActivity(CommentDateCarActivity.class,
 				shadowOf(mine).getNextStartedActivity()).setup().get();
-		TestServer.waitFor(() -> ride.releaseCar != null && ride.commentAdapter != null);
+		// the comment list's answer, which also sets the counts, is in before anything is tapped
+		TestServer.waitFor(() -> ride.footerView != null);
 		return ride;
 	}
 
 	@Test
 	public void rideHeaderWithoutIndustry() throws Exception {
 		CommentDateCarActivity ride = openRide();
-		TestServer.waitFor(() -> ride.praiseCount != null);
 		assertEquals("宝安机场", ((TextView) ride.headerView.findViewById(R.id.end_place)).getText().toString());
 		assertEquals(View.GONE, ride.headerView.findViewById(R.id.trade_name).getVisibility());
 		ride.findViewById(R.id.praise_linear).performClick();

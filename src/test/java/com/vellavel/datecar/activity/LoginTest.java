@@ -127,6 +127,7 @@ public class LoginTest {
 		TestServer.waitFor(() -> !reset.getSmsCodeText.isEnabled());
 		((EditText) reset.findViewById(R.id.sms_codes)).setText(TestServer.smsCode(mobile));
 		reset.findViewById(R.id.finish).performClick();
+		reset.timer.cancel(); // its 60-second countdown would otherwise lay out this screen during later tests
 
 		LoginActivity again = open(LoginActivity.class, next(reset));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -110,6 +110,7 @@ public class RegisterTest {
 		SmsCodeActivity sms = open(SmsCodeActivity.class, next(first));
 		((EditText) sms.findViewById(R.id.sms_code)).setText(TestServer.smsCode(mobile));
 		RegisterInfoActivity info = open(RegisterInfoActivity.class, next(sms));
+		sms.timer.cancel(); // its 60-second countdown would otherwise lay out this screen during later tests
 
 		info.findViewById(R.id.passenger).performClick();
 		assertEquals("请设置生日", ShadowToast.getTextOfLatestToast());
