@@ -136,6 +136,14 @@ public class CarPlateTest {
 		assertEquals("提交成功，请耐心等待", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The certification screen that the car screen opens after a rejection, once it offers a new submit. */
+	private static CarCertificationActivity rejected(MyCarInfoActivity car) throws Exception {
+		click(car, R.id.car_certification_layout);
+		CarCertificationActivity cert = next(car, CarCertificationActivity.class);
+		TestServer.waitFor(() -> cert.confirmButton.getVisibility() == View.VISIBLE);
+		return cert;
+	}
+
 	@Test
 	public void operatorRejectsThenApprovesTheCertification() throws Exception {
 		String owner = user("车主"), friend = user("朋友");
@@ -149,15 +157,11 @@ public class CarPlateTest {
 		TestServer.operator("verify", "mobile", owner, "verifyStatus", "2", "remark", "行驶证照片不清晰");
 		MyCarInfoActivity pending = Robolectric.buildActivity(MyCarInfoActivity.class, info).setup().get();
 		assertEquals("审核中", ((TextView) pending.findViewById(R.id.isv)).getText().toString());
-		click(pending, R.id.car_certification_layout);
-		CarCertificationActivity rejected = next(pending, CarCertificationActivity.class);
-		TestServer.waitFor(() -> rejected.confirmButton.getVisibility() == View.VISIBLE);
+		CarCertificationActivity rejected = rejected(pending);
 		assertEquals("审核未通过，原因：行驶证照片不清晰", rejected.tipText.getText().toString());
 		submit(rejected, R.id.image1);
 		TestServer.operator("verify", "mobile", owner, "verifyStatus", "2");
-		click(pending, R.id.car_certification_layout);
-		CarCertificationActivity noReason = next(pending, CarCertificationActivity.class);
-		TestServer.waitFor(() -> noReason.confirmButton.getVisibility() == View.VISIBLE);
+		CarCertificationActivity noReason = rejected(pending);
 		assertEquals("审核未通过，原因：不符合要求，请重新认证", noReason.tipText.getText().toString());
 		submit(noReason, R.id.image1);
 
