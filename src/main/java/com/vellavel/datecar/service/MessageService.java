@@ -119,7 +119,17 @@ public class MessageService extends BaseService {
 		if (intent.getData() != null) {
 			activeChatJids.remove(intent.getDataString());
 		}
-		return super.onUnbind(intent);
+		super.onUnbind(intent);
+		// true: a chat opened again gets onRebind, not the cached binder without a call
+		return true;
+	}
+
+	@Override
+	public void onRebind(Intent intent) {
+		super.onRebind(intent);
+		if (intent.getData() != null) {
+			activeChatJids.add(intent.getDataString());
+		}
 	}
 
 	@Override

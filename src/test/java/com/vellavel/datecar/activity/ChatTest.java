@@ -384,7 +384,8 @@ public class ChatTest {
 		twoUsers();
 		ChatActivity chat = openChat().get();
 		// as Android binds the chat screen's intent, which carries the partner's jid
-		service.get().onBind(new Intent(app, MessageService.class).setData(Uri.parse(other + "@chat.example")));
+		Intent bind = new Intent(app, MessageService.class).setData(Uri.parse(other + "@chat.example"));
+		service.get().onBind(bind);
 		send("0", "第一条", "");
 		TestServer.waitFor(() -> chat.messages.size() == 1);
 		send("0", "第二条", "");
@@ -394,6 +395,15 @@ public class ChatTest {
 		ListView list = (ListView) main.findViewById(R.id.recent_listview);
 		assertEquals(0, ((Chat) list.getItemAtPosition(0)).getUnReadCount());
 		assertEquals(View.GONE, main.findViewById(R.id.main_unread_count).getVisibility());
+
+		// the chat is left and opened again: Android then calls onRebind, not onBind
+		assertTrue(service.get().onUnbind(bind));
+		service.get().onRebind(bind);
+		send("0", "第四条", "");
+		TestServer.waitFor(() -> stored() == 4);
+		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+		list = (ListView) main.findViewById(R.id.recent_listview);
+		assertEquals(0, ((Chat) list.getItemAtPosition(0)).getUnReadCount());
 	}
 
 	@Test
