@@ -41,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -322,9 +323,12 @@ public class RideMapTest {
 		assertEquals("准时，开得稳", firstRating(driver, R.id.page_car));
 	}
 
-	/** Waits until the map has handled the "paid" push (type 11) that her payment sends him. */
+	/**
+	 * Waits until the map has handled the "paid" push (type 11) that her payment sends him. The chat
+	 * thread may broadcast meanwhile, so a copy of the recorded broadcasts is searched.
+	 */
 	private void paidPushHandled() throws InterruptedException {
-		TestServer.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+		TestServer.waitFor(() -> new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
 				.anyMatch(i -> "com.vellavel.map.update".equals(i.getAction()) && i.getIntExtra("type", 0) == 11));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
