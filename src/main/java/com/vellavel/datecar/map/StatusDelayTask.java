@@ -1,8 +1,5 @@
 package com.vellavel.datecar.map;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.vellavel.datecar.entity.MessageStatus;
 
 /**
@@ -22,12 +19,7 @@ class StatusDelayTask implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(3000);
-			Message msg = new Message();
-			msg.what = 6;
-			Bundle data = new Bundle();
-			data.putSerializable("message_status", status);
-			msg.setData(data);
-			owner.fragment.overlayHandler.sendMessage(msg);
+			owner.postStatus(status);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}

@@ -1,8 +1,5 @@
 package com.vellavel.datecar.map;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.vellavel.datecar.entity.MessageStatus;
 
 /**
@@ -25,11 +22,6 @@ class StatusMessageTask implements Runnable {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		Message msg = new Message();
-		msg.what = 6;
-		Bundle data = new Bundle();
-		data.putSerializable("message_status", status);
-		msg.setData(data);
-		owner.fragment.overlayHandler.sendMessage(msg);
+		owner.postStatus(status);
 	}
 }

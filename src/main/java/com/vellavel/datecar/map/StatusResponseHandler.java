@@ -1,5 +1,7 @@
 package com.vellavel.datecar.map;
 
+import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 
 import com.amap.api.maps.AMapUtils;
@@ -473,6 +475,16 @@ class StatusResponseHandler extends com.d.a.a.h {
 			// Every failure is printed and swallowed, so the caller never sees it.
 			e.printStackTrace();
 		}
+	}
+
+	/** Posts the status to the overlay handler as message 6 (StatusMessageTask, StatusDelayTask). */
+	void postStatus(MessageStatus status) {
+		Message msg = new Message();
+		msg.what = 6;
+		Bundle data = new Bundle();
+		data.putSerializable("message_status", status);
+		msg.setData(data);
+		fragment.overlayHandler.sendMessage(msg);
 	}
 
 	/**
