@@ -44,6 +44,9 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 					&& this.activity.progressDialog.isShowing() ) {
 				this.activity.progressDialog.dismiss();
 			}
+			Toast.makeText( this.activity ,
+					this.activity.getString( R.string.server_exception ) ,
+					Toast.LENGTH_SHORT ).show();
 		}
 	}
 
