@@ -149,6 +149,8 @@ public class BrandActivity extends BaseActivity {
             }
         } catch (Exception localException) {
             localException.printStackTrace();
+        } finally {
+            localXmlResourceParser.close();
         }
         return localList;
     }
