@@ -43,7 +43,7 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 				countLabel.setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
 				// Drops the praise entries whose mobile equals the current account, undoing the
 				// entry the praise handler put at index 0.
-				for (int i = 0; i < activity.praises.size(); i++) {
+				for (int i = activity.praises.size() - 1; i >= 0; i--) {
 					if (UserInfoDao.getAccount(activity).equals(activity.praises.get(i).getMobile())) {
 						activity.praises.remove(activity.praises.get(i));
 					}
