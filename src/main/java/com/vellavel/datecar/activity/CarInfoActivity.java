@@ -261,7 +261,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		a_2.c(this);
-		invitationPrefs = getSharedPreferences("is_invatitaion", 1);
+		invitationPrefs = getSharedPreferences("is_invatitaion", MODE_PRIVATE);
 		
 		nickname = getIntent().getStringExtra("nickname");
 		password = getIntent().getStringExtra("password");
