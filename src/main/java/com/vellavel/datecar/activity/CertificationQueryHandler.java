@@ -36,7 +36,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 					JSONObject dataObject = jo.getJSONObject("data");
 					if (dataObject != null) {
 						// 审核状态
-						if (dataObject.get("verifyStatus") != null) {
+						if (dataObject.opt("verifyStatus") != null) {
 							activity.verifyMode = dataObject.getInt("verifyStatus");
 							// 默认审核通过，不显示审核原因
 							activity.tipText.setVisibility(View.GONE);
