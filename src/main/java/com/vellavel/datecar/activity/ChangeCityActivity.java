@@ -194,6 +194,8 @@ public class ChangeCityActivity extends BaseActivity{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			xpp.close();
 		}
 		return mProvinceList;
 	}
