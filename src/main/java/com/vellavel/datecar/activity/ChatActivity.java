@@ -211,18 +211,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					Resources res = friendContext.getResources();
 					if("xt_push_user@chat.example".equals(friendInfo.getJid()))
 					{
-						avatarPath = Uri.parse(
-								"android.resource://" + 
-								res.getResourcePackageName(R.drawable.uesr_100_system) 
-								+ "/" + res.getResourceTypeName(R.drawable.uesr_100_system) + 
-								"/" + res.getResourceEntryName(R.drawable.uesr_100_system)).getPath();
+						avatarPath = "drawable://" + R.drawable.uesr_100_system;
 					}else if("hd_push_user@chat.example".equals(friendInfo.getJid()))
 					{
-						avatarPath = Uri.parse(
-								"android.resource://" + 
-								res.getResourcePackageName(R.drawable.uesr_100_activity) 
-								+ "/" + res.getResourceTypeName(R.drawable.uesr_100_activity) + 
-								"/" + res.getResourceEntryName(R.drawable.uesr_100_activity)).getPath(); 
+						avatarPath = "drawable://" + R.drawable.uesr_100_activity; 
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
@@ -774,6 +766,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		super.onDestroy();
 		unbindChatService();
 		unregisterReceiver(newMessageReceiver);
+		if (timer != null)
+			timer.cancel();
+		stopVoiceRecording();
 	}
 	
 	@Override
