@@ -68,6 +68,10 @@ public class ClipImageHeaderActivity extends BaseActivity implements
 				params.a("currentIconfile", headerIcon);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (progressDialog5 != null) {
+					progressDialog5.dismiss();
+				}
+				return;
 			}
 			
 			String url = "http://www.app-server.example/aboutcar/app/tuser/personIconUpload?";
