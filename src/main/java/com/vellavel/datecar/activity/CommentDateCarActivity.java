@@ -347,9 +347,11 @@ public class CommentDateCarActivity extends BaseActivity implements
 	}
 
 	private CommentSendHandler voiceHandler;
+	private HandlerThread voiceThread;
 
 	private void startVoiceThread(int voiceState) {
 		HandlerThread handlerThread = new HandlerThread("handler_thread");
+		voiceThread = handlerThread;
 		handlerThread.start();
 		voiceHandler = new CommentSendHandler(this, handlerThread.getLooper());
 		voiceHandler.sendEmptyMessage(voiceState);
@@ -779,6 +781,14 @@ public class CommentDateCarActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (voiceThread != null) {
+			voiceThread.quit();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.send:
@@ -966,9 +976,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 						deleteLayout
 								.setBackgroundResource(R.drawable.delete_bg_press);
 						recordState = 1;
-						File file = new File(Environment
-								.getExternalStorageDirectory()
-								+ "/" + voiceFilePath);
+						File file = new File(voiceFilePath);
 						if (file.exists()) {
 							file.delete();
 						}
