@@ -610,7 +610,8 @@ public class CommentDateUserActivity extends BaseActivity implements
             keyboardSelectButton.setOnClickListener(this);
             recordButton.setOnTouchListener(new TouchResetListener(this));
         } catch (Exception e) {
-
+            e.printStackTrace();
+            finish();
         }
 
     }
@@ -734,7 +735,7 @@ public class CommentDateUserActivity extends BaseActivity implements
             case R.id.send:
                 // 发送编辑内容
                 if (NetworkUtil.getNetworkType(this) != 0) {
-                    if (inputEdit.getText().toString().length() >= 150) {
+                    if (inputEdit.getText().toString().length() > 150) {
                         UserInfoDao.showToast(this, "评论内容最多150个字");
                     } else {
                         if (sendingDialog != null && !sendingDialog.isShowing()) {
@@ -774,6 +775,8 @@ public class CommentDateUserActivity extends BaseActivity implements
                     params.a("uploadfile", file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    commentHandler.sendEmptyMessage(1);
+                    return;
                 }
             }
             params.a("activityId", String.valueOf(releaseCarId));
@@ -1234,6 +1237,14 @@ public class CommentDateUserActivity extends BaseActivity implements
         com.g.a.a_2.b(CommentDateUserActivity.this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (voiceHandler != null) {
+            voiceHandler.getLooper().quit();
+        }
     }
 
     public void showMore(View v) {
