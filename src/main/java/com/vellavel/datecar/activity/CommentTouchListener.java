@@ -41,7 +41,7 @@ class CommentTouchListener implements View.OnTouchListener
     {
         // 列表滚到底部，弹出软键盘并收起表情面板
         commentActivity.commentList.setSelection(commentActivity.commentList
-                .getBottom());
+                .getCount() - 1);
         // Opens the keyboard over the input and closes the face panel, resetting its button image
         // and faceShown together.
         commentActivity.inputMethodManager.showSoftInput(
