@@ -566,14 +566,14 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		// and on the found-owner page are ignored.
 		if(btnRecord==null)return false;
 
-		// These checks run on every touch event, including move and release, not just the first
-		// press.
+		// The storage check runs on every touch event, including move and release; the network
+		// check runs only on the first press.
 		if (!Environment.getExternalStorageDirectory().exists()) {
 			Toast.makeText(this, "没找到SD卡，不能录制语音", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 
-		if (!ChatUtil.isNetworkConnected(this)) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !ChatUtil.isNetworkConnected(this)) {
 			Toast.makeText(this, "请检查网络是否连接", Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -693,9 +693,11 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			            recordState = 1;
 
 			            // 删除录音文件
-			            File f = new File(voicePath);
-			            if (f.exists()) {
-			            	f.delete();
+			            if (voicePath != null) {
+			            	File f = new File(voicePath);
+			            	if (f.exists()) {
+			            		f.delete();
+			            	}
 			            }
 
 			        } else if (lastVoiceSeconds < 1) {//时间小于1秒
@@ -744,6 +746,9 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 		
+		if (ufoAnimator != null) {
+			ufoAnimator.end();
+		}
 		unbindMessageService();
 		
 		super.onWindowFocusChanged(hasFocus);
