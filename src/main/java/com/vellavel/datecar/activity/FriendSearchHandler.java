@@ -26,7 +26,7 @@ class FriendSearchHandler extends com.d.a.a.h {
                 this.activity.loadingDialog.dismiss();
             }
             Rosters parseRosters = this.activity.dataManager.parseRostersText(new String(responseBody), this.activity);
-            if (parseRosters.getCode() == 0) {
+            if (parseRosters.getCode() == 0 && parseRosters.getRoster() != null && !parseRosters.getRoster().isEmpty()) {
                 this.activity.userList = parseRosters.getRoster();
                 UserInfo userInfo = this.activity.userList.get(0);
                 Intent intent = new Intent(this.activity, FriendInfosActivity.class);
@@ -42,6 +42,7 @@ class FriendSearchHandler extends com.d.a.a.h {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
             }
+            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
         }
     }
 
