@@ -54,7 +54,10 @@ class HorseListResponseHandler extends h {
 												}
 											}
 										}
-										int random = new Random().nextInt(horses.size());
+										int random = new Random().nextInt(horses.size() - 1);
+										if (random >= position) {
+											random++;
+										}
 										activity.horseListPrefs.edit().putString("horse_select", horses.get(random)).commit();
 									}
 								} else {
