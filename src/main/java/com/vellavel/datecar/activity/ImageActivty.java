@@ -129,6 +129,8 @@ public class ImageActivty extends Activity {
 	            intent.putExtras(bundle);
 	            setResult(30, intent);
 	            finish();
+            } else {
+                cr.close();
             }                                                                                                             
 
   
