@@ -30,7 +30,8 @@ class ImageFolderClickListener implements AdapterView.OnItemClickListener {
 		String groupId = new File(list.get(0)).getParent();
 		// Saved before the new activity starts, so it can read "groupid".
 		activity.getSharedPreferences("group", Context.MODE_PRIVATE).edit().putString("groupid", groupId).commit();
-		activity.startActivityForResult(intent, 0);  
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 
