@@ -5,6 +5,8 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
+import android.util.Log;
+
 class InfosSaveNameHandler extends com.d.a.a.h {
     final MyinfosActivity activity;
 
@@ -33,6 +35,7 @@ class InfosSaveNameHandler extends com.d.a.a.h {
                 activity.loadUserIcons();
                 }
         } catch (Exception ex) {
+            Log.e("InfosSaveNameHandler", "Saving name failed", ex);
         }
     }
 }
