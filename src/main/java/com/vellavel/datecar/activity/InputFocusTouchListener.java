@@ -14,7 +14,7 @@ class InputFocusTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.commentList.setSelection(activity.commentList.getBottom()); // 评论列表
+		activity.commentList.setSelection(activity.commentList.getCount() - 1); // 评论列表
 		activity.inputMethodManager.showSoftInput(activity.inputEdit, 0);
 		activity.faceSwitchButton.setImageResource(R.drawable.express_btn);
 		activity.faceLayout.setVisibility(View.GONE);
