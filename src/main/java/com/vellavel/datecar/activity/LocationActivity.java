@@ -187,6 +187,10 @@ public class LocationActivity extends FragmentActivity
 
 	@Override
 	protected void onDestroy() {
+		timeoutHandler.removeCallbacks(this);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 		mapView.onDestroy();
 	}
@@ -217,8 +221,14 @@ public class LocationActivity extends FragmentActivity
       this.finish();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      if (progressDialog != null) {
+        progressDialog.dismiss();
+      }
     } catch (IOException e) {
       e.printStackTrace();
+      if (progressDialog != null) {
+        progressDialog.dismiss();
+      }
     }
   }
 
