@@ -13,8 +13,12 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.settingsMessageService.clearSession();
-            this.activity.settingsMessageService.stopSelf();
+            try {
+                this.activity.settingsMessageService.clearSession();
+                this.activity.settingsMessageService.stopSelf();
+            } catch (Exception serviceException) {
+                // continue logging out even if the service cannot be cleared
+            }
             MainActivity.newProfileFlag = true;
             Intent intent = new Intent(this.activity, LoginActivity.class);
             this.activity.getSharedPreferences("hand_out", 0).edit().putBoolean("set_hand_out", true).commit();
