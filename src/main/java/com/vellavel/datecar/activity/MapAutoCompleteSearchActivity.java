@@ -239,6 +239,16 @@ AMapLocationListener, OnGeocodeSearchListener, Runnable {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationProxy != null) {
+			locationProxy.removeUpdates(this);
+			locationProxy.destory();
+			locationProxy = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 		String newText = s.toString().trim();
