@@ -121,6 +121,8 @@ public class ModelActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return set;
     }
