@@ -169,7 +169,7 @@ public class MyCarInfoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		
-		sharedPreferences = getSharedPreferences("big_v", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("big_v", MODE_PRIVATE);
 		approvalStatus = sharedPreferences.getInt("approval_status", 1);
 		
 		if (approvalStatus == 3) {
