@@ -125,6 +125,7 @@ public class MyLovectivity extends BaseActivity implements OnScrollListener {
 			loadReleases(0);
 		} else {
 			UserInfoDao.showToast(MyLovectivity.this, "网络连接失败,请检查网络");
+			initViews();
 		}
 	}
 	@Override
