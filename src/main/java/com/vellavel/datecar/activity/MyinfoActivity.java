@@ -480,7 +480,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.my_info_show);
         imageLoader = ImageLoader.getInstance();
         bigVPrefs = getSharedPreferences("big_v",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
 
         unbindMessageService();
 
