@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.ImagePagerAdapter;
 import com.vellavel.datecar.entity.Models;
@@ -360,8 +361,13 @@ public class MyinfosActivity extends BaseActivity implements
                     imageUrl = userInfo.getPhotoPath()
                             + userInfo.getImage() + "?imageView2/1/w/200/h/200";
                 }
-                Bitmap bmp = imageLoader.loadImageSync(imageUrl);
-                setBlurredImage(bmp, carImage, 24.9f);
+                imageLoader.loadImage(imageUrl, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String uri, View view, Bitmap bmp) {
+                        if (bmp != null)
+                            setBlurredImage(bmp, carImage, 24.9f);
+                    }
+                });
             }
         }
     }
@@ -479,6 +485,8 @@ public class MyinfosActivity extends BaseActivity implements
         super.onDestroy();
         unregisterReceiver(infoReceiver);
         unregisterReceiver(closeDialogReceiver);
+        if (photoDialog != null)
+            photoDialog.dismiss();
     }
 
     @Override
