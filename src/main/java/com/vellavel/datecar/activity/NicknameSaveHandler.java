@@ -139,6 +139,7 @@ class NicknameSaveHandler extends h {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(activity, "\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
 			if (activity.progressDialog != null
 					&& activity.progressDialog
 							.isShowing()) {
