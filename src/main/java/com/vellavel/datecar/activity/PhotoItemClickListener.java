@@ -21,7 +21,7 @@ class PhotoItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	{
 		CarInfoBean photo = activity.photos.get(i);
 		UserInfo info = UserInfoDao.getCurrentUser(activity);
-		new Intent(activity, FriendInfosActivity.class).putExtra("roster", info);
+		activity.startActivity(new Intent(activity, FriendInfosActivity.class).putExtra("roster", info));
 		activity.finish();
 	}
 }
