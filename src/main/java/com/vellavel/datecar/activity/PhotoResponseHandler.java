@@ -5,6 +5,8 @@ import com.vellavel.datecar.entity.UserInfo;
 
 import org.apache.http.Header;
 
+import android.util.Log;
+
 /**
  * Parses the photo upload reply and stores the returned name and path on the shown user.
  */
@@ -36,6 +38,7 @@ class PhotoResponseHandler extends com.d.a.a.h {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("PhotoResponseHandler", "Failed to handle photo upload reply", e);
 		}
 	}
 
