@@ -81,6 +81,8 @@ public class PlateNumberActivity extends BaseActivity implements View.OnClickLis
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			xrp.close();
 		}
 
 		return cityCodes;
