@@ -81,9 +81,11 @@ class PostCommentResponseHandler extends h {
 				info.setTo_name(toName);
 				activity.commentAdapter.addComment(info); // 发表后添加一条评论，不用再刷新
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
-				// Needs a focused view. Without one this throws, the catch sends message 1 and
-				// message 4 is never sent.
-				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				// Needs a focused view. Without one the keyboard is left as it is.
+				View focused = activity.getCurrentFocus();
+				if (focused != null) {
+					imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				activity.sendHandler.sendEmptyMessage(4);
 
 			}
