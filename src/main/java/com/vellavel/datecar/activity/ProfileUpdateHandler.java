@@ -41,6 +41,7 @@ class ProfileUpdateHandler extends AsyncHttpResponseHandler{
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.cancel();
 			}
+			Toast.makeText(activity, "修改个人信息失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
