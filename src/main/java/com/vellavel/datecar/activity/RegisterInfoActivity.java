@@ -93,7 +93,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.g.a.a_2.c(this);
-        loginPrefs=getSharedPreferences("is_invatitaion",MODE_WORLD_READABLE);
+        loginPrefs=getSharedPreferences("is_invatitaion",MODE_PRIVATE);
         nickname=getIntent().getStringExtra("nickname");
         password=getIntent().getStringExtra("password");
         smsCode=getIntent().getStringExtra("smscode");
@@ -251,7 +251,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         Intent cameraIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         SharedPreferences preferences = getSharedPreferences("temp",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         String imagePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         String str = preferences.getString("tempName", "");
@@ -287,7 +287,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         super.onActivityResult(requestCode, resultCode, data);
         if (2 == requestCode) {
             SharedPreferences preferences = getSharedPreferences("temp",
-                    MODE_WORLD_WRITEABLE);
+                    MODE_PRIVATE);
             String imageName = preferences.getString("tempName", "");
             if (imageName != null) {
                 String imagePath = Environment.getExternalStorageDirectory()
