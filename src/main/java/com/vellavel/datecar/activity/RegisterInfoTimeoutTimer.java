@@ -4,7 +4,7 @@ class RegisterInfoTimeoutTimer implements Runnable {
 
 	RegisterInfoActivity activity;
 	private long startTime;
-	public boolean running;
+	public volatile boolean running;
 	private Thread thread;
 
 	public void start() {
@@ -28,8 +28,9 @@ class RegisterInfoTimeoutTimer implements Runnable {
 		while (running) {
 			// 超过20秒发送超时消息
 			if (System.currentTimeMillis() - startTime > 20000) {
-				// Past 20 s this repeats every 10 ms until stop() clears running.
+				// Past 20 s the timeout message is sent once and the loop ends.
 				activity.messageHandler.sendEmptyMessage(0);
+				break;
 			}
 			try {
 				Thread.sleep(10);
