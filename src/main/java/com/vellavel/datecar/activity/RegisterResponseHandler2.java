@@ -13,9 +13,11 @@ import org.apache.http.Header;
  */
 class RegisterResponseHandler2 extends com.d.a.a.h {
     final SmsCodeActivity activity;
+    private final String smsCode;
 
     RegisterResponseHandler2(final SmsCodeActivity activity) {
         this.activity = activity;
+        this.smsCode = activity.codeInput.getText().toString();
     }
 
     @Override
@@ -29,9 +31,8 @@ class RegisterResponseHandler2 extends com.d.a.a.h {
                 Intent intent = new Intent(activity, RegisterInfoActivity.class);
                 intent.putExtra("nickname", activity.nickname);
                 intent.putExtra("password", activity.password);
-                // The code sent on is read from codeInput at reply time, not when the request was
-                // made.
-                intent.putExtra("smscode", activity.codeInput.getText().toString());
+                // The code sent on is the one read from codeInput when the request was made.
+                intent.putExtra("smscode", smsCode);
                 intent.putExtra("mobile", activity.mobile);
                 activity.startActivity(intent);
             } else if (code == 1) {
@@ -42,11 +43,12 @@ class RegisterResponseHandler2 extends com.d.a.a.h {
                 UserInfoDao.showToast(activity, "注册失败，请稍后再试！");
             }
         } catch (Exception e) {
-            // An exception here only cancels the dialog.
+            // An exception here cancels the dialog and reports a general failure.
             e.printStackTrace();
             if (activity.voiceDialog != null && activity.voiceDialog.isShowing()) {
                 activity.voiceDialog.cancel();
             }
+            UserInfoDao.showToast(activity, "注册失败，请稍后再试！");
         }
     }
 
