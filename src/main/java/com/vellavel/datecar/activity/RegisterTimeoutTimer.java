@@ -4,7 +4,7 @@ class RegisterTimeoutTimer implements Runnable {
 
 	RegisterActivity1 activity;
 	private long startTime;
-	public boolean running;
+	public volatile boolean running;
 	private Thread thread;
 
 	/** 停止计时 */
@@ -18,6 +18,7 @@ class RegisterTimeoutTimer implements Runnable {
 	@Override
 	public void run() {
 		// Past 20 s it sends message 0 every 10 ms until running is cleared.
+		startTime = System.currentTimeMillis();
 		while (running) {
 			// 超过20秒发送超时消息
 			if (System.currentTimeMillis() - startTime > 20000) {
