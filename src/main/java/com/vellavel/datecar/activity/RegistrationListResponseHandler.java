@@ -28,6 +28,7 @@ class RegistrationListResponseHandler extends h {
 			} else {
 				// 1 is Toast.LENGTH_LONG.
 				Toast.makeText(activity, "数据加载失败！", 1).show();
+				activity.loadingLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
