@@ -180,10 +180,10 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 
 	public String updateEndTime() {
 		if (hourPicker.getVisibility() == View.VISIBLE) {
-			startTimeText = selectedHour + ":" + (selectedMinute == 0 ? "00" : selectedMinute);
+			startTimeText = (selectedHour % 24) + ":" + (selectedMinute == 0 ? "00" : selectedMinute);
 			endTimeView.setText(startTimeText);
 		} else {
-			startTimeText = selectedHour + ":" + (minuteValue == 0 ? "00" : minuteValue);
+			startTimeText = (selectedHour % 24) + ":" + (minuteValue == 0 ? "00" : minuteValue);
 			endTimeView.setText(startTimeText);
 			selectedMinute = minuteValue;
 		}
@@ -232,8 +232,8 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 
 	public void initDateOptions() {
 		dateOptions = new String[2];
-		dateOptions[0] = String.valueOf(baseHour);
-		dateOptions[1] = String.valueOf(baseHour + 1);
+		dateOptions[0] = String.valueOf(baseHour % 24);
+		dateOptions[1] = String.valueOf((baseHour + 1) % 24);
 	}
 
 	public void initMinutePicker() {
@@ -304,23 +304,27 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		int currenHour = mCalendar.get(Calendar.HOUR_OF_DAY);
 		int currentMinute = mCalendar.get(Calendar.MINUTE);
 		int offset = 0;
-		if (currenHour == selectedHour)
+		int hour = selectedHour < currenHour ? selectedHour + 24 : selectedHour;
+		if (currenHour == hour)
 			offset = selectedMinute - currentMinute;
 		else {
 			offset = 60 - currentMinute + selectedMinute;
 
-			offset += (selectedHour - currenHour - 1) * 60;
+			offset += (hour - currenHour - 1) * 60;
 		}
 		return offset;
 	}
 
 	public String formatStartTime() {
 		Calendar mCalendar = Calendar.getInstance();
+		int currentHour = mCalendar.get(Calendar.HOUR_OF_DAY);
+		mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+		mCalendar.add(Calendar.HOUR_OF_DAY, selectedHour < currentHour ? selectedHour + 24 : selectedHour);
 
 		int currentYear = mCalendar.get(Calendar.YEAR);
 		int currentMonth = mCalendar.get(Calendar.MONTH);
 		int currentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-		String sTime = currentYear + "-" + (currentMonth + 1) + "-" + currentDay + " " + selectedHour + ":" + selectedMinute + ":00";
+		String sTime = currentYear + "-" + (currentMonth + 1) + "-" + currentDay + " " + mCalendar.get(Calendar.HOUR_OF_DAY) + ":" + selectedMinute + ":00";
 		return sTime;
 	}
 
