@@ -35,11 +35,13 @@ class ReleaseDateUserSubmitHandler extends AsyncHttpResponseHandler {
 				activity.finish();
 			}
 		} catch (Exception e) {
-			// Parse errors are swallowed, and the user sees no message.
+			// Parse errors close the dialog and show the failure message.
 			if (activity.progressDialog17 != null
 					&& activity.progressDialog17.isShowing()) {
 				activity.progressDialog17.cancel();
 			}
+			Toast.makeText(activity, "发送失败，请稍后再试", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
