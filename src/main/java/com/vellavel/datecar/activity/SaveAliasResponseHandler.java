@@ -5,6 +5,9 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
+import android.util.Log;
+import android.widget.Toast;
+
 class SaveAliasResponseHandler extends com.d.a.a.h {
     final MyinfoActivity activity;
 
@@ -33,6 +36,8 @@ class SaveAliasResponseHandler extends com.d.a.a.h {
         	activity.loadCarPhotos();
         }
         } catch (Exception exception) {
+            Log.e("SaveAliasResponseHandler", "Failed to handle the car photo list", exception);
+            Toast.makeText(activity, "数据加载失败!", Toast.LENGTH_SHORT).show();
         }
     }
 }
