@@ -5,6 +5,8 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
+import android.util.Log;
+
 class SaveNameResponseHandler extends com.d.a.a.h {
     final MyinfoActivity activity;
 
@@ -33,6 +35,7 @@ class SaveNameResponseHandler extends com.d.a.a.h {
                 activity.loadUserInfo();
                 }
         } catch (Exception ex) {
+            Log.e("SaveNameResponseHandler", "Failed to update user name", ex);
         }
     }
 }
