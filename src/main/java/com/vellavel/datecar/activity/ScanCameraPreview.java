@@ -93,7 +93,10 @@ public class ScanCameraPreview extends SurfaceView implements
 			// parameters.
 			parameters.setPreviewSize(size.width, size.height);
 			double ratio = (double) width / (double) height;
-			parameters.setPictureSize(size.width, size.height);
+			Camera.Size pictureSize = findBestPreviewSize(
+					parameters.getSupportedPictureSizes(), size.width, size.height);
+			if (pictureSize != null)
+				parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			parameters.setRotation(0);
 			camera.setParameters(parameters);
 		} catch (Exception e) {
