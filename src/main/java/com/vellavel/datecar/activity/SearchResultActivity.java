@@ -61,6 +61,7 @@ public class SearchResultActivity extends BaseActivity{
 	public TextView femaleText;
 	
 	private SearchResultHandler searchHandler;
+	private HandlerThread handlerThread;
 	Handler uiHandler = new Handler();
 	
 	private com.a.a.r requestQueue;
@@ -174,7 +175,10 @@ public class SearchResultActivity extends BaseActivity{
 	}
 
 	public void startHandlerThread(int what) {
-		HandlerThread handlerThread = new HandlerThread("handler_thread");
+		if(handlerThread != null){
+			handlerThread.quit();
+		}
+		handlerThread = new HandlerThread("handler_thread");
 		handlerThread.start();
 		searchHandler = new SearchResultHandler(this, handlerThread.getLooper());
 		searchHandler.sendEmptyMessage(what);
@@ -224,17 +228,31 @@ public class SearchResultActivity extends BaseActivity{
 		if(value == 1){
 			resultAdapter = new SearchResultAdapter(this, filterMale(allUsers), messageService);
 			sexFilter = 1;
+			sexImage.setVisibility(View.VISIBLE);
+			sexImage.setImageResource(R.drawable.near_male);
+			loadUserInfo();
 		}else if(value == 2){
 			resultAdapter = new SearchResultAdapter(this, filterFemale(allUsers), messageService);
 			sexFilter = 2;
+			sexImage.setVisibility(View.VISIBLE);
+			sexImage.setImageResource(R.drawable.near_female);
+			loadUserIcons();
 		}else{
 			resultAdapter = new SearchResultAdapter(this, allUsers, messageService);
 			sexFilter = 0;
+			bindMessageService();
 		}
 		
 		resultList.setAdapter(resultAdapter);
 		resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
-		bindMessageService();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(handlerThread != null){
+			handlerThread.quit();
+		}
+		super.onDestroy();
 	}
 
 	@Override
