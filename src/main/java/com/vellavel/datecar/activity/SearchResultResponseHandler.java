@@ -22,6 +22,9 @@ class SearchResultResponseHandler extends com.d.a.a.h {
             if (parseRostersText.getCode() == 0) {
                 this.activity.allUsers = parseRostersText.getRoster();
                 this.activity.unbindMessageService();
+            } else {
+                this.activity.progressBar.setVisibility(8);
+                this.activity.loadingText.setText("加载失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
