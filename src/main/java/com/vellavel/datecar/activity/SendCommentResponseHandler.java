@@ -73,9 +73,12 @@ class SendCommentResponseHandler extends com.d.a.a.h {
 				comment.setPhotoPath(activity.releaseCar.getPhotoPath());
 				comment.setMobile(mobile);
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// getCurrentFocus() returns null when nothing has focus; the resulting exception
-				// lands in the catch, which sends message 1.
-				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				// getCurrentFocus() returns null when nothing has focus; the keyboard is then
+				// left as it is.
+				View focused = activity.getCurrentFocus();
+				if (focused != null) {
+					imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 
 				activity.commentListAdapter.addComment(comment);
 
