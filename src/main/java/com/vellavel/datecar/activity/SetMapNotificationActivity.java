@@ -210,7 +210,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_map_notification);
-		preferences = getSharedPreferences("map_message_set", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("map_message_set", MODE_PRIVATE);
 		sexSelection = preferences.getInt("sex", 0);
 		loadUserIcons();
 		applySex(sexSelection);
