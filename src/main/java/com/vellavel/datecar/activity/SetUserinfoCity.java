@@ -53,6 +53,7 @@ public class SetUserinfoCity extends BaseActivity {
 
 	public List<UserInfo> loadUserInfo() throws IOException, XmlPullParserException{
 		XmlResourceParser xrp = getResources().getXml(R.xml.lat_lon);
+		try {
 
 		City city = null;
 		List<UserInfo> cities = null;
@@ -99,6 +100,9 @@ public class SetUserinfoCity extends BaseActivity {
 		}
 
 		return cities;
+		} finally {
+			xrp.close();
+		}
 	}
 
 
