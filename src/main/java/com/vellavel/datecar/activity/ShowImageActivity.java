@@ -118,5 +118,15 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 		com.g.a.a_2.b(this);
 	}
 
+	/*activity onDestroy*/
+	@Override
+	protected void onDestroy() {
+		if (progressDialog!=null&&progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+		super.onDestroy();
+	}
+
 
 }
