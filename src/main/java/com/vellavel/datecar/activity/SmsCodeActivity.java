@@ -140,7 +140,7 @@ public class SmsCodeActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sms_code);
 		appConfig = ResponseParser.getInstance();
-		preferences = getSharedPreferences("sms_code_voice", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("sms_code_voice", MODE_PRIVATE);
 		mobile  =  getIntent().getStringExtra("mobile");
 		nickname = getIntent().getStringExtra("nickname");
 		password = getIntent().getStringExtra("password");
