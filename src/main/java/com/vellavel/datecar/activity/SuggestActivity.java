@@ -66,6 +66,10 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 				params.a("currentIconfile", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if(progressDialog21 != null)
+					progressDialog21.dismiss();
+				UserInfoDao.showToast(this, "图片文件不存在,请重新添加照片!");
+				return;
 			}
 			
 		}
@@ -112,6 +116,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			if(file.exists())
 				file.delete();
 			photoList.removeViewAt(0);
+			photoCount--;
+			photoPath = null;
 			suggestImage.setVisibility(View.VISIBLE);
 			
 		}
