@@ -16,7 +16,7 @@ class SuggestResponseHandler extends h {
 	}
 	/**
 	 * Closes the dialog before parsing so it never stays up. Only status 0 reports success and
-	 * finishes; any other status leaves the screen open with no message.
+	 * finishes; any other status leaves the screen open and shows the failure message.
 	 */
 	@Override
 	public void a(final int statusCode, final Header[] headers,
@@ -32,6 +32,8 @@ class SuggestResponseHandler extends h {
 			if (status == 0) {
 				UserInfoDao.showToast(activity, "反馈成功");
 				activity.finish();
+			} else {
+				UserInfoDao.showToast(activity, "反馈失败，请稍后再试！");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
