@@ -6,9 +6,9 @@ package com.vellavel.datecar.activity;
 class TimeoutWatcher implements Runnable {
 
 	final LoginActivity activity;
-	public boolean running;
+	public volatile boolean running;
 	private long startTime;
-	private Thread thread;
+	private volatile Thread thread;
 
 	TimeoutWatcher(LoginActivity activity) {
 		this.activity = activity;
@@ -32,9 +32,10 @@ class TimeoutWatcher implements Runnable {
 
 	@Override
 	public void run() {
-		while (running) {
+		while (running && thread == Thread.currentThread()) {
 			if (System.currentTimeMillis() - startTime > 20 * 1000) {
 				activity.netTest.sendEmptyMessage(0);
+				break;
 			}
 			try {
 				Thread.sleep(10);
