@@ -55,8 +55,9 @@ class TradeModifyResponseHandler extends h {
 				}
 			}
 		} catch (Exception e) {
-			// Parse errors close the dialog but show no message.
+			// Parse errors close the dialog and show a failure message.
 			e.printStackTrace();
+			UserInfoDao.showToast(activity, "修改失败，请稍后再试！");
 			if (activity.progressDialog22 != null
 					&& activity.progressDialog22.isShowing()) {
 				activity.progressDialog22.cancel();
