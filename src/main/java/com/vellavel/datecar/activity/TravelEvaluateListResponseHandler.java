@@ -47,8 +47,10 @@ class TravelEvaluateListResponseHandler extends h {
 						: activity.evaluates;
 				// Page 1 replaces the adapter. Later pages append to the list for the current tab.
 				if (activity.pageNum == 1) {
+					evaluateList.clear();
+					evaluateList.addAll(travelEvaluates);
 					activity.adapter = new TravelEvaluateAdapter(
-							activity.getApplicationContext(), travelEvaluates);
+							activity.getApplicationContext(), evaluateList);
 					activity.listView.setAdapter(activity.adapter);
 				} else {
 					if (travelEvaluates.size() > 0) {
@@ -69,6 +71,11 @@ class TravelEvaluateListResponseHandler extends h {
 	@Override
 	public void a(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
+		activity.historyProgress.setVisibility(View.GONE);
+		activity.isRefreshing = false;
+		if (activity.pageNum > 1) {
+			activity.pageNum--;
+		}
 		Toast.makeText(activity,
 				activity.getString(R.string.extension_share_error_txt),
 				Toast.LENGTH_SHORT).show();
