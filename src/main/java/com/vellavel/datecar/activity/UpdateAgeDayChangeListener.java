@@ -22,7 +22,6 @@ class UpdateAgeDayChangeListener implements NumberPicker.OnValueChangeListener {
 			final android.widget.NumberPicker numberPicker, final int i,
 			final int i1) {
 		activity.birthMonth = i1;
-		activity.loadUserInfo();
 		// The month lists hold month numbers as strings, and a month in neither list is treated as
 		// February. The leap test uses birthYear as it stands: 2000 gives 29, 1900 gives 28.
 		if (activity.longMonthList.contains(String.valueOf(activity.birthMonth))) {
@@ -38,5 +37,7 @@ class UpdateAgeDayChangeListener implements NumberPicker.OnValueChangeListener {
 				dayPicker.setMaxValue(28);
 			}
 		}
+		activity.birthDay = dayPicker.getValue();
+		activity.loadUserInfo();
 	}
 }
