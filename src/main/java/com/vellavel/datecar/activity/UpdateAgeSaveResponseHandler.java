@@ -70,12 +70,13 @@ class UpdateAgeSaveResponseHandler extends h {
 				}
 			}
 		} catch (Exception e) {
-			// Parse errors close the dialog but show no message.
+			// Parse errors close the dialog and show a failure message.
 			e.printStackTrace();
 			if (activity.progressDialog24 != null
 					&& activity.progressDialog24.isShowing()) {
 				activity.progressDialog24.cancel();
 			}
+			UserInfoDao.showToast(activity, "修改失败，请稍后再试！");
 		}
 	}
 	@Override
