@@ -626,7 +626,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 			String str = carIconId + ":" + canonicalPath;
 
-			if (i == carPhotos.size() - 1)
+			if (i == count - 1)
 				photoStrings = photoStrings + str;
 			else
 				photoStrings = photoStrings + str + ",";
@@ -806,9 +806,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/carIconUpload?";
 			httpClient.b(url, params, new LoadPhotoResponseHandler(this,
 					progressDialog, photoPath));
-		}
-
-		if (progressDialog != null) {
+		} else if (progressDialog != null) {
 			if (progressDialog.isShowing()) {
 				progressDialog.cancel();
 			}
@@ -1123,7 +1121,11 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 						"trade", 0)]);
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			if (progressDialog26 != null && progressDialog26.isShowing()) {
+				progressDialog26.dismiss();
+			}
+			UserInfoDao.showToast(this, "上传失败，请稍后再试");
 		}
 	}
 
@@ -1311,7 +1313,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 			String str = carIconId + ":" + canonicalPath;
 
-			if (i == personPhotos.size() - 1)
+			if (i == count - 1)
 				photoStrings = photoStrings + str;
 			else
 				photoStrings = photoStrings + str + ",";
