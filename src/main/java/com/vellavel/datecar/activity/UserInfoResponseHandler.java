@@ -1,6 +1,7 @@
 package com.vellavel.datecar.activity;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.d.a.a.h;
 import com.vellavel.datecar.entity.JsonValues;
@@ -20,7 +21,7 @@ class UserInfoResponseHandler extends h {
 	}
 	/**
 	 * On code 0 it passes the returned name to updatePhotos and broadcasts the refresh action;
-	 * receivers must register that exact action string. Exceptions are swallowed silently.
+	 * receivers must register that exact action string. Exceptions are logged.
 	 */
 	@Override
 	public void a(final int statusCode, final Header[] headers,
@@ -45,6 +46,7 @@ class UserInfoResponseHandler extends h {
 				activity.sendBroadcast(updatePhotosCast);
 			}
 		} catch (Exception e) {
+			Log.e("UserInfoResponseHandler", "Failed to handle user icon response", e);
 		}
 	}
 	@Override
