@@ -21,6 +21,9 @@ public class WalletRefreshReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
+		if (callback.progressDialog != null) {
+			callback.progressDialog.dismiss();
+		}
 		callback.progressDialog = LoadingDialogHelper
 				.showCancelableProgress(callback);
 		callback.loadTransactions(1);
