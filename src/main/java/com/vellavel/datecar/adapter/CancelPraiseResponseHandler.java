@@ -52,6 +52,10 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(
+					adapter.context,
+					adapter.context.getString(R.string.extension_share_error_txt),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
