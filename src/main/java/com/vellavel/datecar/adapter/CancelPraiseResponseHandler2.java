@@ -38,6 +38,7 @@ class CancelPraiseResponseHandler2 extends com.d.a.a.h {
     		}
     	} catch(Exception e) {
     		e.printStackTrace();
+    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
     	}
     }
 
