@@ -106,6 +106,11 @@ public class ChatAdapter extends BaseAdapter {
 	ImageView playingIcon;
 
 	/**
+	 * Side of the clip now playing, used to put playingIcon back to the matching idle image.
+	 */
+	private boolean playingRightSide;
+
+	/**
 	 * The list is held by reference, so changes made by the caller show up after
 	 * notifyDataSetChanged.
 	 */
@@ -479,7 +484,7 @@ public class ChatAdapter extends BaseAdapter {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 					animationTimer.cancel();
-					if (rightSide) {
+					if (playingRightSide) {
 						playingIcon
 								.setImageResource(R.drawable.voice_right_normal);
 					} else {
@@ -493,12 +498,16 @@ public class ChatAdapter extends BaseAdapter {
 				mediaPlayer.reset();
 				File file = new File(url);
 				FileInputStream fis = new FileInputStream(file);
-
-				mediaPlayer.setDataSource(fis.getFD());
+				try {
+					mediaPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				playbackStopped = false;
 				playingIcon = icon;
+				playingRightSide = rightSide;
 				mediaPlayer
 						.setOnCompletionListener(new VoiceCompletionListener3(
 								this, rightSide, icon));
@@ -621,6 +630,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 			animationTimer.cancel();
+			playingPath = "";
 		}
 	}
 }
