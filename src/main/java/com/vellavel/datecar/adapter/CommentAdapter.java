@@ -137,10 +137,11 @@ public class CommentAdapter extends BaseAdapter {
 	 * 停止语音并取消动画
 	 */
 	public void stopVoice(){
-		// Acts only while playing. playingVoice and the icon are left as they are.
+		// Acts only while playing. playingVoice is cleared and the icon is left as it is.
 		if(player.isPlaying()){
 			player.stop();
 			animTimer.cancel();
+			playingVoice = "";
 		}
 	}
 	
@@ -271,7 +272,7 @@ public class CommentAdapter extends BaseAdapter {
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.comment_nickname));
 				ForegroundColorSpan blackSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.date_car_item_place));
 				builder.setSpan(redSpan, 0, comment.getTo_name().length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				builder.setSpan(blackSpan, comment.getTo_name().length()+2, str.length()-1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				builder.setSpan(blackSpan, comment.getTo_name().length()+2, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				holder.content.setText(builder);
 				holder.voiceLayout.setVisibility(View.GONE);
 				holder.content.setVisibility(View.VISIBLE);
