@@ -64,6 +64,8 @@ public class CommentAdapter2 extends BaseAdapter {
 
 		if(info.getPhotoName()!=null && !"".equals(info.getPhotoName())){
 			imageLoader.a(info.getPhotoPath()+info.getPhotoName(), holder.avatar);
+		}else{
+			imageLoader.a((String) null, holder.avatar);
 		}
 		
 		holder.container.setOnClickListener(new CommentClickListener(this, info));
