@@ -93,6 +93,7 @@ public class CommentListAdapter extends BaseAdapter {
 					animationTimer.cancel();
 					playingImage.setImageResource(R.drawable.voice_left_normal);
 				}
+				playingUrl = "";
 				// reset() returns the player to the idle state, which setDataSource needs after
 				// any earlier playback.
 				mediaPlayer.reset();
@@ -105,7 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
 				MediaPlayer.OnCompletionListener completionListener = new VoicePlaybackCompletionListener(this, imageView);
 				mediaPlayer.setOnCompletionListener(completionListener);
 				startAnimation(imageView,right);
-				// Set last, so if any earlier step throws, playingUrl keeps its old value and the
+				// Set last, so if any earlier step throws, playingUrl stays "" and the
 				// exception is only printed.
 				playingUrl = url;
 			}
@@ -201,6 +202,8 @@ public class CommentListAdapter extends BaseAdapter {
 				String photoUrl=car.getPhotoPath()+car.getPhotoName();
 				imageLoader.a(photoUrl,holder.avatar);
 			}
+		}else{
+			holder.avatar.setImageDrawable(null);
 		}
 		holder.nickNameText.setText(car.getNickName());
 		holder.createTimeText.setText(DateUtil.relativeDateOf(car.getReviewTime()));
