@@ -27,6 +27,7 @@ class DeleteResponseHandler extends com.d.a.a.h {
     		}    		
     	} catch(Exception e) {
     		e.printStackTrace();
+    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
     	}
     }
 
