@@ -18,6 +18,9 @@ import android.widget.Toast;
 		// the row at the "position" int in the bundle, and refresh.
 		switch (msg.what) {
 		case 1:
+			if(adapter.deleteDialog!=null && adapter.deleteDialog.isShowing()){
+            	adapter.deleteDialog.dismiss();
+            }
             Toast.makeText(adapter.context, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
             break;
 		case 2:
