@@ -78,6 +78,8 @@ public class NearPersonAdapter extends BaseAdapter {
 			if (person.getPhotoName() != null && !"".equals(person.getPhotoName())) {
 				String imageUrl = person.getPhotoPath() + person.getPhotoName() + "?imageView2/1/w/200/h/200";
 				imageLoader.a(imageUrl, holder.personImage, displayOptions);
+			} else {
+				holder.personImage.setImageResource(R.drawable.photo_default);
 			}
 			holder.time.setText(" | " + 
 					CommonUtil.formatTimeAgo(CommonUtil.parseDateTime(person.getTime())));
