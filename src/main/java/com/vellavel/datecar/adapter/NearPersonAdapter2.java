@@ -98,6 +98,8 @@ public class NearPersonAdapter2 extends BaseAdapter {
 			return;
 		if(person.getPhotoName()!=null && !"".equals(person.getPhotoName())){
 				imageLoader.a(person.getPhotoPath()+person.getPhotoName() + "?imageView2/1/w/200/h/200", holder.photo,displayOptions);
+		} else {
+			holder.photo.setImageResource(R.drawable.photo_default);
 		}
 
 
