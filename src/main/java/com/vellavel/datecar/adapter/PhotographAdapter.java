@@ -114,12 +114,14 @@ public class PhotographAdapter extends BaseAdapter {
 			// Reset explicitly so a recycled row never keeps another entry's head image.
 			holder.headImage.setImageResource(R.drawable.user_unknown);
 		}
-		// With an empty color, photoImage keeps the image it last showed.
+		// With an empty color, photoImage shows the default car background.
 		if (photograph != null && photograph.getColor() != null
 				&& !"".equals(photograph.getColor())) {
 			imageLoader.a(photograph.getEngineNumber()
 					+ photograph.getColor() + "?imageView2/1/w/200/h/200",
 					holder.photoImage, displayOptions);
+		} else {
+			holder.photoImage.setImageResource(R.drawable.bg_car_default1);
 		}
 		// brandId is used as the sex code, as HeadClickListener also passes it to setSex. Values
 		// other than 1 and 0 show the unknown dot.
