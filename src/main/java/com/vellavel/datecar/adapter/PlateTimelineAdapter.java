@@ -213,8 +213,8 @@ public class PlateTimelineAdapter extends BaseAdapter {
 				// data source.
 				player.reset();
 				player.setDataSource(local);
-				// prepare runs synchronously. Any failure lands in the catch, which only prints
-				// the stack trace and leaves playingPath unchanged.
+				// prepare runs synchronously. Any failure lands in the catch, which prints
+				// the stack trace and clears playingPath.
 				player.prepare();
 				player.start();
 				// The new icon is recorded only after start succeeds.
@@ -225,6 +225,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			playingPath = "";
 		}
 	}
 	
