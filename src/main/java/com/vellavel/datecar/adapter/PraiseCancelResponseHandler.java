@@ -38,9 +38,9 @@ class PraiseCancelResponseHandler extends com.d.a.a.h {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			// Only result 1 counts as failure. Any other code, unknown ones included, applies the
-			// unlike.
-			if (owner.praiseManager.parseResultCode(new String(responseBody)) == 1) {
+			// Only result 0 counts as success. Any other code, unknown ones included, leaves the
+			// like in place.
+			if (owner.praiseManager.parseResultCode(new String(responseBody)) != 0) {
 				Toast.makeText(owner.activity,
 						owner.activity.getString(R.string.extension_share_error_txt),
 						Toast.LENGTH_SHORT).show();
