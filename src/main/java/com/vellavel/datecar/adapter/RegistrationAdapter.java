@@ -35,7 +35,7 @@ public class RegistrationAdapter extends BaseAdapter {
 		this.imageLoader = ImageLoader.a();
 		this.dataManager = ResponseParser.getInstance();
 		this.type = type;
-		prefs = activity.getSharedPreferences("new_map_message", Context.MODE_WORLD_READABLE);
+		prefs = activity.getSharedPreferences("new_map_message", Context.MODE_PRIVATE);
 	}
 
 	List<ReleaseCar> cars;
@@ -94,6 +94,8 @@ public class RegistrationAdapter extends BaseAdapter {
 
 		if (car.getPhotoName() != null)
 			imageLoader.a(car.getPhotoPath() + car.getPhotoName(), holder.avatar);
+		else
+			holder.avatar.setImageDrawable(null);
 
 		holder.name.setText(car.getNickName());
 		if (car.getSex() == 0) {
@@ -127,6 +129,7 @@ public class RegistrationAdapter extends BaseAdapter {
         } catch (Exception e) {
         }
 
+		holder.statusText.setText("");
 		for (int i = 0; i < allCarList.size(); i++) {
 			Models m = allCarList.get(i);
 			if (modelId == m.getModel_id()) {
