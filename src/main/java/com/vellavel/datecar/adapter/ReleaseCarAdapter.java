@@ -110,6 +110,8 @@ public class ReleaseCarAdapter extends BaseAdapter {
 			imageLoader.a(
 					car.getPhotoPath() + car.getPhotoName()+"?imageView2/1/w/200/h/200", holder.avatar,
 					personDisplayOptions);
+		} else {
+			imageLoader.a("", holder.avatar, personDisplayOptions);
 		}
 		holder.nickName.setText(car.getNickName());
 		holder.createTime.setText(DateUtil.formatMonthDayTime(car.getCreateTime()));
@@ -167,6 +169,8 @@ public class ReleaseCarAdapter extends BaseAdapter {
 		}
 		if (car.getAge() != 0) {
 			holder.ageText.setText(car.getAge() + "");
+		} else {
+			holder.ageText.setText("");
 		}
 		if (car.isAuthenticate()) {
 			holder.bigVImage.setVisibility(View.VISIBLE);
