@@ -247,7 +247,12 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 		com.d.a.a.b httpClient = new com.d.a.a.b();
 		com.d.a.a.w params = new com.d.a.a.w();
 		params.a("mobile", mobile);
-		params.a("messageId", messageId);
+		// Type 0 entries are identified by messageId, all others by activityId.
+		if (car.getDatecar_dateuser() == 0) {
+			params.a("messageId", messageId);
+		} else {
+			params.a("activityId", messageId);
+		}
 		params.a("auth_id", UserInfoDao.getAccount(activity));
 		params.a("sid", CommonUtil.getLoginToken(activity));
 
