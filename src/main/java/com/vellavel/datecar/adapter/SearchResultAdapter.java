@@ -47,11 +47,11 @@ public class SearchResultAdapter extends BaseAdapter {
 	List<UserInfo> friends = new ArrayList<UserInfo>();
 	
 	public void markFriends(List<UserInfo> friends) {
-		for(int i=0; i<this.friends.size(); i++) {
-			String jid = this.friends.get(i).getJid();
+		for(int i=0; i<this.users.size(); i++) {
+			String jid = this.users.get(i).getJid();
 			for(int j=0; j<friends.size(); j++) {
 				if(jid.equals(friends.get(j).getJid())) {
-					friends.get(i).setFriend(true);
+					this.users.get(i).setFriend(true);
 				}
 			}
 		}
@@ -104,10 +104,12 @@ public class SearchResultAdapter extends BaseAdapter {
 		// A trade code of -1 maps to index 0 of industryNames. Any other value is used directly as
 		// the index, so it must lie within the array.
 		holder.tradeName.setText(CommonUtil.industryNames[user.getTradeCode()==-1?0:user.getTradeCode()]);
-		// The avatar is loaded only when an image name is present. The URL is the photo path
-		// followed by the image name.
+		// The avatar is loaded only when an image name is present, otherwise it is cleared. The URL
+		// is the photo path followed by the image name.
 		if(user.getImage() != null && !"".equals(user.getImage()))
 			imageLoader.a(user.getPhotoPath() + user.getImage(), holder.avatar);
+		else
+			imageLoader.a("", holder.avatar);
 		
 		return convertView;
 	}
