@@ -26,7 +26,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 		adapter.playingVoice = "";
         adapter.animTimer.cancel();
         if(isRight){
-        	voiceIcon.setImageResource(R.drawable.voice_left_normal);
+        	voiceIcon.setImageResource(R.drawable.voice_right_normal);
         }else{
         	voiceIcon.setImageResource(R.drawable.voice_left_normal);
         }
