@@ -32,10 +32,12 @@ class VoiceDownloadTask extends AsyncTask<String,Integer,String>{
     protected String doInBackground(String... params) {
         FileOutputStream fos = null;
         String root = null;
+        HttpURLConnection connection = null;
+        InputStream is = null;
         try {
             URL url = new URL(params[0]);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            InputStream is = connection.getInputStream();
+            connection = (HttpURLConnection) url.openConnection();
+            is = connection.getInputStream();
             File folder = FileDeskAllocator.allocateFile(adapter.context, false, "yueche8Voice");
             // The file name is the URL's last path segment. For example, ".../v/abc.amr" gives
             // "abc.amr", and any query string stays in the name.
@@ -51,10 +53,15 @@ class VoiceDownloadTask extends AsyncTask<String,Integer,String>{
                 fos = new FileOutputStream(videoFile);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, length);
+                try {
+                    while ((length = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
+                    }
+                    fos.flush();
+                } catch (IOException e) {
+                    videoFile.delete();
+                    throw e;
                 }
-                fos.flush();
             }
             // root stays null when the URL is malformed or any I/O step fails, and that null is
             // passed to onPostExecute.
@@ -70,6 +77,12 @@ class VoiceDownloadTask extends AsyncTask<String,Integer,String>{
             }catch(Exception e){
                 e.printStackTrace();
             }
+            try{
+                if (is != null) is.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return root;
     }
