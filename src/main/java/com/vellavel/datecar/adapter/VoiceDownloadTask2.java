@@ -32,10 +32,12 @@ class VoiceDownloadTask2 extends AsyncTask<String, Object, String> {
 	protected String doInBackground(String... urls) {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		HttpURLConnection connection = null;
 		String path = urls[0];
 		try {
 			URL voiceUrl = new URL(path);
-			inputStream = ((HttpURLConnection)voiceUrl.openConnection()).getInputStream();
+			connection = (HttpURLConnection)voiceUrl.openConnection();
+			inputStream = connection.getInputStream();
 			File voiceDir =FileDeskAllocator.allocateFile(adapter.activity,false,"yueche8Voice");
 			// Saved under the last "/" segment, e.g. ".../v/abc.amr" becomes "abc.amr" in
 			// "yueche8Voice".
@@ -51,10 +53,15 @@ class VoiceDownloadTask2 extends AsyncTask<String, Object, String> {
 				// Copies in 1 KB chunks until read returns -1.
 				byte[] buffer = new byte[1024];
 				int length = -1;
-				while((length = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, length);
+				try {
+					while((length = inputStream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, length);
+					}
+					outputStream.flush();
+				} catch (IOException e) {
+					voice.delete();
+					throw e;
 				}
-				outputStream.flush();
 				return voice.getAbsolutePath();
 			}
 		}catch (MalformedURLException e) {
@@ -68,6 +75,16 @@ class VoiceDownloadTask2 extends AsyncTask<String, Object, String> {
 				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
