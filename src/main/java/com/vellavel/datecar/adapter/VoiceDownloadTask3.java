@@ -33,6 +33,7 @@ class VoiceDownloadTask3 extends AsyncTask<String, Void, String> {
 		InputStream is = null;
 		OutputStream os = null;
 		String path = null;
+		File partial = null;
 		try {
 			URL url = new URL(urls[0]);
 			HttpURLConnection connection = (HttpURLConnection) url
@@ -48,6 +49,7 @@ class VoiceDownloadTask3 extends AsyncTask<String, Void, String> {
 			// An existing file is kept unchanged, and its path is returned without rewriting it.
 			if (cacheFile.exists() == false) {
 				cacheFile.createNewFile();
+				partial = cacheFile;
 				os = new FileOutputStream(cacheFile);
 				// Copies in 1 KB chunks until read() returns -1 at the end of the stream.
 				byte[] buffer = new byte[1024];
@@ -60,6 +62,7 @@ class VoiceDownloadTask3 extends AsyncTask<String, Void, String> {
 					os.write(buffer, 0, size);
 				}
 				os.flush();
+				partial = null;
 			}
 			path = cacheFile.getAbsolutePath();
 		} catch (MalformedURLException e) {
@@ -67,8 +70,18 @@ class VoiceDownloadTask3 extends AsyncTask<String, Void, String> {
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (partial != null) {
+				partial.delete();
+			}
 			return null;
 		}finally{
+            if(is!=null){
+                    try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+            }
             if(os!=null){
                     try {
 						os.close();
