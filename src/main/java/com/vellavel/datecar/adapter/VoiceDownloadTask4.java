@@ -47,11 +47,14 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
      */
     protected String downloadVoice(String... downUrl) {
         OutputStream outputStream = null;
+        InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
+        File partFile = null;
         try {
             URL url = new URL(downUrl[0]);
-            HttpURLConnection urlConnection = (HttpURLConnection) url
+            urlConnection = (HttpURLConnection) url
                     .openConnection();
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             File voiceFileDir = FileDeskAllocator.allocateFile(adapter.activity, false,
                     "yueche8Voice");
             // The file name is everything after the last slash of the URL. For example, a/b/c.amr
@@ -65,6 +68,7 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
             // name is saved to disk once.
             if (!f.exists()) {
                 f.createNewFile();
+                partFile = f;
                 outputStream = new FileOutputStream(f);
             } else {
                 return f.getAbsolutePath();
@@ -78,6 +82,7 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
                 outputStream.write(buffer, 0, offset);
             }
             outputStream.flush();
+            partFile = null;
             return f.getAbsolutePath();
 
         } catch (MalformedURLException uRLErr) {
@@ -93,6 +98,16 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (partFile != null)
+                partFile.delete();
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return null;
     }
