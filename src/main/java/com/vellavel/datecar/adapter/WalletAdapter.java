@@ -31,12 +31,12 @@ public class WalletAdapter extends BaseAdapter {
 		} catch (Exception e) {
 		}
 	
-		// Positive amounts get a leading +, and negatives already carry their -. Zero matches
-		// neither branch, so amountView keeps the text and color it had from a recycled row.
+		// Positive amounts get a leading +, and negatives already carry their -. Zero and
+		// unparseable amounts are shown as given, with the same color as negatives.
 		if (amount>0) {
 			holder.amountView.setText("+"+wallet.getTransactionAmount());
 			holder.amountView.setTextColor(context.getResources().getColor(R.color.im_send_normal));
-		}else if(amount<0){
+		}else {
 			holder.amountView.setText(wallet.getTransactionAmount());
 			holder.amountView.setTextColor(context.getResources().getColor(R.color.transaction_color));
 		}
