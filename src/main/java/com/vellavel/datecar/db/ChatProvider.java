@@ -63,6 +63,7 @@ public class ChatProvider extends ContentProvider {
 			throw new IllegalArgumentException("Cannot delete from URL: " + url);
 		}
 
+		getContext().getContentResolver().notifyChange(url, null);
 		return count;
 	}
 
@@ -108,6 +109,7 @@ public class ChatProvider extends ContentProvider {
 
 		// Row id 42 gives .../chats/42, which matches CHATS_ID.
 		Uri noteUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+		getContext().getContentResolver().notifyChange(noteUri, null);
 		return noteUri;
 	}
 
@@ -188,6 +190,7 @@ public class ChatProvider extends ContentProvider {
 
 		// rowId stays 0 when /chats was updated.
 		log("*** notifyChange() rowId: " + rowId + " url " + url);
+		getContext().getContentResolver().notifyChange(url, null);
 
 		return count;
 	}
