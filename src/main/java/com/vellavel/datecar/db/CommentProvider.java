@@ -67,6 +67,7 @@ public class CommentProvider extends ContentProvider {
 			throw new IllegalArgumentException("Cannot delete from URL: " + url);
 		}
 
+		getContext().getContentResolver().notifyChange(url, null);
 		return count;
 	}
 
@@ -105,6 +106,7 @@ public class CommentProvider extends ContentProvider {
 		}
 
 		Uri noteUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+		getContext().getContentResolver().notifyChange(noteUri, null);
 		return noteUri;
 	}
 
@@ -185,6 +187,7 @@ public class CommentProvider extends ContentProvider {
 
 		// rowId is 0 when /comments was updated.
 		log("*** notifyChange() rowId: " + rowId + " url " + url);
+		getContext().getContentResolver().notifyChange(url, null);
 
 		return count;
 	}
