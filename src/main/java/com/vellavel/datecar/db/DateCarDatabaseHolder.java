@@ -6,16 +6,19 @@ public class DateCarDatabaseHolder {
 	public static DateCarDatabase instance;
 
 	/**
-	 * If open() throws, the unopened instance is kept and returned from then on.
+	 * If open() throws, the unopened instance is returned for this call only and opening is tried again on the next call.
 	 */
 	public static DateCarDatabase getInstance(Context context) {
 		if (instance == null) {
+			DateCarDatabase db = null;
 			try {
-				instance = new DateCarDatabase(context);
-				instance.open();
+				db = new DateCarDatabase(context);
+				db.open();
+				instance = db;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return db;
 		}
 		return instance;
 	}
