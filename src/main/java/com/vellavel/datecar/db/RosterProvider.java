@@ -233,8 +233,13 @@ public class RosterProvider extends ContentProvider {
 		case ROSTER_ID:
 			String segment = url.getPathSegments().get(1);
 			rowId = Long.parseLong(segment);
-			// Only the row's _id limits this update. The caller's where is dropped.
-			count = db.update("roster", values, "_id=" + rowId, whereArgs);
+			// The row's _id limits this update, together with the caller's where if given.
+			if (TextUtils.isEmpty(where)) {
+				where = "_id=" + rowId;
+			} else {
+				where = "_id=" + rowId + " AND (" + where + ")";
+			}
+			count = db.update("roster", values, where, whereArgs);
 			break;
 		default:
 			throw new UnsupportedOperationException("Cannot update URL: " + url);
