@@ -12,9 +12,9 @@ class CountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Posts 1 while secondCount is positive and 2 otherwise. Counting goes on below zero, so 2
+		// Posts 1 while time is left and 2 otherwise. Counting goes on below zero, so 2
 		// repeats every tick until the task is cancelled.
-		if(owner.secondCount > 0){
+		if(owner.secondCount > 0 || owner.minuteCount > 0){
 			try{
 				owner.updateHandler.sendEmptyMessage(1);
 			}catch(Exception e){
@@ -25,8 +25,8 @@ class CountdownTask extends TimerTask {
 			}catch(Exception e){
 			}
 		}
-		if(owner.secondCount == 1 && owner.minuteCount > 0){
-			owner.secondCount = 59;
+		if(owner.secondCount == 0 && owner.minuteCount > 0){
+			owner.secondCount = 60;
 			owner.minuteCount--;
 		}
 		owner.secondCount--;
