@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,6 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 				params.a("auth_id", UserInfoDao.getAccount(getActivity()));
 			}
 
-			params.a("auth_id", UserInfoDao.getAccount(getActivity()));
 			params.a("sid", CommonUtil.getLoginToken(getActivity()));
 			params.a("pageNumber", pageNumber);
 			params.a("pageSize", pageSize);
@@ -356,6 +356,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 				}
 			}
 		} catch (Exception e) {
+			Log.e("DateCarListFragment", "fetchCars failed", e);
 		}
 
 		try {
