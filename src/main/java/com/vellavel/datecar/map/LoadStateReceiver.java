@@ -21,7 +21,7 @@ public class LoadStateReceiver extends BroadcastReceiver {
 		int mode = intent.getIntExtra("type", 0);
 		switch(mode){
 		case 1:
-			owner.footerProgress.setVisibility(View.VISIBLE);
+			owner.footerProgress.setVisibility(View.GONE);
 			owner.loadMoreText.setVisibility(View.VISIBLE);
 			Toast.makeText(DateCarListFragment.context, "数据全部加载完成，没有更多数据！", Toast.LENGTH_LONG).show();
 			break;
