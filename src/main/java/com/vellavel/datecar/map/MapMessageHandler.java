@@ -74,18 +74,18 @@ class MapMessageHandler extends Handler {
 		case 7:
 			// Cases 7 to 9 clear every marker and redraw. 0 shows all cars, 1 the female list and
 			// 2 the male list.
-			owner.sexMapPrefs.edit().putInt("sex", 0);
+			owner.sexMapPrefs.edit().putInt("sex", 0).commit();
 			owner.markerManager.clearAll();
 			owner.addCarMarkers(owner.releaseCars);
 			break;
 		case 8:
-			owner.sexMapPrefs.edit().putInt("sex", 1);
+			owner.sexMapPrefs.edit().putInt("sex", 1).commit();
 			owner.markerManager.clearAll();
 			List<ReleaseCar> femaleCars = owner.getFemaleCars();
 			owner.addCarMarkers(femaleCars);
 			break;
 		case 9:
-			owner.sexMapPrefs.edit().putInt("sex", 2);
+			owner.sexMapPrefs.edit().putInt("sex", 2).commit();
 			owner.markerManager.clearAll();
 			List<ReleaseCar> maleCars = owner.getMaleCars();
 			owner.addCarMarkers(maleCars);
