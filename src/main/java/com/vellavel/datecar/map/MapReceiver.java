@@ -3,6 +3,7 @@ package com.vellavel.datecar.map;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.amap.api.maps.AMapUtils;
@@ -131,10 +132,6 @@ public class MapReceiver extends BroadcastReceiver {
 			}
 		} else if (type == 4) {
 			try {
-				if (mapFragment.aMap != null)
-					if (mapFragment.markerManager != null)
-						mapFragment.markerManager.clearAll();
-
 				List<ReleaseCar> freeCars = new ArrayList<ReleaseCar>();
 				ReleaseCar freeCar = new ReleaseCar();
 				freeCar.setPhone(mapFragment.newMapPrefs.getString(
@@ -202,12 +199,16 @@ public class MapReceiver extends BroadcastReceiver {
 				me.setIs_car(userInfo.getIs_car());
 				me.setLocation(true);
 				freeCars.add(me);
+				if (mapFragment.aMap != null)
+					if (mapFragment.markerManager != null)
+						mapFragment.markerManager.clearAll();
 				mapFragment.addCarMarkers(freeCars);
 				String acceptMobile = mapFragment.newMapPrefs.getString(
 						"map_accept_mobile", "");
 
 				mapFragment.requestUserBasicInfoAndShow(acceptMobile, 0);
 			} catch (Exception e) {
+				Log.e("MapReceiver", "type 4 handling failed", e);
 			}
 		} else if (type == 5) {
 			mapFragment.newMapPrefs.edit().putBoolean("location", false)
@@ -229,6 +230,9 @@ public class MapReceiver extends BroadcastReceiver {
 						String[] ptsArray = latlon.split(",");
 						String lat = ptsArray[0];
 						String lon = ptsArray[1];
+						if (mapFragment.markerManager == null) {
+							return;
+						}
 						ReleaseCar me = mapFragment.markerManager.findSelfCar();
 						ReleaseCar end=mapFragment.markerManager.findOtherCar();
 						if(me==null||end==null){
@@ -259,6 +263,7 @@ public class MapReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Exception e) {
+				Log.e("MapReceiver", "type 6 handling failed", e);
 			}
 
 		} else if (type == 7) {
