@@ -39,10 +39,12 @@ class MapUpdateHandler extends Handler {
 		case 3:
 			// Case 3 builds passenger markers from pendingCars. Each marker is unchecked and
 			// flagged as passenger, and it is added at once with no image load.
+			if(owner.getActivity() == null)
+				break;
 			owner.markerManager = new CarMarkerManager(owner.aMap, owner.dpToPx(owner.getActivity().getApplicationContext(), owner.defaultSeconds),owner.getActivity().getApplicationContext(),owner.getActivity(),owner.pendingCars,owner.latitude,owner.longitude);
 			owner.markerManager.setCallback((MarkerListener)owner);
 			owner.markerManager.setListener((OverlayListener)owner);
-			if(owner.releaseCars != null){
+			if(owner.pendingCars != null){
 				for(int i=0;i<owner.pendingCars.size();i++){
 					ReleaseCar item = owner.pendingCars.get(i);
 					MyMarker myMarker = new MyMarker();
