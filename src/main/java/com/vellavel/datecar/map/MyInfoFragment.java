@@ -33,8 +33,8 @@ import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.RoundImageView;
 
 /**
- * Profile tab. The four receivers registered in onCreateView are unregistered in onDestroy, and
- * each one refreshes parts of this screen.
+ * Profile tab. The four receivers registered in onCreateView are unregistered when the view is
+ * created again and in onDestroy, and each one refreshes parts of this screen.
  */
 public class MyInfoFragment extends Fragment implements View.OnClickListener {
 	UserInfo userInfo;
@@ -285,10 +285,16 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// them.
 		userInfo = UserInfoDao.getCurrentUser(getActivity());
 		invitationPrefs = getActivity().getSharedPreferences("is_invatitaion",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		imageLoader = ImageLoader.getInstance();
+		if (userInfoReceiver != null) {
+			getActivity().unregisterReceiver(carBrandReceiver);
+			getActivity().unregisterReceiver(openReceiver);
+			getActivity().unregisterReceiver(commentMessageReceiver);
+			getActivity().unregisterReceiver(userInfoReceiver);
+		}
 		userInfoReceiver = new UserInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.vellavel.datecar.info");
@@ -394,7 +400,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 		// visibility.
 		userInfo =UserInfoDao.getCurrentUser(getActivity());
 		bigVPrefs = getActivity().getSharedPreferences("big_v",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		approvalStatus = bigVPrefs.getInt("approval_status", 1);
 		if(approvalStatus == 1){
 			authenticateText.setText("未认证");
