@@ -43,7 +43,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 					// A non-empty existing list means the views are already built, so only the
 					// adapter data is swapped. Otherwise setupListView builds them.
 					if (owner.nearPersons != null && owner.nearPersons.size() > 0) {
-						owner.nearPersons = nearPersons.getList();
+						owner.nearPersons = nearPersons.getList() != null ? nearPersons.getList() : new ArrayList<NearPerson>();
 						// Exactly 30 entries means another page may follow. In grid mode a null
 						// footer entry is appended, giving 31 entries. Fewer than 30 hides the
 						// footer and, in list mode, the load-more views.
@@ -136,6 +136,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 							owner.gridAdapter.notifyDataSetChanged();
 						}
 						if (owner.viewMode == 1) {
+							owner.nearPersons = new ArrayList<NearPerson>();
 							owner.listAdapter.setData(owner.nearPersons);
 							owner.listAdapter.notifyDataSetChanged();
 						}
