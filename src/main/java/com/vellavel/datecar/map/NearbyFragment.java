@@ -311,6 +311,13 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			loadingMore = false;
+			progressBar.setVisibility(View.GONE);
+			if (loadMoreProgress != null) {
+				loadMoreProgress.setVisibility(View.GONE);
+				loadMoreText.setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -331,12 +338,16 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				if (nearPersons != null && nearPersons.size() == 30) {
-					nearPersons.add(null);
+					if (nearPersons.get(nearPersons.size() - 1) != null) {
+						nearPersons.add(null);
+					}
 					gridAdapter = new NearPersonAdapter(getActivity(),
 							nearPersons, getActivity());
 					gridAdapter.setShowFooter(true);
 				} else {
-					nearPersons.add(null);
+					if (nearPersons.get(nearPersons.size() - 1) != null) {
+						nearPersons.add(null);
+					}
 					gridAdapter = new NearPersonAdapter(getActivity(),
 							nearPersons, getActivity());
 					gridAdapter.setShowFooter(true);
@@ -347,6 +358,10 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 		if (viewMode == 1) {
 			gridRefreshView.setVisibility(View.GONE);
 			listRefreshView.setVisibility(View.VISIBLE);
+			if (nearPersons != null && !nearPersons.isEmpty()
+					&& nearPersons.get(nearPersons.size() - 1) == null) {
+				nearPersons.remove(nearPersons.size() - 1);
+			}
 			listAdapter = new NearPersonAdapter2(getActivity(),
 					nearPersons, getActivity());
 			loadingLayout.setVisibility(View.GONE);
