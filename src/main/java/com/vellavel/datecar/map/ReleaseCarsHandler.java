@@ -86,7 +86,7 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 							}
 							DateCarListFragment.listAdapter.notifyDataSetChanged();
 						}
-					}else if(owner.cachedCars  == null || releaseCars.getList() == null){
+					}else{
 						owner.footerProgress.setVisibility(View.GONE);
 						owner.loadMoreText.setVisibility(View.GONE);
 					}
@@ -94,6 +94,7 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 					// Reload keeps the current list when the result is null or empty.
 					if(releaseCars.getList() != null && releaseCars.getList().size()>0){
 						owner.carList = releaseCars.getList();
+						owner.cachedCars = owner.carList;
 						DateCarListFragment.listAdapter.setData(owner.carList);
 					}
 					if(owner.refreshableView!=null){
@@ -129,12 +130,15 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 	}
 
 	/**
-	 * The failure path hides only the loading progress and text.
+	 * The failure path hides the loading progress and text and ends any refresh.
 	 */
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(DateCarListFragment.context, "数据加载失败！", Toast.LENGTH_LONG).show();
 		owner.loadingProgress.setVisibility(View.GONE);
 		owner.loadingText.setVisibility(View.GONE);
+		if(owner.refreshableView != null){
+			owner.refreshableView.finishRefresh();
+		}
 	}
 }
