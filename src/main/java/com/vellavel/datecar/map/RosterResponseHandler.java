@@ -34,10 +34,15 @@ class RosterResponseHandler extends h {
 				if (type != 3) {
 					this.host.currentUser = rosterBean.getUserInfo();
 					this.host.fillPassengerInfo(type);
-				} else if (!"".equals(rosterBean.getUserInfo().getRate())) {
+				} else if (rosterBean.getUserInfo().getRate() != null
+						&& !"".equals(rosterBean.getUserInfo().getRate())) {
 
 					// commit() writes the preference synchronously on the calling thread.
-					this.host.bigVPrefs.edit().putFloat("trip_rate", Float.valueOf(rosterBean.getUserInfo().getRate())).commit();
+					try {
+						this.host.bigVPrefs.edit().putFloat("trip_rate", Float.valueOf(rosterBean.getUserInfo().getRate())).commit();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 
 				}
 			}
