@@ -24,7 +24,7 @@ class RosterUpdateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("MessageFragment", "更新用户资料广播");
 		if ("roster.update".equals(intent.getAction())) {
-			String jid = (String) (Object) intent.getParcelableExtra("jid");
+			String jid = intent.getStringExtra("jid");
 			if (jid == null) {
 				jid = MyApplication.getSessionId();
 			}
