@@ -335,8 +335,8 @@ class StatusResponseHandler extends com.d.a.a.h {
 					myDriverReleaseCar.setIs_car(2);
 					int distance = (int) AMapUtils.calculateLineDistance(
 							new LatLng(fragment.latitude, fragment.longitude),
-							new LatLng(myDriverReleaseCar.getLat(),
-									myDriverReleaseCar.getLon()));
+							new LatLng(status.getReleaseLat(),
+									status.getReleaseLon()));
 					myDriverReleaseCar.setRestMin(CommonUtil
 							.estimateMinutes(distance));
 					myDriverReleaseCar.setDistance(String.valueOf(distance));
