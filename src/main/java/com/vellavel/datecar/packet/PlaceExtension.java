@@ -18,8 +18,16 @@ public class PlaceExtension implements PacketExtension{
     	StringBuilder builder = new StringBuilder();
     	builder.append("<param ");
     	builder.append("xmlns='").append(getNamespace()).append("' ");
-    	builder.append("value='").append(value).append("'/>");
+    	builder.append("value='").append(escapeAttr(value)).append("'/>");
     	return builder.toString();
+    }
+
+    private static String escapeAttr(String s) {
+    	if (s == null) {
+    		return s;
+    	}
+    	return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+    			.replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     @Override
