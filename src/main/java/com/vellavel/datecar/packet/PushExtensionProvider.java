@@ -98,6 +98,12 @@ public class PushExtensionProvider implements PacketExtensionProvider {
 		        	parser.next(); 
 					parsedMsgId = parser.getText(); 
 					if(parsedNickname != null && parsedMsgId != null){
+						int skipEvent = parser.next();
+						while(skipEvent != XmlPullParser.END_DOCUMENT
+								&& !(skipEvent == XmlPullParser.END_TAG
+										&& parser.getDepth() <= initialDepth)){
+							skipEvent = parser.next();
+						}
 						return new PushExtension(type,parsedNickname,parsedMsgId);
 					}
 		        }
