@@ -18,7 +18,7 @@ class ReplyCancelListener implements PacketListener {
 
     @Override
     public void processPacket(Packet packet) {
-        if(packet != null && packet.getPacketID().equals(this.service.pendingPacketId)) {
+        if(packet != null && packet.getPacketID() != null && packet.getPacketID().equals(this.service.pendingPacketId)) {
             // Cleared first, so a later packet with the same ID no longer matches.
             this.service.pendingPacketId = null;
             AlarmManager alarmManager = (AlarmManager)this.service.context.getSystemService(Context.ALARM_SERVICE);
