@@ -433,10 +433,11 @@ public class MessageService extends BaseService {
 
 	@SuppressWarnings("deprecation")
 	void showForegroundNotification(String ticker) {
-		Notification notification = new Notification(R.drawable.vellavel_icon, ticker, System.currentTimeMillis());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
 				PendingIntent.FLAG_IMMUTABLE);
-		notification.setLatestEventInfo(this, getString(R.string.app_name), ticker, pendingIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.vellavel_icon)
+				.setTicker(ticker).setWhen(System.currentTimeMillis()).setContentTitle(getString(R.string.app_name))
+				.setContentText(ticker).setContentIntent(pendingIntent).build();
 		startForeground(baseId, notification);
 	}
 
