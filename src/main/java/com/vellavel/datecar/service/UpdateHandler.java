@@ -34,9 +34,9 @@ class UpdateHandler extends Handler {
 			int updateTotalSize = msg.getData().getInt("updateTotalSize");
 			// This is integer arithmetic: totalSize 512 of updateTotalSize 2048 gives 51200 / 2048
 			// = 25. The float cast comes after the division, so the fraction is already gone.
-			// updateTotalSize must be nonzero, and totalSize must stay below 21,474,837 for
-			// totalSize * 100 to fit in an int.
-			int result = (int) (float) (msg.getData().getInt("totalSize") * 100
+			// updateTotalSize must be nonzero; totalSize * 100 is computed as a long so it
+			// cannot overflow.
+			int result = (int) (float) (msg.getData().getInt("totalSize") * 100L
 					/ updateTotalSize);
 
 			service.remoteViews.setProgressBar(R.id.pb, 100, result, false);
