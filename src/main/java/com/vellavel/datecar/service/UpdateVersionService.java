@@ -74,7 +74,14 @@ public class UpdateVersionService extends Service {
 			throw new IOException("文件大小未知");
 		}
 		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(apkFile);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(apkFile);
+		} catch (IOException e) {
+			in.close();
+			conn.disconnect();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[4096];
 			int totalSize = 0, lastPercent = 0, len;
