@@ -20,7 +20,9 @@ public class BrandComparator implements Comparator {
 	 */
 	public int compareBrand(Brand brand1, Brand brand2) {
 		String str1 = brand1.getSortLetters(), str2 = brand2.getSortLetters();
-		if (str1.equals("@") || str2.equals("#")) {
+		if (str1.equals(str2)) {
+			return 0;
+		} else if (str1.equals("@") || str2.equals("#")) {
 			return -1;
 		} else if (str1.equals("#") || str2.equals("@")) {
 			return 1;
