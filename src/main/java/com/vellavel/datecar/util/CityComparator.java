@@ -20,7 +20,9 @@ public class CityComparator implements Comparator {
 	 */
 	public int compareCity(City city1, City city2) {
 		String str1 = city1.getSortLetters(), str2 = city2.getSortLetters();
-		if (str1.equals("@") || str2.equals("#")) {
+		if (str1.equals(str2)) {
+			return 0;
+		} else if (str1.equals("@") || str2.equals("#")) {
 			return -1;
 		} else if (str1.equals("#") || str2.equals("@")) {
 			return 1;
