@@ -335,6 +335,8 @@ public class CommonUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			xml.close();
 		}
 		
 		return list;
