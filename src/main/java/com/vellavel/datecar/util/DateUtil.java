@@ -95,9 +95,8 @@ public class DateUtil {
 	 * 把指定的时间格式化为相对时间：
 	 */
 	public static String formatRelativeTime(long time) {
-		// Only the day-of-month numbers are subtracted. For example, the 31st against the 1st
-		// gives -30 and falls to the month-day format.
-		SimpleDateFormat day = new SimpleDateFormat("dd");
+		// The difference is counted in whole calendar days between the two dates.
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		Date targetDate = new Date(System.currentTimeMillis());
 		Date nowDate = new Date(time);
 		String relative = "";
@@ -106,7 +105,13 @@ public class DateUtil {
 		// 如果天相隔 为1 则显示： 昨天 时:分
 		// 如果天相隔 为2 则显示： 前天 时:分
 		// 默认显示是 月-日 时:分
-		int com = Integer.parseInt(day.format(targetDate)) - Integer.parseInt(day.format(nowDate));
+		int com;
+		try {
+			com = (int) Math.round((day.parse(day.format(targetDate)).getTime()
+					- day.parse(day.format(nowDate)).getTime()) / 86400000.0);
+		} catch (ParseException e) {
+			com = -1;
+		}
 		switch (com) {
 		case 0:
 			relative += formatHourMinute(time);
