@@ -25,7 +25,8 @@ public class NetworkUtil {
 				|| wifiState == NetworkInfo.State.CONNECTING) {
 			nType = 1;
 		} else {
-			NetworkInfo.State mobileState = connMng.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connMng.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 			if (mobileState == NetworkInfo.State.CONNECTED
 					|| mobileState == NetworkInfo.State.CONNECTING) {
 				nType = 2;
