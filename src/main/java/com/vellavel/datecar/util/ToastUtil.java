@@ -12,7 +12,7 @@ public class ToastUtil {
 
 	public static void showToast(Context context, int resId) {
 		if (toast == null) {
-			toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(resId);
 		}
@@ -22,7 +22,7 @@ public class ToastUtil {
 
 	public static void showToast(Context context, CharSequence text) {
 		if (toast == null) {
-			toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
 		}
@@ -32,7 +32,7 @@ public class ToastUtil {
 
 	public static void showLongToast(Context context, CharSequence text) {
 		if (toast == null) {
-			toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(text);
 		}
