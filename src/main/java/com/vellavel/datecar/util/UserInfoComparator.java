@@ -21,7 +21,9 @@ public class UserInfoComparator implements Comparator {
 	public int compareUserInfo(UserInfo userInfo1, UserInfo userInfo2) {
 		String str1 = userInfo1.getSortLetters(), str2 = userInfo2
 				.getSortLetters();
-		if (str1.equals("@") || str2.equals("#")) {
+		if (str1.equals(str2)) {
+			return 0;
+		} else if (str1.equals("@") || str2.equals("#")) {
 			return -1;
 		} else if (str1.equals("#") || str2.equals("@")) {
 			return 1;
