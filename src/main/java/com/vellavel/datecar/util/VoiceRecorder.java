@@ -35,8 +35,12 @@ public class VoiceRecorder {
 					amplitude = 0;
 				} catch (IllegalStateException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
 				} catch (IOException e) {
 					System.out.print(e.getMessage());
+					recorder.release();
+					recorder = null;
 				}
 			}
 		}
