@@ -29,6 +29,7 @@ public class FilterPopupWindow extends PopupWindow {
 	public static FilterPopupWindow instance;
 	
 	CityChangeReceiver cityReceiver;
+	private Context receiverContext;
 	RelativeLayout cityLayout;
 	public static ImageView closeImage, okImage;
 	
@@ -76,6 +77,7 @@ public class FilterPopupWindow extends PopupWindow {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.vellavel.datecar_city");
 		context.registerReceiver(cityReceiver, filter);
+		receiverContext = context;
 		
 		carPrefs = context.getSharedPreferences("car", Context.MODE_PRIVATE);
 		userPrefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -239,6 +241,15 @@ public class FilterPopupWindow extends PopupWindow {
 		sameTradeText.setTextColor(activity.getResources().getColor(R.color.white));
 		
 		tradeIndex = 1;
+	}
+	
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (cityReceiver != null) {
+			receiverContext.unregisterReceiver(cityReceiver);
+			cityReceiver = null;
+		}
 	}
 	
 	/**
