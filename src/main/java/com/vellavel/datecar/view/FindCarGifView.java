@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.vellavel.datecar.R;
 
 public class FindCarGifView extends View {
@@ -22,9 +25,19 @@ public class FindCarGifView extends View {
 	/**
 	 * Decoded in a field initializer, so the GIF loads before either constructor body runs.
 	 */
-	public Movie movie = Movie
-			.decodeStream(getResources().openRawResource(
-					R.drawable.search_car));
+	public Movie movie = decodeGif();
+
+	private Movie decodeGif() {
+		InputStream is = getResources().openRawResource(R.drawable.search_car);
+		try {
+			return Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
+	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
