@@ -64,6 +64,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 	Context							context;
 	Activity						activity;
 	private ExecutorService			executor;
+	private static ExecutorService	sharedExecutor;
 	List<ImageInfo>					panelPhotos				= new ArrayList<ImageInfo>();;
 	List<ImageInfo>					detailPhotos				= new ArrayList<ImageInfo>();;
 	ReleaseCar						ownCar;
@@ -165,11 +166,13 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 		lastZoom = this.map.getCameraPosition().zoom;
 
 		prefs = activity.getSharedPreferences("new_map_message",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 
 		bindViews();
 		
-		executor = Executors.newFixedThreadPool(2);
+		if (sharedExecutor == null)
+			sharedExecutor = Executors.newFixedThreadPool(2);
+		executor = sharedExecutor;
 	}
 
 	private double distance(double x1, double y1, double x2, double y2) {
@@ -571,7 +574,11 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 						break;
 					}
 				}else{
-					cluster.getMarker().remove();
+					for (MarkerCluster c : clusters) {
+						Marker marker = c.getMarker();
+						if (marker != null)
+							marker.remove();
+					}
 					clusters.clear();
 					for (int i = 0; i < pendingMarkers.size(); i++) {
 						MarkerItem markItem = pendingMarkers.get(i);
@@ -670,7 +677,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 						"brand_" + releaseCar.getBrandId(), "drawable",
 						"com.vellavel.datecar");
 				detailBrand.setImageResource(id);
-				detailBrand.setVisibility(View.GONE);
+				detailBrand.setVisibility(View.VISIBLE);
 			} else {
 				detailBrand.setVisibility(View.GONE);
 				if (releaseCar.getSex() == 0) {
@@ -699,9 +706,9 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				detailMyDoText.setTextColor(activity.getResources().getColor(R.color.white));
 				detailMyDoText.setText("等待回应");
 				if(releaseCar.getId()==registrationId){
-					doLayout.setVisibility(View.VISIBLE);
+					detailDoLayout.setVisibility(View.VISIBLE);
 				}else{
-					doLayout.setVisibility(View.GONE);
+					detailDoLayout.setVisibility(View.GONE);
 				}
 				detailDoLayout.setOnClickListener(new IdleClickListener(this));
 			}else{
@@ -995,6 +1002,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 		try{
 		int days = CommonUtil.getValidTime(activity);
 		for (MarkerCluster cluster : clusters) {
+			try{
 			ReleaseCar releaseCar = cluster.getMyMarker().getReleaseCar();
 			boolean remove = getDaysBetween(new Date(), releaseCar.getRestDate()) > days; 
 			if (remove) {
@@ -1003,9 +1011,12 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 				if (marker != null)
 					marker.remove();
 			}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		}catch(Exception e){
-			
+			e.printStackTrace();
 		}
 	}
 	public void resetPanels() {
