@@ -4,6 +4,8 @@ import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.NetworkUtil;
 
+import android.util.Log;
+
 /**
  * Handles the photo upload response for one car.
  */
@@ -40,6 +42,7 @@ class PhotoUploadHandler extends
 
 			}
 		} catch (Exception e) {
+			Log.e("PhotoUploadHandler", "Could not handle photo upload response", e);
 
 		}
 	}
