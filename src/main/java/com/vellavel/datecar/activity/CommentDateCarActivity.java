@@ -423,8 +423,8 @@ public class CommentDateCarActivity extends BaseActivity implements
 			com.d.a.a.w requestParams = new com.d.a.a.w();
 			requestParams.a("mobile", mobile);
 			// Type 1 sends the text as content, and any other type attaches the file at fileName
-			// as uploadfile. A missing file is only logged, and the request still goes out without
-			// it. Duration is sent in both cases; onClick passes 0 for text.
+			// as uploadfile. A missing file closes the sending dialog, and nothing is sent.
+			// Duration is sent in both cases; onClick passes 0 for text.
 			if (1 == type)
 				requestParams.a("content", content);
 			else {
@@ -433,6 +433,8 @@ public class CommentDateCarActivity extends BaseActivity implements
 					requestParams.a("uploadfile", file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					uiHandler.sendEmptyMessage(1);
+					return;
 				}
 			}
 			requestParams.a("messageId", String.valueOf(messageId));
