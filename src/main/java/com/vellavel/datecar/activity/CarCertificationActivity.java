@@ -130,7 +130,7 @@ public class CarCertificationActivity extends BaseActivity implements View.OnCli
 		showProgress();
 		queryCertification();
 		
-		sharedPreferences = getSharedPreferences("big_v", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("big_v", MODE_PRIVATE);
 	}
 	
 	final void disableImageClicks(){

@@ -88,7 +88,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_infos_update);
 		imageLoader=g_2.a();
-		bigVPrefs = getSharedPreferences("big_v", Context.MODE_WORLD_READABLE);
+		bigVPrefs = getSharedPreferences("big_v", Context.MODE_PRIVATE);
 		portraitOptions = new f_2()
 		
 		.a(R.drawable.user_bg)
@@ -114,7 +114,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		.d(true)
 		.a(Bitmap.Config.RGB_565)
 		.a();
-		selectTypePrefs=getSharedPreferences("select_header_type", Context.MODE_WORLD_READABLE);
+		selectTypePrefs=getSharedPreferences("select_header_type", Context.MODE_PRIVATE);
 		
 		unbindMessageService();
 	}
