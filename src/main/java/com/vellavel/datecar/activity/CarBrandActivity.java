@@ -169,6 +169,8 @@ public class CarBrandActivity extends BaseActivity implements
             }
         } catch (Exception localException) {
             localException.printStackTrace();
+        } finally {
+            localXmlResourceParser.close();
         }
         return localList;
     }
