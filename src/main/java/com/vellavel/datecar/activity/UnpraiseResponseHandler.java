@@ -63,7 +63,7 @@ class UnpraiseResponseHandler extends h {
 				secondLoveText.setText(CommonUtil.formatCount(car.getLoveCount()));
 
 				//remove from praise list
-				for(int i = 0; i < activity.loveList.size(); i++) {
+				for(int i = activity.loveList.size() - 1; i >= 0; i--) {
 					if(UserInfoDao.getAccount(activity).equals(activity.loveList.get(i).getMobile())) {
 						activity.loveList.remove(activity.loveList.get(i));
 					}
