@@ -7,7 +7,7 @@ class IdleTimer implements Runnable
     {
         private Thread thread;
         // 启动运行循环的标志
-        public boolean running;
+        public volatile boolean running;
         // 开始计时的时间
         private long startTime;
         /**
@@ -34,7 +34,7 @@ class IdleTimer implements Runnable
 
         /**
          * Checks every 10 ms. Once more than 20 seconds have passed since start(), it sends
-         * message 0 on every check until stop() clears running.
+         * message 0 once and ends.
          */
         public void run()
         {
@@ -44,6 +44,7 @@ class IdleTimer implements Runnable
                 if ((System.currentTimeMillis() - this.startTime) > 20 * 1000)
                 {
                     carInfoActivity.handler.sendEmptyMessage(0);
+                    break;
                 }
                 // 每隔0.01秒，进行判断
                 try
