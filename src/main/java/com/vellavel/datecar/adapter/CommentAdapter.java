@@ -218,6 +218,8 @@ public class CommentAdapter extends BaseAdapter {
 			}else{
 				imageLoader.displayImage(comment.getPhotoPath()+comment.getPhotoName(), holder.avatar);
 			}
+		}else{
+			imageLoader.displayImage("", holder.avatar);
 		}
 		// Listeners are rebuilt on every bind so a recycled row does not keep the previous
 		// comment.

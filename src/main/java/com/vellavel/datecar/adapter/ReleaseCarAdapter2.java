@@ -171,10 +171,12 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 			holder.tradeName
 					.setText(CommonUtil.industryNames[car.getTrade()]);
 		}
-		// With a null or empty photo name, the avatar keeps the image it last showed.
+		// With a null or empty photo name, the avatar is cleared.
 		if (car.getPhotoName() != null && !"".equals(car.getPhotoName())) {
 			imageLoader.a(car.getPhotoPath()
 					+ car.getPhotoName(), holder.personImage);
+		} else {
+			imageLoader.a("", holder.personImage);
 		}
 		holder.nickName.setText(car.getNickName());
 		String createTime = DateUtil.formatMonthDayTime(car
