@@ -20,6 +20,9 @@ class SearchResultListener implements com.a.a.u<String> {
             } else if (parseRosters.getCode() == 2) {
                 this.activity.progressBar.setVisibility(8);
                 this.activity.loadingText.setText("没有好友");
+            } else {
+                this.activity.progressBar.setVisibility(8);
+                this.activity.loadingText.setText("加载失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
