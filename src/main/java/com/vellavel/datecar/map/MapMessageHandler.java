@@ -35,6 +35,8 @@ class MapMessageHandler extends Handler {
 		case 2:
 			// Case 2 rebuilds the marker manager from releaseCars and the current location. The
 			// owner must implement MarkerListener and OverlayListener, or the casts throw.
+			if(owner.getActivity() == null)
+				break;
 			owner.markerManager = new CarMarkerManager(owner.aMap, owner.dpToPx(owner.getActivity().getApplicationContext(), owner.defaultSeconds),owner.getActivity().getApplicationContext(),owner.getActivity(),owner.releaseCars,owner.latitude,owner.longitude);
 			owner.markerManager.setCallback((MarkerListener)owner);
 			owner.markerManager.setListener((OverlayListener)owner);
