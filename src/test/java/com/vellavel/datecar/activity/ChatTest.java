@@ -44,6 +44,7 @@ import com.vellavel.datecar.packet.MessageTypeExtension;
 import com.vellavel.datecar.packet.PlaceExtension;
 import com.vellavel.datecar.packet.TimeExtension;
 import com.vellavel.datecar.service.MessageService;
+import com.vellavel.datecar.util.DateUtil;
 import com.vellavel.datecar.view.SideBar;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.http.Header;
@@ -214,6 +216,14 @@ public class ChatTest {
 		Marker marker = map.aMap.getMarkers().get(map.aMap.getMarkers().size() - 1);
 		assertEquals(22.5347, marker.getPosition().latitude, 1e-6);
 		assertEquals(map.address, marker.getSnippet());
+	}
+
+	@Test
+	public void aMessageFromLastMonthShowsItsDate() {
+		Calendar lastMonth = Calendar.getInstance();
+		lastMonth.add(Calendar.MONTH, -1);
+		long time = lastMonth.getTimeInMillis();
+		assertEquals(DateUtil.formatMonthDayTime(time), DateUtil.formatRelativeTime(time));
 	}
 
 	@Test

@@ -115,6 +115,11 @@ public class CommentDateUserActivityTest {
 		TestServer.waitFor(() -> post.commentListAdapter.getCount() == 3);
 		assertEquals(other, comments().getJSONObject(0).getString("toMobile"));
 
+		// 正好150字的评论可以发
+		send("好".repeat(150));
+		TestServer.waitFor(() -> post.commentListAdapter.getCount() == 4);
+		assertEquals(150, newest("content").length());
+
 		// 语音评论：按住录音键说两秒，松开发送
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		post.findViewById(R.id.send_voice).performClick();

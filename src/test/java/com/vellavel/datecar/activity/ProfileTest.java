@@ -226,6 +226,10 @@ public class ProfileTest {
 		editor.findViewById(R.id.age_linear).performClick();
 		UpdateAgeActivity age = open(editor, UpdateAgeActivity.class);
 		turn(age, R.id.numberPicker, 1995);
+		turn(age, R.id.numberPicker1, 1);
+		turn(age, R.id.numberPicker2, 31);
+		turn(age, R.id.numberPicker1, 2); // 1995年2月只有28天
+		assertEquals(28, age.birthDay);
 		turn(age, R.id.numberPicker1, 12);
 		turn(age, R.id.numberPicker2, 31);
 		String years = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1995);

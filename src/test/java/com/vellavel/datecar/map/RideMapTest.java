@@ -210,6 +210,15 @@ public class RideMapTest {
 		TestServer.waitFor(() -> text(map.getView(), R.id.passenger_date_time).matches("\\(\\d\\d:\\d\\d\\)"));
 		assertEquals(View.VISIBLE, map.passengerDateTimeLayout.getVisibility());
 		assertTrue(task(passenger).contains("\"bStatus\":2"));
+
+		// 每秒少一秒：01:01 之后是 01:00，再是 00:59
+		map.secondTimer.cancel();
+		map.minuteCount = 1;
+		map.secondCount = 1;
+		new CountdownTask(map).run();
+		assertEquals("1:0", map.minuteCount + ":" + map.secondCount);
+		new CountdownTask(map).run();
+		assertEquals("0:59", map.minuteCount + ":" + map.secondCount);
 	}
 
 	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
