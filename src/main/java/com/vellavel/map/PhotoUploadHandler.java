@@ -10,7 +10,7 @@ import android.util.Log;
  * Handles the photo upload response for one car.
  */
 class PhotoUploadHandler extends
-		com.d.a.a.h {
+		com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarMarkerManager manager;
 	private final ReleaseCar car;
 	private final int uploadType;
@@ -22,7 +22,7 @@ class PhotoUploadHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header headers[],
+	public void onSuccess(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[]) {
 		try {
 			JsonValues jsonValues = manager.settings.parseUserIcons(manager.context, new String(
@@ -48,7 +48,7 @@ class PhotoUploadHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header headers[],
+	public void onFailure(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[], Throwable error) {
 		
 		// Failure shows nothing; it only queries the network type.

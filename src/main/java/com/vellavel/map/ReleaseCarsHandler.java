@@ -6,7 +6,7 @@ import com.vellavel.datecar.entity.ReleaseCars;
  * Loads the user's own released car.
  */
 class ReleaseCarsHandler extends
-		com.d.a.a.h {
+		com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarMarkerManager manager;
 
 	ReleaseCarsHandler(CarMarkerManager carmarkermanager) {
@@ -14,7 +14,7 @@ class ReleaseCarsHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header headers[],
+	public void onSuccess(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[]) {
 		try {
 			ReleaseCars releasecars = manager.settings.parseReleaseCarDetail(
@@ -33,7 +33,7 @@ class ReleaseCarsHandler extends
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header headers[],
+	public void onFailure(int statusCode, org.apache.http.Header headers[],
 			byte responseBody[], Throwable error) {
 	}
 

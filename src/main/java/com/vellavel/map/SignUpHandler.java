@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * Handles the apply response for one car.
  */
-class SignUpHandler extends com.d.a.a.h {
+class SignUpHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CarMarkerManager manager;
 	private final ReleaseCar car;
 	private final int registrationId;
@@ -29,7 +29,7 @@ class SignUpHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header headers[], byte responseBody[]) {
+	public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
 		// Cleared first so another apply can be sent whatever happens next.
 		manager.requestSent = false;
 		try {
@@ -103,7 +103,7 @@ class SignUpHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header headers[],
+	public void onFailure(int statusCode, Header headers[],
 			byte responseBody[], Throwable error) {
 		// Request failed: unblock further requests, close the dialog, tell the user.
 		manager.requestSent = false;

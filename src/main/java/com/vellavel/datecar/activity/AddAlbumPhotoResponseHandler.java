@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Replaces carPhotos at activity.carPhotoIndex, which PickPhotoClickListener sets. The index is
  * read when the reply arrives.
  */
-class AddAlbumPhotoResponseHandler extends h {
+class AddAlbumPhotoResponseHandler extends AsyncHttpResponseHandler {
 
 	final UpdateMyinfoActivity activity;
 	private final String path;
@@ -23,7 +23,7 @@ class AddAlbumPhotoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
 				activity.progressDialog26.cancel();
@@ -50,7 +50,7 @@ class AddAlbumPhotoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
 			activity.progressDialog26.cancel();
 		}

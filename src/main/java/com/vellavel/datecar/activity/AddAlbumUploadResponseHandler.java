@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.app.ProgressDialog;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Album counterpart of AddPhotoUploadResponseHandler, except that a non-zero code or a parse error
  * shows no toast; only the Throwable overload does.
  */
-class AddAlbumUploadResponseHandler extends h {
+class AddAlbumUploadResponseHandler extends AsyncHttpResponseHandler {
 	
 	final UpdateMyinfoActivity activity;
 	private final String path;
@@ -26,7 +26,7 @@ class AddAlbumUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
@@ -54,7 +54,7 @@ class AddAlbumUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response,
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.cancel();

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.app.ProgressDialog;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Adds an uploaded personal photo under the photo id the server returns. A non-zero code, a parse
  * error and the Throwable overload each show the retry toast.
  */
-class AddPhotoUploadResponseHandler extends h {
+class AddPhotoUploadResponseHandler extends AsyncHttpResponseHandler {
 	
 	final UpdateMyinfoActivity activity;
 	private final String path;
@@ -26,7 +26,7 @@ class AddPhotoUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
@@ -58,7 +58,7 @@ class AddPhotoUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}

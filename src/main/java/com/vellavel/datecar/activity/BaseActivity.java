@@ -56,55 +56,55 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		 void addContactsObserver()
 		    {
 		        String account;
-		        com.d.a.a.b asynchttpclient;
-		        com.d.a.a.w requestparams;
-		        asynchttpclient = new com.d.a.a.b();
-		        requestparams = new com.d.a.a.w();
+		        com.loopj.android.http.AsyncHttpClient asynchttpclient;
+		        com.loopj.android.http.RequestParams requestparams;
+		        asynchttpclient = new com.loopj.android.http.AsyncHttpClient();
+		        requestparams = new com.loopj.android.http.RequestParams();
 		        account = PreferenceUtil.getString(this, "account", "");
 		        if("".equals(account))
 		        {
 		            account = PreferenceUtil.getString(this, "temp_account", "");
 		        }
-		        requestparams.a("mobile", account);
-		        requestparams.a("auth_id",account);
-		        requestparams.a("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.b("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new RosterResponseHandler2(this));
+		        requestparams.put("mobile", account);
+		        requestparams.put("auth_id",account);
+		        requestparams.put("sid", CommonUtil.getLoginToken(this));
+		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new RosterResponseHandler2(this));
 		    }
 
 		   void refreshMessageNumber()
 		    {
 		        String account;
-		        com.d.a.a.b asynchttpclient;
-		        com.d.a.a.w requestparams;
-		        asynchttpclient = new com.d.a.a.b();
-		        requestparams = new com.d.a.a.w();
+		        com.loopj.android.http.AsyncHttpClient asynchttpclient;
+		        com.loopj.android.http.RequestParams requestparams;
+		        asynchttpclient = new com.loopj.android.http.AsyncHttpClient();
+		        requestparams = new com.loopj.android.http.RequestParams();
 		        account = PreferenceUtil.getString(this, "account", "");
 		        if("".equals(account))
 		        {
 		            account = PreferenceUtil.getString(this, "temp_account", "");
 		        }
-		        requestparams.a("mobile", account);
-		        requestparams.a("auth_id",account);
-		        requestparams.a("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.b("http://www.service-host.example/aboutcar/app/tuser/getUserIconsList?", requestparams, new UserInfoResponseHandler(this));
+		        requestparams.put("mobile", account);
+		        requestparams.put("auth_id",account);
+		        requestparams.put("sid", CommonUtil.getLoginToken(this));
+		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/getUserIconsList?", requestparams, new UserInfoResponseHandler(this));
 		    }
 
 		    void updateSubscribeMessageNumber()
 		    {
 		        String account;
-		        com.d.a.a.b asynchttpclient;
-		        com.d.a.a.w requestparams;
-		        asynchttpclient = new com.d.a.a.b();
-		        requestparams = new com.d.a.a.w();
+		        com.loopj.android.http.AsyncHttpClient asynchttpclient;
+		        com.loopj.android.http.RequestParams requestparams;
+		        asynchttpclient = new com.loopj.android.http.AsyncHttpClient();
+		        requestparams = new com.loopj.android.http.RequestParams();
 		        account = PreferenceUtil.getString(this, "account", "");
 		        if("".equals(account))
 		        {
 		            account = PreferenceUtil.getString(this, "temp_account", "");
 		        }
-		        requestparams.a("mobile", account);
-		        requestparams.a("auth_id",account);
-		        requestparams.a("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.b("http://www.service-host.example/aboutcar/app/tuser/getCarIconsList?", requestparams, new RefreshPhotoResponseHandler(this));
+		        requestparams.put("mobile", account);
+		        requestparams.put("auth_id",account);
+		        requestparams.put("sid", CommonUtil.getLoginToken(this));
+		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/getCarIconsList?", requestparams, new RefreshPhotoResponseHandler(this));
 		    }
 		
 		public void showReLoginDialog()

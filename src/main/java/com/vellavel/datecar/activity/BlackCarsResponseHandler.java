@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class BlackCarsResponseHandler extends com.d.a.a.h {
+class BlackCarsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyBlackActivity	activity;
 
 	BlackCarsResponseHandler( MyBlackActivity myblackactivity ) {
@@ -18,7 +18,7 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			// The dialog is dismissed before parsing, so it closes even when parsing fails.
 			if ( this.activity.progressDialog != null ) {
@@ -51,7 +51,7 @@ class BlackCarsResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
 		if ( this.activity.progressDialog != null && this.activity.progressDialog.isShowing() ) {
 			this.activity.progressDialog.dismiss();
 		}

@@ -11,7 +11,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class CancelPraiseResponseHandler extends com.d.a.a.h {
+class CancelPraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 	private final ReleaseCar releaseCar;
 	private final TextView countView;
@@ -28,7 +28,7 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {
 			int normal = activity.carDataManager.parseResultCode(new String(arg2));
 			// Every code except 1 counts as done here, so any other code still decrements, e.g. 8
@@ -62,7 +62,7 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 	 * The four-argument overload only toasts; count, icon and list stay as they were.
 	 */
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		// no state change
 		Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
 	}

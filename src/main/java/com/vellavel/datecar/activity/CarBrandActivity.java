@@ -43,17 +43,17 @@ public class CarBrandActivity extends BaseActivity implements
 
     final void uploadCarInfo(String u) {
         try {
-            com.d.a.a.b client = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             String plateNumber = areaCodeEdit.getText().toString()
                     + carBrandEdit.getText().toString();
             plateNumber = plateNumber.replace(" ", "");
-            params.a("mobile", u);
-            params.a("carCard", plateNumber);
-            params.a("auth_id", UserInfoDao.getAccount(this));
+            params.put("mobile", u);
+            params.put("carCard", plateNumber);
+            params.put("auth_id", UserInfoDao.getAccount(this));
             String str = CommonUtil.getLoginToken(this);
-            params.a("sid", str);
-            client.b("http://www.carshare.example/aboutcar/app/tuser/edit?",
+            params.put("sid", str);
+            client.post("http://www.carshare.example/aboutcar/app/tuser/edit?",
                     params, new PlateSubmitHandler(this, u, plateNumber));
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a.AsyncHttpClient;
-import com.d.a.a.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.FileDeskAllocator;

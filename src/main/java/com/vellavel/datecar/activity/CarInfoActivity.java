@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.AsyncHttpClient;
-import com.d.a.a.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.g_2;
 import com.g.a.a_2;
 import com.vellavel.datecar.R;

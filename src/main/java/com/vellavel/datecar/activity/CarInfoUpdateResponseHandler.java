@@ -8,7 +8,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class CarInfoUpdateResponseHandler extends com.d.a.a.h {
+class CarInfoUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCarInfoActivity	activity;
 	private final Models	model;
 	private final String	account;
@@ -20,7 +20,7 @@ class CarInfoUpdateResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			// Only result 0 updates anything. Other codes change nothing and show no message.
 			int resultCode = this.activity.apiClient.parseResultCode( new String( responseBody ) );
@@ -45,7 +45,7 @@ class CarInfoUpdateResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
 		Toast.makeText( this.activity , "修改个人信息失败，请稍后再试" , Toast.LENGTH_SHORT ).show();
 	}
 }

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * Parses the car photo reply and stores the returned name and path as the user's car photos.
  */
-class CarPhotoResponseHandler extends com.d.a.a.h { 
+class CarPhotoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler { 
 
 	final FriendInfosActivity activity;
 
@@ -17,7 +17,7 @@ class CarPhotoResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JsonValues jsonValues = activity.apiClient.parseCarIcons(activity, new String(responseBody));
 			int code = jsonValues.getCode();
@@ -39,7 +39,7 @@ class CarPhotoResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 }

@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Response handler for a check made by ConfirmCashActivity. It shares progressDialog6 with the
  * other handlers of that activity.
  */
-class CashCheckHandler extends com.d.a.a.h {
+class CashCheckHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ConfirmCashActivity activity;
 
     CashCheckHandler(ConfirmCashActivity context) {
@@ -16,7 +16,7 @@ class CashCheckHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (this.activity.progressDialog6 != null) {
                 this.activity.progressDialog6.dismiss();
@@ -37,7 +37,7 @@ class CashCheckHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.progressDialog6 != null) {
             activity.progressDialog6.dismiss();
         }

@@ -9,7 +9,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * Handles the withdrawal response for ConfirmCashActivity.
  */
-class CashWithdrawHandler extends com.d.a.a.h {
+class CashWithdrawHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ConfirmCashActivity activity;
 
     CashWithdrawHandler(ConfirmCashActivity context) {
@@ -17,7 +17,7 @@ class CashWithdrawHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The dialog is dismissed before parsing, so it goes away whatever the body holds.
         if (activity.progressDialog6 != null) {
             activity.progressDialog6.dismiss();
@@ -43,7 +43,7 @@ class CashWithdrawHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         UserInfoDao.showToast(activity, "提现失败");
         if (activity.progressDialog6 != null) {
             activity.progressDialog6.dismiss();

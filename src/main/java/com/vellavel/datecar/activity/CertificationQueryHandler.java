@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.e.a.b.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.ChatUtil;
@@ -24,7 +24,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers,byte[] binaryData) {
 		try {
 			// 图片URL
 			String drivingLicense, driverLicense, carImg;
@@ -118,14 +118,14 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,byte[] binaryData, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers,byte[] binaryData, Throwable error) {
 		// 查询失败
 		Toast.makeText(activity, "查询认证图片失败，请稍后再试!", 0).show();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onFinish() {
+		super.onFinish();
 		// 取消对话框
 		activity.dismissProgress();
 	}

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.widget.Toast;
 
-import com.d.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -19,7 +19,7 @@ class CertificationSubmitHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			String response = new String(binaryData);			
 			if (activity.apiClient.parseCallCode(response) == 0) {
@@ -37,13 +37,13 @@ class CertificationSubmitHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
 		Toast.makeText(activity, "提交失败，请稍后再试!", Toast.LENGTH_SHORT).show();	
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onFinish() {
+		super.onFinish();
 		activity.dismissProgress();
 	}
 }

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * On code 0, position is saved with updateCarInfo. The Throwable overload puts the stored
  * background back instead.
  */
-class ChangeBackgroundResponseHandler extends h {
+class ChangeBackgroundResponseHandler extends AsyncHttpResponseHandler {
 	
 	final UpdateMyinfoActivity activity;
 	private final int position;
@@ -20,7 +20,7 @@ class ChangeBackgroundResponseHandler extends h {
 		this.position=position;
 	}
 	@Override
-    public void a(int statusCode, Header[] responseHeaders, byte[] response) {
+    public void onSuccess(int statusCode, Header[] responseHeaders, byte[] response) {
     	try {
     		if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
     			activity.progressDialog26.cancel();
@@ -37,7 +37,7 @@ class ChangeBackgroundResponseHandler extends h {
        }
     }
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
     	if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
     		activity.progressDialog26.cancel();
     	}

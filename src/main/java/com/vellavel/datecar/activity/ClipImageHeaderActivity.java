@@ -51,21 +51,21 @@ public class ClipImageHeaderActivity extends BaseActivity implements
 	}
 
 	private void uploadIcon(String photoPath) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", account);
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", account);
 		// Send only the file name part of the path
 		String photoName = photoPath;
 		if(photoPath!=null && photoPath.contains("/")){
 			String[] data = photoPath.split("/");
 			photoName = data[data.length-1];
 		}
-		params.a("currentIcon", photoName);
+		params.put("currentIcon", photoName);
 		
 		if(!"".equals(photoPath)){
 			File headerIcon = new File(photoPath);
 			try {
-				params.a("currentIconfile", headerIcon);
+				params.put("currentIconfile", headerIcon);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				if (progressDialog5 != null) {
@@ -75,7 +75,7 @@ public class ClipImageHeaderActivity extends BaseActivity implements
 			}
 			
 			String url = "http://www.app-server.example/aboutcar/app/tuser/personIconUpload?";
-			client.b(url, params,
+			client.post(url, params,
 					new HeaderUploadHandler(this,photoPath));
 		}
 	}

@@ -367,8 +367,8 @@ public class CommentDateCarActivity extends BaseActivity implements
 			// A network type of 0 is treated as offline throughout this class; here it means no
 			// request and no message.
 			if (NetworkUtil.getNetworkType(this) != 0) {
-				com.d.a.a.b httpClient = new com.d.a.a.b();
-				com.d.a.a.w requestParams = new com.d.a.a.w();
+				com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+				com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 				// Type 0 restarts at page 1. Type 1 only moves page 1 to page 2; this method never
 				// advances pageNumber beyond 2.
 				if (type == 0)
@@ -376,17 +376,17 @@ public class CommentDateCarActivity extends BaseActivity implements
 				if (type == 1 && pageNumber == 1) {
 					pageNumber++;
 				}
-				requestParams.a("mobile",
+				requestParams.put("mobile",
 						UserInfoDao.getAccount(this));
-				requestParams.a("pageNumber", pageNumber);
-				requestParams.a("pageSize", pageSize);
-				requestParams.a("messageId", rid);
-				requestParams.a("sid", CommonUtil.getLoginToken(this));
-				requestParams.a("auth_id",
+				requestParams.put("pageNumber", pageNumber);
+				requestParams.put("pageSize", pageSize);
+				requestParams.put("messageId", rid);
+				requestParams.put("sid", CommonUtil.getLoginToken(this));
+				requestParams.put("auth_id",
 						UserInfoDao.getAccount(this));
 				// loadedPage records the page just requested, before any reply arrives.
 				loadedPage = pageNumber;
-				httpClient.b("https://www.carshare.example/aboutcar/app/tmessage/reviewList?",
+				httpClient.post("https://www.carshare.example/aboutcar/app/tmessage/reviewList?",
 						requestParams, new LoadCommentsResponseHandler(this,type));
 			}
 		} catch (Exception e) {
@@ -403,14 +403,14 @@ public class CommentDateCarActivity extends BaseActivity implements
 	final void praiseComment(String mobile, int messageId,
 			TextView praiseNumberText, TextView praiseCountText,
 			ImageView praiseImage, ReleaseCar releaseCar) {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w requestParams = new com.d.a.a.w();
-		requestParams.a("mobile", mobile);
-		requestParams.a("messageId", messageId);
-		requestParams.a("sid", CommonUtil.getLoginToken(this));
-		requestParams.a("auth_id",
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+		requestParams.put("mobile", mobile);
+		requestParams.put("messageId", messageId);
+		requestParams.put("sid", CommonUtil.getLoginToken(this));
+		requestParams.put("auth_id",
 				UserInfoDao.getAccount(this));
-		httpClient.b("https://www.carshare.example/aboutcar/app/tpraise/new?", requestParams,
+		httpClient.post("https://www.carshare.example/aboutcar/app/tpraise/new?", requestParams,
 				new PraiseResponseHandler(this, releaseCar, praiseImage,
 						praiseNumberText, praiseCountText));
 	}
@@ -419,33 +419,33 @@ public class CommentDateCarActivity extends BaseActivity implements
 			int type, String fileName, int voiceTimes, String username,
 			String toName) {
 		if (NetworkUtil.getNetworkType(this) != 0) {
-			com.d.a.a.b httpClient = new com.d.a.a.b();
-			com.d.a.a.w requestParams = new com.d.a.a.w();
-			requestParams.a("mobile", mobile);
+			com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+			requestParams.put("mobile", mobile);
 			// Type 1 sends the text as content, and any other type attaches the file at fileName
 			// as uploadfile. A missing file closes the sending dialog, and nothing is sent.
 			// Duration is sent in both cases; onClick passes 0 for text.
 			if (1 == type)
-				requestParams.a("content", content);
+				requestParams.put("content", content);
 			else {
 				File file = new File(fileName);
 				try {
-					requestParams.a("uploadfile", file);
+					requestParams.put("uploadfile", file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					uiHandler.sendEmptyMessage(1);
 					return;
 				}
 			}
-			requestParams.a("messageId", String.valueOf(messageId));
+			requestParams.put("messageId", String.valueOf(messageId));
 
-			requestParams.a("toMobile", username);
+			requestParams.put("toMobile", username);
 
-			requestParams.a("duration", String.valueOf(voiceTimes));
-			requestParams.a("sid", CommonUtil.getLoginToken(this));
-			requestParams.a("auth_id",
+			requestParams.put("duration", String.valueOf(voiceTimes));
+			requestParams.put("sid", CommonUtil.getLoginToken(this));
+			requestParams.put("auth_id",
 					UserInfoDao.getAccount(this));
-			httpClient.b("https://www.carshare.example/aboutcar/app/tmessage/newreview?",
+			httpClient.post("https://www.carshare.example/aboutcar/app/tmessage/newreview?",
 					requestParams, new PostCommentResponseHandler(this, content,
 							fileName, voiceTimes, username, mobile, toName));
 		}
@@ -453,15 +453,15 @@ public class CommentDateCarActivity extends BaseActivity implements
 
 	private void loadReleaseCar(int messageId) {
 		if (NetworkUtil.getNetworkType(this) != 0) {
-			com.d.a.a.b httpClient = new com.d.a.a.b();
-			com.d.a.a.w requestParams = new com.d.a.a.w();
-			requestParams.a("messageId", messageId);
-			requestParams.a("mobile",
+			com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+			requestParams.put("messageId", messageId);
+			requestParams.put("mobile",
 					UserInfoDao.getAccount(this));
-			requestParams.a("sid", CommonUtil.getLoginToken(this));
-			requestParams.a("auth_id",
+			requestParams.put("sid", CommonUtil.getLoginToken(this));
+			requestParams.put("auth_id",
 					UserInfoDao.getAccount(this));
-			httpClient.b("https://www.carshare.example/aboutcar/app/tmessage/index/?",
+			httpClient.post("https://www.carshare.example/aboutcar/app/tmessage/index/?",
 					requestParams, new LoadReleaseCarResponseHandler(this));
 		}else{
 			// Offline, a ReleaseCar holding only the message id is built, so releaseCar is not
@@ -476,14 +476,14 @@ public class CommentDateCarActivity extends BaseActivity implements
 	final void cancelPraise(String mobile, int messageId,
 			TextView praiseNumberText, TextView praiseCountText,
 			ImageView praiseImage, ReleaseCar releaseCar) {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w requestParams = new com.d.a.a.w();
-		requestParams.a("mobile", mobile);
-		requestParams.a("messageId", messageId);
-		requestParams.a("sid", CommonUtil.getLoginToken(this));
-		requestParams.a("auth_id",
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+		requestParams.put("mobile", mobile);
+		requestParams.put("messageId", messageId);
+		requestParams.put("sid", CommonUtil.getLoginToken(this));
+		requestParams.put("auth_id",
 				UserInfoDao.getAccount(this));
-		httpClient.b("https://www.carshare.example/aboutcar/app/tpraise/cancel?", requestParams,
+		httpClient.post("https://www.carshare.example/aboutcar/app/tpraise/cancel?", requestParams,
 				new UnpraiseResponseHandler(this, releaseCar, praiseImage,
 						praiseNumberText, praiseCountText));
 	}

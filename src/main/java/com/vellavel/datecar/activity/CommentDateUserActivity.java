@@ -764,30 +764,30 @@ public class CommentDateUserActivity extends BaseActivity implements
                            int contentType, String voicePath, int voiceTime, String toMobile,
                            String toName) {
         if (NetworkUtil.getNetworkType(CommentDateUserActivity.this) != 0) {
-            com.d.a.a.b httpClient = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
-            params.a("mobile", mobile);
+            com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("mobile", mobile);
             if (1 == contentType) {
-                params.a("content", content);
+                params.put("content", content);
             } else {
                 File file = new File(voicePath);
                 try {
-                    params.a("uploadfile", file);
+                    params.put("uploadfile", file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     commentHandler.sendEmptyMessage(1);
                     return;
                 }
             }
-            params.a("activityId", String.valueOf(releaseCarId));
-            params.a("toMobile", toMobile);
-            params.a("duration", String.valueOf(voiceTime));
+            params.put("activityId", String.valueOf(releaseCarId));
+            params.put("toMobile", toMobile);
+            params.put("duration", String.valueOf(voiceTime));
             /**
              * 认证信息
              */
-            params.a("auth_id", UserInfoDao.getAccount(this));
-            params.a("sid", CommonUtil.getLoginToken(this));
-            httpClient.b("http://www.ride-meet.example/aboutcar/app/tactivity/review?", params,
+            params.put("auth_id", UserInfoDao.getAccount(this));
+            params.put("sid", CommonUtil.getLoginToken(this));
+            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/review?", params,
                     new SendCommentResponseHandler(this, content, voicePath, voiceTime, toMobile, toName, mobile));
         } else {
             UserInfoDao.showToast(CommentDateUserActivity.this,
@@ -897,16 +897,16 @@ public class CommentDateUserActivity extends BaseActivity implements
     final void praise(String mobile, int activityId,
                       final TextView praiseCount, final TextView praiseCount2, final ImageView praiseImage,
                       final ReleaseCar releaseCar) {
-        com.d.a.a.b httpClient = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("activityId", activityId);
+        com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("activityId", activityId);
         /**
          * 认证信息
          */
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        httpClient.b("http://www.ride-meet.example/aboutcar/app/tpraise/new?", params,
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        httpClient.post("http://www.ride-meet.example/aboutcar/app/tpraise/new?", params,
                 new PraiseResponseHandler2(this, releaseCar, praiseImage, praiseCount, praiseCount2));
     }
 
@@ -916,16 +916,16 @@ public class CommentDateUserActivity extends BaseActivity implements
     final void cancelPraise(String mobile, int activityId,
                             final TextView praiseCount, final TextView praiseCount2, final ImageView praiseImage,
                             final ReleaseCar releaseCar) {
-        com.d.a.a.b httpClient = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("activityId", activityId);
+        com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("activityId", activityId);
         /**
          * 认证信息
          */
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        httpClient.b("http://www.ride-meet.example/aboutcar/app/tpraise/cancel?", params,
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        httpClient.post("http://www.ride-meet.example/aboutcar/app/tpraise/cancel?", params,
                 new CancelPraiseResponseHandler(this, releaseCar, praiseImage, praiseCount, praiseCount2));
     }
 
@@ -940,8 +940,8 @@ public class CommentDateUserActivity extends BaseActivity implements
      */
     final void loadComments(int state, int activityId) {
         if (NetworkUtil.getNetworkType(CommentDateUserActivity.this) != 0) {
-            com.d.a.a.b httpClient = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
+            com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             if (state == 0) {
                 pageNumber = 1;
             }
@@ -949,13 +949,13 @@ public class CommentDateUserActivity extends BaseActivity implements
                 pageNumber++;
             }
 
-            params.a("pageNumber", pageNumber);
-            params.a("pageSize", pageSize);
-            params.a("activityId", activityId);
-            params.a("auth_id", UserInfoDao.getAccount(this));
-            params.a("sid", CommonUtil.getLoginToken(this));
+            params.put("pageNumber", pageNumber);
+            params.put("pageSize", pageSize);
+            params.put("activityId", activityId);
+            params.put("auth_id", UserInfoDao.getAccount(this));
+            params.put("sid", CommonUtil.getLoginToken(this));
             currentPage = pageNumber;
-            httpClient.b("http://www.ride-meet.example/aboutcar/app/tactivity/reviewList?", params,
+            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/reviewList?", params,
                     new CommentListResponseHandler(this, state));
         } else {
             UserInfoDao.showToast(CommentDateUserActivity.this,
@@ -1181,19 +1181,19 @@ public class CommentDateUserActivity extends BaseActivity implements
     private void loadActivity(int activityId) {
         if (NetworkUtil.getNetworkType(this) != 0) {
 
-            com.d.a.a.b httpClient = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
+            com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-            params.a("activityId", activityId);
-            params.a("mobile", UserInfoDao.getAccount(this));
+            params.put("activityId", activityId);
+            params.put("mobile", UserInfoDao.getAccount(this));
 
 			/*
              * 认证信息
 			 */
-            params.a("auth_id", UserInfoDao.getAccount(this));
-            params.a("sid", CommonUtil.getLoginToken(this));
+            params.put("auth_id", UserInfoDao.getAccount(this));
+            params.put("sid", CommonUtil.getLoginToken(this));
 
-            httpClient.b("http://www.ride-meet.example/aboutcar/app/tactivity/index?", params,
+            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/index?", params,
                     new ReleaseCarResponseHandler(this));
         } else {
             UserInfoDao.showToast(this, getResources().getString(

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class CommentListResponseHandler extends com.d.a.a.h {
+class CommentListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 	private final int loadType;
 
@@ -21,7 +21,7 @@ class CommentListResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {
 			CommentInfos cis = activity.carDataManager.parseCommentInfos(activity, new String(arg2), 2);
 			// A null parse result falls through: no toast, and the footer stays as it was.
@@ -75,7 +75,7 @@ class CommentListResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
 		if (activity.footerProgress != null) {
 			activity.footerProgress.setVisibility(View.GONE);

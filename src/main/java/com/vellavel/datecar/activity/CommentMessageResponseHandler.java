@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * Handles comment message pages. Load type 0 replaces the list, and type 2 appends a further page.
  */
-class CommentMessageResponseHandler extends com.d.a.a.h {
+class CommentMessageResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyCommentMessageActivity	activity;
 	private final int			loadType;
 
@@ -18,7 +18,7 @@ class CommentMessageResponseHandler extends com.d.a.a.h {
 		this.loadType = loadType;
 	}
 
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			ReleaseCars cars = this.activity.dataManager.parseReviews( this.activity , new String( responseBody ) );
 			// Marked as read as soon as a reply parses, whatever its code.
@@ -69,7 +69,7 @@ class CommentMessageResponseHandler extends com.d.a.a.h {
 		}
 	}
 
-	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
 		Toast.makeText( this.activity , "数据加载失败！" , Toast.LENGTH_LONG ).show();
 
 		// Transport failure hides the first-load indicator and leaves the paging footer as it is.

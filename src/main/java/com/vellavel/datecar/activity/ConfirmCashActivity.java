@@ -60,14 +60,14 @@ public class ConfirmCashActivity extends BaseActivity implements
 	}
 
 	final void requestOpenid(String openidCode) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		params.a("code", openidCode);
-		params.a("mobile", UserInfoDao.getAccount(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		params.put("code", openidCode);
+		params.put("mobile", UserInfoDao.getAccount(this));
 		String url = "http://www.app-server.example/aboutcar/app/tuserwx/searchOpenid?";
-		client.b(url, params, new CashCheckHandler(this));
+		client.post(url, params, new CashCheckHandler(this));
 	}
 
 	public void unbindMessageService() {
@@ -97,14 +97,14 @@ public class ConfirmCashActivity extends BaseActivity implements
 	}
 
 	private void requestCash(String amount) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		params.a("mobile", UserInfoDao.getAccount(this));
-		params.a("amount", amount);
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", UserInfoDao.getAccount(this));
+		params.put("amount", amount);
 		String url = "http://www.app-server.example/aboutcar/app/tuserwx/cash?";
-		client.b(url, params, new CashWithdrawHandler(this));
+		client.post(url, params, new CashWithdrawHandler(this));
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.vellavel.datecar.activity;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 // 删除相册图片的回调
-class DeletePhotoHandler extends h {
+class DeletePhotoHandler extends AsyncHttpResponseHandler {
 	/**
 	 * Captured when the request is built; the entry at this index is removed once the server
 	 * accepts.
@@ -25,7 +25,7 @@ class DeletePhotoHandler extends h {
 	 * new String throw NullPointerException, which the catch handles.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (UpdateMyinfosActivity.uploadDialog != null
 					&& UpdateMyinfosActivity.uploadDialog.isShowing()) {
@@ -55,7 +55,7 @@ class DeletePhotoHandler extends h {
 	 * The overload with a Throwable closes the same static dialog and shows a toast.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		if (UpdateMyinfosActivity.uploadDialog != null
 				&& UpdateMyinfosActivity.uploadDialog.isShowing()) {

@@ -1,10 +1,10 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class EmptyResponseHandler extends h {
+class EmptyResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -14,12 +14,12 @@ class EmptyResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] header, byte[] response) {
+	public void onSuccess(int statusCode, Header[] header, byte[] response) {
 		
 	}
 
 	@Override
-	public void a(int statusCode, Header[] header, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] header, byte[] response, Throwable error) {
 		
 	}
 

@@ -113,19 +113,19 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void uploadPhoto(String file) {
 		
-		com.d.a.a.b client = new com.d.a.a.b();
-		client.a(20 * 1000);
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(20 * 1000);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		File newFile = new File(file);
 		
 		try {
-			params.a("uploadfile", newFile);
-			params.a("sid", CommonUtil.getSid(getApplicationContext()));
-			params.a("auth_id", ownerPhone);
+			params.put("uploadfile", newFile);
+			params.put("sid", CommonUtil.getSid(getApplicationContext()));
+			params.put("auth_id", ownerPhone);
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, "上传图片未找到", e);
 		}
-		client.b("https://pr.carapp.example/handler", params, new PlateRecognizeHandler(this, newFile));
+		client.post("https://pr.carapp.example/handler", params, new PlateRecognizeHandler(this, newFile));
 	}
 	
 	
@@ -191,30 +191,30 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void postPlateReport(String uploadPath) {//上报车牌信息
 		
-		com.d.a.a.b client = new com.d.a.a.b();
-		client.a(20 * 1000);
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("shootingMobile", account);
-		params.a("lon", longitude);
-		params.a("lat", latitude);
-		params.a("address", address);
-		params.a("content", "车不错喔！");
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getSid(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(20 * 1000);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("shootingMobile", account);
+		params.put("lon", longitude);
+		params.put("lat", latitude);
+		params.put("address", address);
+		params.put("content", "车不错喔！");
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getSid(this));
 		File newFile = null;
 		
 		// An imagePath of "-1" means there is no photo. newFile then stays null, and
 		// PlateUploadHandler receives null.
 		if (imagePath != null && !imagePath.equals("-1")) {
 			try {newFile = new File(imagePath);
-				params.a("uploadfile", ChatUtil.toUploadFile(imagePath));
-				params.a("currentIconfile", newFile);
+				params.put("uploadfile", ChatUtil.toUploadFile(imagePath));
+				params.put("currentIconfile", newFile);
 			} catch (FileNotFoundException e) {Log.e(TAG, "上传图片未找到", e);
 			}
 		}
 		
-		params.a("licencePlate", uploadPath);
-		client.b("https://www.carapp.example/aboutcar/app/tlicenceplate/new?", params, new PlateUploadHandler(this, newFile));
+		params.put("licencePlate", uploadPath);
+		client.post("https://www.carapp.example/aboutcar/app/tlicenceplate/new?", params, new PlateUploadHandler(this, newFile));
 	}
 
 	
@@ -386,29 +386,29 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	
 	void postLeaveMessage(String message, String voiceOrImage, int cast){//发布留言
 		
-		com.d.a.a.b client = new com.d.a.a.b();
-		client.a(20 * 1000);
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(20 * 1000);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		
 		File newFile;
 		// The duration is the recording length in whole seconds; it is 0 for a text message.
-		params.a("licencePlateId", licencePlateId);
-		params.a("content", message);
-		params.a("duration", cast);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getSid(this));	
+		params.put("licencePlateId", licencePlateId);
+		params.put("content", message);
+		params.put("duration", cast);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getSid(this));	
 		
 		try {
 			// An attachment is added only when a path was given.
 			if(StringUtils.isNotEmpty(voiceOrImage)){
 				newFile = new File(voiceOrImage);
-				params.a("uploadfile", ChatUtil.toUploadFile(voicePath));
-				params.a("currentIconfile", newFile);
+				params.put("uploadfile", ChatUtil.toUploadFile(voicePath));
+				params.put("currentIconfile", newFile);
 			}
 		} catch (FileNotFoundException e) {Log.e(TAG, "发布语音未找到文件", e);
 		}
 		
-		client.b("https://www.carapp.example/aboutcar/app/tlicenceplate/addLeaveMessage?", params, new MessageSubmitHandler(this));
+		client.post("https://www.carapp.example/aboutcar/app/tlicenceplate/addLeaveMessage?", params, new MessageSubmitHandler(this));
 	}
 
 	public void bindMessageService(){//计时器显示录音时长

@@ -102,24 +102,24 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	
 	private void loadUserIcons() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w requestParams = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		// Field text is sent as typed, with no trimming. onClick has already checked it by the
 		// time this runs.
-		requestParams.a("mobile", phoneEditText.getText().toString());
-		requestParams.a("smscode", smsCodeEditText.getText().toString());
-		requestParams.a("password", passwordEditText.getText().toString());
-		client.b("https://www.carapp.example/aboutcar/app/login/updatePWD?",
+		requestParams.put("mobile", phoneEditText.getText().toString());
+		requestParams.put("smscode", smsCodeEditText.getText().toString());
+		requestParams.put("password", passwordEditText.getText().toString());
+		client.post("https://www.carapp.example/aboutcar/app/login/updatePWD?",
 				requestParams, new ResetPasswordHandler(this));
 	}
 
 	private void loadCarIcons() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w requestParams = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		// Only the phone number is sent. bindMessageService has already checked that it is
 		// non-empty and well formed.
-		requestParams.a("mobile", phoneEditText.getText().toString());
-		client.b("https://www.carapp.example/aboutcar/app/login/updateSMS?",
+		requestParams.put("mobile", phoneEditText.getText().toString());
+		client.post("https://www.carapp.example/aboutcar/app/login/updateSMS?",
 				requestParams, new SendCodeHandler(this));
 	}
 

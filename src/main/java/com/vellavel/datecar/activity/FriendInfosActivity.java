@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.d_2;
 import com.e.a.b.f_2;
 import com.e.a.b.g_2;
@@ -155,12 +155,12 @@ import java.util.List;
 	 * @param mobile
 	 */
 	final void fetchUserIcons(String mobile) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		httpClient.b("http://www.ridebooking.example/aboutcar/app/tuser/getUserIconsList?", params, new PhotoResponseHandler(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/getUserIconsList?", params, new PhotoResponseHandler(this));
 
 	}
 
@@ -170,12 +170,12 @@ import java.util.List;
 	 * @param mobile
 	 */
 	final void fetchCarIcons(String mobile) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		httpClient.b("http://www.ridebooking.example/aboutcar/app/tuser/getCarIconsList?", params, new CarPhotoResponseHandler(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/getCarIconsList?", params, new CarPhotoResponseHandler(this));
 
 	}
 
@@ -508,15 +508,15 @@ import java.util.List;
 	 * @param mobile
 	 */
 	public void loadUserBasicInfo(String mobile) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("ver", 1);
-		params.a("platVer", CommonUtil.getVersionCode(this));
-		params.a("plat", 1);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		httpClient.b("http://www.ridebooking.example/aboutcar/app/tuser/userBasicInfo/V1?", params, new RostersResponseHandler(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("ver", 1);
+		params.put("platVer", CommonUtil.getVersionCode(this));
+		params.put("plat", 1);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/userBasicInfo/V1?", params, new RostersResponseHandler(this));
 
 	}
 

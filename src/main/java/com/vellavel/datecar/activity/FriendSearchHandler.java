@@ -11,7 +11,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class FriendSearchHandler extends com.d.a.a.h {
+class FriendSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SearchFriendsActivity activity;
 
@@ -20,7 +20,7 @@ class FriendSearchHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
@@ -47,7 +47,7 @@ class FriendSearchHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }

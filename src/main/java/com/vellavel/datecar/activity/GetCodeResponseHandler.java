@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Same result-code handling as ReceiveCodeResponseHandler, except that code 0 starts a 60-second
  * countdown.
  */
-class GetCodeResponseHandler extends com.d.a.a.h {
+class GetCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SmsCodeActivity activity;
 
     GetCodeResponseHandler(final SmsCodeActivity activity) {
@@ -16,7 +16,7 @@ class GetCodeResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // The dialog is dismissed before parsing; the catch repeats the check so it also closes if
         // an exception comes first.
         try {
@@ -45,7 +45,7 @@ class GetCodeResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.CommonUtil;
 
@@ -11,7 +11,7 @@ import java.util.Random;
 
 import org.apache.http.Header;
 
-class HorseListResponseHandler extends h {
+class HorseListResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -21,7 +21,7 @@ class HorseListResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] header, byte[] response) {
+	public void onSuccess(int statusCode, Header[] header, byte[] response) {
 		try {
 			JsonValues values = activity.appManager.parseHorseGroups(new String(response));
 			if (values.getCode() == 0) {
@@ -80,7 +80,7 @@ class HorseListResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] header, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] header, byte[] response, Throwable error) {
 		
 	}
 

@@ -6,7 +6,7 @@ import org.apache.http.Header;
  * Response handler whose success and failure callbacks both do nothing, so every result is
  * discarded.
  */
-class IgnoreResponseHandler extends com.d.a.a.h {
+class IgnoreResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ModelActivity	activity;
 
 	IgnoreResponseHandler( ModelActivity modelactivity ) {
@@ -14,8 +14,8 @@ class IgnoreResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {}
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {}
 
 	@Override
-	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {}
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {}
 }

@@ -7,7 +7,7 @@ import org.apache.http.Header;
 
 import android.util.Log;
 
-class InfosSaveNameHandler extends com.d.a.a.h {
+class InfosSaveNameHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyinfosActivity activity;
 
     private final String accountKey;
@@ -19,12 +19,12 @@ class InfosSaveNameHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[],
+    public void onFailure(int i, Header aheader[], byte abyte0[],
             Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         try {
             JsonValues jsonValues = activity.apiClient
                     .parseUserIcons(activity, new String(abyte0));

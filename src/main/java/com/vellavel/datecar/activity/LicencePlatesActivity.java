@@ -62,23 +62,23 @@ public class LicencePlatesActivity extends BaseActivity implements View.OnClickL
   }
 
   private void loadLeaveMessages(final int loadType) {
-    com.d.a.a.b httpClient = new com.d.a.a.b();
-     com.d.a.a.w params = new com.d.a.a.w();
-     params.a("licencePlate", carBrandNumber);
-     params.a("shootingMobile", UserInfoDao.getAccount(this));
-     params.a("auth_id", UserInfoDao.getAccount(this));
-     params.a("sid", CommonUtil.getLoginToken(this));
+    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+     com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+     params.put("licencePlate", carBrandNumber);
+     params.put("shootingMobile", UserInfoDao.getAccount(this));
+     params.put("auth_id", UserInfoDao.getAccount(this));
+     params.put("sid", CommonUtil.getLoginToken(this));
      if(loadType == 1){
        pageNumber = 1;
      }
      if(loadType == 2 && pageNumber == 1){
        pageNumber = pageNumber + 1;
      }
-     params.a("pageNumber",pageNumber);
-     params.a("pageSize",pageSize);
+     params.put("pageNumber",pageNumber);
+     params.put("pageSize",pageSize);
      
      currentPage = pageNumber;
-     httpClient.b("http://api.carservice.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params, new LicencePlatesResponseHandler(this,loadType));
+     httpClient.post("http://api.carservice.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params, new LicencePlatesResponseHandler(this,loadType));
     
   }
 

@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handles licence plate replies; requestType 0 loads the first list, 2 appends a page.
  */
-class LicencePlatesResponseHandler extends com.d.a.a.h {
+class LicencePlatesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
 	final LicencePlatesActivity activity;
@@ -24,7 +24,7 @@ class LicencePlatesResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 			try {
 				LicencePlates licencePlates = activity.apiClient.parseLicencePlates(activity, new String(responseBody));
@@ -75,7 +75,7 @@ class LicencePlatesResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) { 
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) { 
 		Toast.makeText(activity, "数据加载失败!", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.entity.CommentInfos;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Type 0 replaces the comment and praise lists. Type 1 appends a further page of comments.
  */
-class LoadCommentsResponseHandler extends h {
+class LoadCommentsResponseHandler extends AsyncHttpResponseHandler {
 	
 	final CommentDateCarActivity activity;
 	
@@ -26,7 +26,7 @@ class LoadCommentsResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String source = new String(responseBody);
 			CommentInfos commentInfos = activity.sessionManager.parseCommentInfos(activity, source, 1);
@@ -84,7 +84,7 @@ class LoadCommentsResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
 		if(activity.footerProgress != null) {
 			activity.footerProgress.setVisibility(View.GONE);

@@ -1,13 +1,13 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
 // 获取用户信息回调类
-class LoadInfoHandler extends h {
+class LoadInfoHandler extends AsyncHttpResponseHandler {
 	private final String account;
 	final UpdateMyinfosActivity activity;
 
@@ -22,7 +22,7 @@ class LoadInfoHandler extends h {
 	 * screen keeps its old data.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			final JsonValues values = activity.apiClient.parseUserIcons(
 					activity, new String(responseBody));
@@ -43,7 +43,7 @@ class LoadInfoHandler extends h {
 	 * Empty: a request failure leaves the screen unchanged with no message.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 	}
 }

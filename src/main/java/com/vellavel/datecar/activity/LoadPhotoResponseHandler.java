@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.app.ProgressDialog;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Shows and saves the car image only when parseCode returns 0. path must be non-null: otherwise
  * contains throws, and the catch only closes the dialog.
  */
-class LoadPhotoResponseHandler extends h{
+class LoadPhotoResponseHandler extends AsyncHttpResponseHandler{
 	final UpdateMyinfoActivity activity;
 	private final String path;
 	private final ProgressDialog progressDialog;
@@ -22,7 +22,7 @@ class LoadPhotoResponseHandler extends h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
@@ -45,7 +45,7 @@ class LoadPhotoResponseHandler extends h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}

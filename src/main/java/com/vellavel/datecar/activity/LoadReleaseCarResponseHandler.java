@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.ReleaseCars;
 
 import org.apache.http.Header;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Only a code 0 result with exactly one ride is applied. Messages 1 and 2 then follow on
  * sendHandler.
  */
-class LoadReleaseCarResponseHandler extends h {
+class LoadReleaseCarResponseHandler extends AsyncHttpResponseHandler {
 	
 	final CommentDateCarActivity activity;
 
@@ -18,7 +18,7 @@ class LoadReleaseCarResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String s = new String(responseBody);
 			ReleaseCars releases = activity.sessionManager.parseAndSaveCars(
@@ -43,7 +43,7 @@ class LoadReleaseCarResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 }

@@ -89,23 +89,23 @@ public class LoginActivity extends Activity
 	}
 
 	final void loadUserIcons() {
-		com.d.a.a.b mClient = new com.d.a.a.b();
+		com.loopj.android.http.AsyncHttpClient mClient = new com.loopj.android.http.AsyncHttpClient();
 		String url = "http://www.app.example/aboutcar/app/tuser/getUserIconsList?";
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("auth_id", userName.getText().toString());
-		params.a("sid", CommonUtil.getLoginToken(this));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("auth_id", userName.getText().toString());
+		params.put("sid", CommonUtil.getLoginToken(this));
 		
-		mClient.b(url, params, new LoginInfoResponseHandler(this));
+		mClient.post(url, params, new LoginInfoResponseHandler(this));
 	}
 	final void checkAccount() {
-		com.d.a.a.b mClient = new com.d.a.a.b();
+		com.loopj.android.http.AsyncHttpClient mClient = new com.loopj.android.http.AsyncHttpClient();
 		String url = "http://www.app.example/" + AppConfig.systemPathUrl;
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 	
-		params.a("mobile", userName.getText().toString());
-		params.a("sid", CommonUtil.getLoginToken(this));
-		params.a("auth_id", userName.getText().toString());
-		mClient.b(url, params, new LoginResponseHandler(this));
+		params.put("mobile", userName.getText().toString());
+		params.put("sid", CommonUtil.getLoginToken(this));
+		params.put("auth_id", userName.getText().toString());
+		mClient.post(url, params, new LoginResponseHandler(this));
 	}
 	public UserInfo queryUserInfo(String jid) {
 		UserInfo userInfo = null;

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.content.Intent;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 获取登录信息，更新本地用户并发送刷新广播
  */
-class LoginInfoResponseHandler extends h {
+class LoginInfoResponseHandler extends AsyncHttpResponseHandler {
 
 	final LoginActivity activity;
 
@@ -21,7 +21,7 @@ class LoginInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			JsonValues value = activity.appConfig.parseUserIcons(activity, new String(response));
 			if (value.getCode() == 0) {
@@ -36,7 +36,7 @@ class LoginInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 

@@ -1,13 +1,13 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * 保存登录信息，加载好友列表
  */
-class LoginResponseHandler extends h {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
 
 	final LoginActivity activity;
 	
@@ -17,13 +17,13 @@ class LoginResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		activity.appConfig.parseAndSavePaths(activity, new String(response));
 		activity.loadFriendsList();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 

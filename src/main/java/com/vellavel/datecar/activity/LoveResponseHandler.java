@@ -10,7 +10,7 @@ import org.apache.http.Header;
 /**
  * Handles release pages. Load type 0 replaces the list, and type 2 appends a further page.
  */
-class LoveResponseHandler extends com.d.a.a.h {
+class LoveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MyLovectivity		activity;
 	private final int	loadType;
 
@@ -19,7 +19,7 @@ class LoveResponseHandler extends com.d.a.a.h {
 		this.loadType = loadType;
 	}
 
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			ReleaseCars cars = this.activity.carManager.parseMessageCars( this.activity , new String( responseBody ) , 2 );
 			if ( cars.getCode() == 0 ) {
@@ -70,7 +70,7 @@ class LoveResponseHandler extends com.d.a.a.h {
 		}
 	}
 
-	public void a( int statusCode , Header[] headers , byte[] responseBody ,
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody ,
 			Throwable error ) {
 		Toast.makeText( this.activity , "数据加载失败！" , Toast.LENGTH_LONG ).show();
 		this.activity.loadingBar.setVisibility( View.GONE );

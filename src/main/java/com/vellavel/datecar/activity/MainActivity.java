@@ -274,27 +274,27 @@ public class MainActivity extends BaseActivity {
 		cityName = location.getCity();
 		cityCode = location.getCityCode();
 		enabled = false;
-		com.d.a.a.w params = accountParams();
-		params.a("lat", String.valueOf(latitude));
-		params.a("lon", String.valueOf(longitude));
-		new com.d.a.a.b().b(API + "tuser/groupList?", params, new HorseListResponseHandler(this));
+		com.loopj.android.http.RequestParams params = accountParams();
+		params.put("lat", String.valueOf(latitude));
+		params.put("lon", String.valueOf(longitude));
+		new com.loopj.android.http.AsyncHttpClient().post(API + "tuser/groupList?", params, new HorseListResponseHandler(this));
 	}
 
-	private com.d.a.a.w accountParams() {
-		com.d.a.a.w params = new com.d.a.a.w();
+	private com.loopj.android.http.RequestParams accountParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		String account = UserInfoDao.getMobile(this);
-		params.a("mobile", account);
-		params.a("auth_id", account);
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", account);
+		params.put("auth_id", account);
+		params.put("sid", CommonUtil.getLoginToken(this));
 		return params;
 	}
 
 	private void loadCurrentUser() {
-		new com.d.a.a.b().b(API + "tuser/userBasicInfo/V1?", accountParams(), new MainUserInfoResponseHandler(this, 0));
+		new com.loopj.android.http.AsyncHttpClient().post(API + "tuser/userBasicInfo/V1?", accountParams(), new MainUserInfoResponseHandler(this, 0));
 	}
 
 	private void checkVacation() {
-		new com.d.a.a.b().b(API + "tinvite/index?", accountParams(), new VacationResponseHandler(this));
+		new com.loopj.android.http.AsyncHttpClient().post(API + "tinvite/index?", accountParams(), new VacationResponseHandler(this));
 	}
 
 	private void syncRoster() {
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
 
 	/** 刷新好友头像等资料 */
 	public void loadUserIcons() {
-		new com.d.a.a.b().b(API + "tuser/getFriendsList?", accountParams(), new SyncResponseHandler(this));
+		new com.loopj.android.http.AsyncHttpClient().post(API + "tuser/getFriendsList?", accountParams(), new SyncResponseHandler(this));
 	}
 
 	private void checkVersion() {

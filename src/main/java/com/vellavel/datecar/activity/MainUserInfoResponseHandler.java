@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.Rosters;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * 获取当前用户信息
  */
-class MainUserInfoResponseHandler extends h {
+class MainUserInfoResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 	private final int loadType;
@@ -23,7 +23,7 @@ class MainUserInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
@@ -79,7 +79,7 @@ class MainUserInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

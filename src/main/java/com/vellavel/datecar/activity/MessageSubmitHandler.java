@@ -13,7 +13,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * Handles the leave-message response.
  */
-class MessageSubmitHandler extends com.d.a.a.h {
+class MessageSubmitHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FindCarOwnerActivity activity;
 
     MessageSubmitHandler(FindCarOwnerActivity context) {
@@ -21,7 +21,7 @@ class MessageSubmitHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             int code = new JSONObject(new String(responseBody)).getInt("code");
             // Code 0 shows success and opens MainActivity. Code 1 shows failure. Other codes do
@@ -38,7 +38,7 @@ class MessageSubmitHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The body may be null here, so the literal "null" is logged instead.
         String body = "null";
         if (responseBody != null) {

@@ -28,27 +28,27 @@ public class ModelActivity extends BaseActivity {
     com.vellavel.datecar.adapter.ModelListAdapter adapter;
 
     void requestUserInfo(String userId) {
-        com.d.a.a.b http = new com.d.a.a.b();
+        com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
         String url = "http://www.carshare.example/";
         String host = url.substring(0, url.length() - 1);
         String baseUrl = host + ":9090/";
         String serviceUrl = baseUrl + "plugins/push/notify/uinfo?";
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("userName", userId);
-        http.b(serviceUrl, params, new IgnoreResponseHandler(this));
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userName", userId);
+        http.post(serviceUrl, params, new IgnoreResponseHandler(this));
     }
 
     final void submitCarModel(String btn, int brandId, Models model) {
     
-        com.d.a.a.b http = new com.d.a.a.b();
+        com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
         String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/edit?";
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", btn);
-        params.a("brandId", brandId);
-        params.a("brandModelId", model.getModel_id());
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        http.b(serviceUrl, params, new ModelUpdateResponseHandler(this, btn, brandId, model));
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", btn);
+        params.put("brandId", brandId);
+        params.put("brandModelId", model.getModel_id());
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        http.post(serviceUrl, params, new ModelUpdateResponseHandler(this, btn, brandId, model));
     }
 
     public List<Models> filterByBrand(List<Models> models) {

@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Handles the reply to a car model change. On result 0 it stores the model id locally and returns
  * the model with result code 10.
  */
-class ModelUpdateResponseHandler extends com.d.a.a.h {
+class ModelUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ModelActivity	activity;
 	private final int	type;
 	private final Models	model;
@@ -25,7 +25,7 @@ class ModelUpdateResponseHandler extends com.d.a.a.h {
 		this.model = model;
 	}
 
-	public void a( int statusCode , Header[] headers , byte[] responseBody ) {
+	public void onSuccess( int statusCode , Header[] headers , byte[] responseBody ) {
 		try {
 			// The dialog closes before parsing, so it goes away whatever the parsed outcome.
 			if ( this.activity.progressDialog10 != null
@@ -62,7 +62,7 @@ class ModelUpdateResponseHandler extends com.d.a.a.h {
 	/**
 	 * On transport failure the dialog closes and a toast shows, but the activity stays open.
 	 */
-	public void a( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
+	public void onFailure( int statusCode , Header[] headers , byte[] responseBody , Throwable error ) {
 		if ( this.activity.progressDialog10 != null
 				&& this.activity.progressDialog10.isShowing() ) {
 			this.activity.progressDialog10.cancel();

@@ -36,14 +36,14 @@ public class MyBlackActivity extends BaseActivity {
     Handler handler = new BlackListHandler(this);
 
     private void requestBlockList(String mobile) {
-        com.d.a.a.b http = new com.d.a.a.b();
+        com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
         String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/blocklist?";
 
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        http.b(serviceUrl, params, new BlackCarsResponseHandler(this));
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        http.post(serviceUrl, params, new BlackCarsResponseHandler(this));
     }
 
     ServiceConnection serviceConnection = new BlackServiceConnection(this);

@@ -53,16 +53,16 @@ public class MyCarInfoActivity extends BaseActivity implements View.OnClickListe
 	private void updateCarModel(Models model) {
 		
 		String btn = UserInfoDao.getAccount(this);
-		com.d.a.a.b http = new com.d.a.a.b();
+		com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
 		String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/edit?";
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", btn);
-		params.a("brandId", model.getBrand_id());
-		params.a("brandModelId", model.getModel_id());
-		params.a("usertype", 2);
-		params.a("auth_id", btn);
-		params.a("sid", CommonUtil.getLoginToken(this));
-		http.b(serviceUrl, params, new CarInfoUpdateResponseHandler(this, model, btn));
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", btn);
+		params.put("brandId", model.getBrand_id());
+		params.put("brandModelId", model.getModel_id());
+		params.put("usertype", 2);
+		params.put("auth_id", btn);
+		params.put("sid", CommonUtil.getLoginToken(this));
+		http.post(serviceUrl, params, new CarInfoUpdateResponseHandler(this, model, btn));
 	}
 	
 	@Override

@@ -53,9 +53,9 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
 
         int networkType = NetworkUtil.getNetworkType(this);
         if (networkType != 0) {
-            com.d.a.a.b http = new com.d.a.a.b();
+            com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
             String serviceUrl = "http://www.carshare.example/aboutcar/app/tmessage/mymsg?";
-            com.d.a.a.w params = new com.d.a.a.w();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
             if (loadType == 1) {
                 pageNumber = 1;
@@ -65,14 +65,14 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
                 pageNumber += 1;
             }
 
-            params.a("mobile", UserInfoDao.getAccount(this));
-            params.a("pageNumber", pageNumber);
-            params.a("pageSize", pageSize);
-            params.a("auth_id", UserInfoDao.getAccount(this));
-            params.a("sid", CommonUtil.getLoginToken(this));
+            params.put("mobile", UserInfoDao.getAccount(this));
+            params.put("pageNumber", pageNumber);
+            params.put("pageSize", pageSize);
+            params.put("auth_id", UserInfoDao.getAccount(this));
+            params.put("sid", CommonUtil.getLoginToken(this));
             requestedPage = pageNumber;
-            params.a("infoJson", buildMessageJson(unbindMessageService()));
-            http.b(serviceUrl, params, new CommentMessageResponseHandler(this, loadType));
+            params.put("infoJson", buildMessageJson(unbindMessageService()));
+            http.post(serviceUrl, params, new CommentMessageResponseHandler(this, loadType));
 
         } else {
             UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");

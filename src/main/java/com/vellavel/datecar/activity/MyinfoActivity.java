@@ -71,12 +71,12 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
 
     // 从Server端获取普通用户照片的路径
     void loadUserIcons(String userName) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", userName);
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        client.b("http://www.carapp.example/aboutcar/app/tuser/getUserIconsList?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", userName);
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        client.post("http://www.carapp.example/aboutcar/app/tuser/getUserIconsList?", params,
                 new SaveNameResponseHandler(this, userName));
     }
 
@@ -118,12 +118,12 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
 
     // 从Server端获取私家车照片的路径
     void loadCarIcons(String userName) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", userName);
-        params.a("auth_id", UserInfoDao.getAccount(this));
-        params.a("sid", CommonUtil.getLoginToken(this));
-        client.b("http://www.carapp.example/aboutcar/app/tuser/getCarIconsList?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", userName);
+        params.put("auth_id", UserInfoDao.getAccount(this));
+        params.put("sid", CommonUtil.getLoginToken(this));
+        client.post("http://www.carapp.example/aboutcar/app/tuser/getCarIconsList?", params,
                 new SaveAliasResponseHandler(this, userName));
     }
 

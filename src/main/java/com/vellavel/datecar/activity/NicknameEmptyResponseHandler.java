@@ -2,9 +2,9 @@ package com.vellavel.datecar.activity;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class NicknameEmptyResponseHandler extends h {
+class NicknameEmptyResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateNickNameActivity activity;
 
 	NicknameEmptyResponseHandler(final UpdateNickNameActivity activity) {
@@ -16,11 +16,11 @@ class NicknameEmptyResponseHandler extends h {
 	 * Both overloads are empty, so the response and any error are ignored.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 	}
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
-class NicknameSaveHandler extends h {
+class NicknameSaveHandler extends AsyncHttpResponseHandler {
 	final UpdateNickNameActivity activity;
 
 	NicknameSaveHandler(final UpdateNickNameActivity activity) {
@@ -20,7 +20,7 @@ class NicknameSaveHandler extends h {
 	 * The dialog is cancelled before parsing, so code 3 and the success branches leave it closed.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (activity.progressDialog != null
 					&& activity.progressDialog
@@ -152,7 +152,7 @@ class NicknameSaveHandler extends h {
 	 * The overload with a Throwable only closes the dialog and shows a short toast.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {

@@ -6,7 +6,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class OpenSeniorResponseHandler extends com.d.a.a.h
+class OpenSeniorResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	final OpenSeniorActivity activity;
 
@@ -17,7 +17,7 @@ class OpenSeniorResponseHandler extends com.d.a.a.h
 	}
 
 	@Override
-	public void a(int i, Header aheader[], byte abyte0[], Throwable throwable)
+	public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
 	{
 		if(activity.progressDialog12 != null && activity.progressDialog12.isShowing())
 		{
@@ -27,7 +27,7 @@ class OpenSeniorResponseHandler extends com.d.a.a.h
 	}
 
 	@Override
-	public void a(int i, Header aheader[], byte abyte0[])
+	public void onSuccess(int i, Header aheader[], byte abyte0[])
 	{
 		try
 		{

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import org.apache.http.Header;
 
-class PhotoListResponseHandler extends com.d.a.a.h {
+class PhotoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyPhotographActivity activity;
 
     private final int requestType;
@@ -16,7 +16,7 @@ class PhotoListResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[],
+    public void onFailure(int i, Header aheader[], byte abyte0[],
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
@@ -25,7 +25,7 @@ class PhotoListResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         PagedResult pagedResult;
         try {
             pagedResult = activity.apiClient

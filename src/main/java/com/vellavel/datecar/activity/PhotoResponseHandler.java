@@ -10,7 +10,7 @@ import android.util.Log;
 /**
  * Parses the photo upload reply and stores the returned name and path on the shown user.
  */
-class PhotoResponseHandler extends com.d.a.a.h {
+class PhotoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FriendInfosActivity activity;
 
@@ -19,7 +19,7 @@ class PhotoResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JsonValues jsonValues = activity.apiClient.parseUserIcons(activity, new String(responseBody));
 			int code = jsonValues.getCode();
@@ -46,6 +46,6 @@ class PhotoResponseHandler extends com.d.a.a.h {
 	 * Leaves the screen unchanged and shows no message.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

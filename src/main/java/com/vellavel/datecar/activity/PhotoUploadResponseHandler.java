@@ -3,12 +3,12 @@ package com.vellavel.datecar.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class PhotoUploadResponseHandler extends h {
+class PhotoUploadResponseHandler extends AsyncHttpResponseHandler {
 
 	final RegisterInfoActivity activity;
 	private final String photoPath;
@@ -19,7 +19,7 @@ class PhotoUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.cancel();
@@ -41,7 +41,7 @@ class PhotoUploadResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.cancel();
 		}

@@ -37,15 +37,15 @@ public class PlateNumberActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void submitCarCard(String card) {
 		String url = "http://www.ridebooking.example/aboutcar/app/tuser/edit?";
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		mobile = UserInfoDao.getAccount(this);
-		params.a("mobile", mobile);
-		params.a("carCard", card);
-		params.a("usertype", 2);
-		params.a("auth_id", mobile);
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b(url, params, new PlateNumberResponseHandler(this, card));
+		params.put("mobile", mobile);
+		params.put("carCard", card);
+		params.put("usertype", 2);
+		params.put("auth_id", mobile);
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post(url, params, new PlateNumberResponseHandler(this, card));
 	}
 
 	public HashMap<String, String> loadCityCodes() {

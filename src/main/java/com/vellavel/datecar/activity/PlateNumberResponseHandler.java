@@ -3,12 +3,12 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class PlateNumberResponseHandler extends h {
+class PlateNumberResponseHandler extends AsyncHttpResponseHandler {
 
 	final PlateNumberActivity activity;
 	private final String plateNumber;
@@ -19,7 +19,7 @@ class PlateNumberResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The dialog is closed before the body is parsed, so it goes away whatever the result
 		// code.
 		try {
@@ -46,7 +46,7 @@ class PlateNumberResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.cancel();
 		// 0 is Toast.LENGTH_SHORT.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the plate recognition response. The image file is deleted on every path.
  */
-class PlateRecognizeHandler extends com.d.a.a.h {
+class PlateRecognizeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FindCarOwnerActivity activity;
     private final File file;
 
@@ -21,7 +21,7 @@ class PlateRecognizeHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             JSONObject json = new JSONObject(new String(responseBody));
             activity.plateNumber = json.getString("result");
@@ -42,7 +42,7 @@ class PlateRecognizeHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String body = "null";
         if (responseBody != null) {
             body = new String(responseBody);

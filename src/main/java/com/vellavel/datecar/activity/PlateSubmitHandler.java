@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ class PlateSubmitHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			// 取消进度框
 			if (activity.progressDialog3 != null) {
@@ -61,7 +61,7 @@ class PlateSubmitHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData,
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
 		// 取消进度框
 		if (activity.progressDialog3 != null && activity.progressDialog3.isShowing()) {

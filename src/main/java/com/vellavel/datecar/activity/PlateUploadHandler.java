@@ -16,7 +16,7 @@ import com.vellavel.datecar.util.ChatUtil;
  * Handles the plate upload response. The file is deleted on every path, whether the call succeeds
  * or fails.
  */
-class PlateUploadHandler extends com.d.a.a.h {
+class PlateUploadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final FindCarOwnerActivity activity;
     private final File file;
 
@@ -26,7 +26,7 @@ class PlateUploadHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             JSONObject json = new JSONObject(new String(responseBody));
             int code = json.getInt("code");
@@ -63,7 +63,7 @@ class PlateUploadHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String body = "null";
         if (responseBody != null) {
             body = new String(responseBody);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.entity.UserInfo;
@@ -19,7 +19,7 @@ import org.apache.http.Header;
 /**
  * Handles a posted comment. The comment is added to the adapter instead of reloading the list.
  */
-class PostCommentResponseHandler extends h {
+class PostCommentResponseHandler extends AsyncHttpResponseHandler {
 	
 	final CommentDateCarActivity activity;
 	
@@ -48,7 +48,7 @@ class PostCommentResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String s = new String(responseBody);
 			int resultCode = activity.sessionManager.parseResultCode(s);
@@ -96,7 +96,7 @@ class PostCommentResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		activity.uiHandler.sendEmptyMessage(1);
 	}
 

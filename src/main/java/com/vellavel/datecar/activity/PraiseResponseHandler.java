@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
 /**
  * Applies a successful praise to the screen: like icon, both count labels and the praise list.
  */
-class PraiseResponseHandler extends h {
+class PraiseResponseHandler extends AsyncHttpResponseHandler {
 	
 	final CommentDateCarActivity activity;
 	private final ImageView likeImage;
@@ -43,7 +43,7 @@ class PraiseResponseHandler extends h {
 	 * nothing. Exceptions are only logged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String content = new String(responseBody);
 			int resultCode = activity.sessionManager.parseResultCode(content);
@@ -81,7 +81,7 @@ class PraiseResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
 	}
 

@@ -14,7 +14,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class PraiseResponseHandler2 extends com.d.a.a.h {
+class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 	private final ReleaseCar releaseCar;
 	private final TextView countView;
@@ -31,7 +31,7 @@ class PraiseResponseHandler2 extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {
 			// Result code 1 shows an error toast, 0 applies the praise locally, and any other code
 			// changes nothing.
@@ -66,7 +66,7 @@ class PraiseResponseHandler2 extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		// no state change
 		Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
 	}

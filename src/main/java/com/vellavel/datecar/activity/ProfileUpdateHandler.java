@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -20,7 +20,7 @@ class ProfileUpdateHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.cancel();
@@ -46,7 +46,7 @@ class ProfileUpdateHandler extends AsyncHttpResponseHandler{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] binaryData,
+	public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
 			Throwable error) {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 			activity.loadingDialog.cancel();

@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Counts successful replies in the "times" preference and swaps voiceSmsCodeView for helpView once
  * the count reaches 3.
  */
-class ReceiveCodeResponseHandler extends com.d.a.a.h {
+class ReceiveCodeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SmsCodeActivity activity;
 
     ReceiveCodeResponseHandler(final SmsCodeActivity activity) {
@@ -17,7 +17,7 @@ class ReceiveCodeResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                 activity.loadingDialog.dismiss();
@@ -52,7 +52,7 @@ class ReceiveCodeResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

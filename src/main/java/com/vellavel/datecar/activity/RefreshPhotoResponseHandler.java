@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.content.Intent;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -13,14 +13,14 @@ import org.apache.http.Header;
  * Works with any BaseActivity. The broadcast goes out only after updatePhotos, so receivers read
  * the stored name. Exceptions are ignored and the Throwable overload is empty.
  */
-class RefreshPhotoResponseHandler extends h {
+class RefreshPhotoResponseHandler extends AsyncHttpResponseHandler {
 	final BaseActivity activity;
 	RefreshPhotoResponseHandler(BaseActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			JsonValues jv = activity.apiClient.parseCarIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
@@ -39,7 +39,7 @@ class RefreshPhotoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 
 	}
 }

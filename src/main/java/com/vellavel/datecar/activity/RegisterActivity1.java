@@ -82,13 +82,13 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 
 		String url = "http://www.ridebooking.example/aboutcar/app/login/smscode?";
 
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		String mobile = mobileEdit.getText().toString();
-		params.a("nickname", nickNameEdit.getText().toString());
-		params.a("mobile", mobile);
-		params.a("platform", 1);
-		client.b(url, params, new SmsCodeResponseHandler(this));
+		params.put("nickname", nickNameEdit.getText().toString());
+		params.put("mobile", mobile);
+		params.put("platform", 1);
+		client.post(url, params, new SmsCodeResponseHandler(this));
 	}
 
 	/**

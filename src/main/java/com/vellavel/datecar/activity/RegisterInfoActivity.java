@@ -120,13 +120,13 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
     }
 
     private void requestRegister(final int userType) {
-        final com.d.a.a.b client = new com.d.a.a.b();
-        final com.d.a.a.w registerParams = new com.d.a.a.w();
-        registerParams.a("mobile", mobile);
-        registerParams.a("nickname", nickname);
-        registerParams.a("password", password);
-        registerParams.a("smscode", smsCode);
-        registerParams.a("sex", sex);
+        final com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        final com.loopj.android.http.RequestParams registerParams = new com.loopj.android.http.RequestParams();
+        registerParams.put("mobile", mobile);
+        registerParams.put("nickname", nickname);
+        registerParams.put("password", password);
+        registerParams.put("smscode", smsCode);
+        registerParams.put("sex", sex);
         // a passenger (1) is sent to the server as user type 0, anything else as 2
         int type;
         if (userType == 1) {
@@ -134,9 +134,9 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         } else {
             type = 2;
         }
-        registerParams.a("usertype", type);
-        registerParams.a("birthday", birthdayServer);
-        client.b("http://www.ridesite.example/aboutcar/app/login/register?", registerParams,
+        registerParams.put("usertype", type);
+        registerParams.put("birthday", birthdayServer);
+        client.post("http://www.ridesite.example/aboutcar/app/login/register?", registerParams,
 
                 new RegisterInfoResponseHandler(this));
 
@@ -503,16 +503,16 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
     SharedPreferences loginPrefs;
     SharedPreferences outPrefs;
     private void uploadAvatar(String avatar) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w avatarParams = new com.d.a.a.w();
-        avatarParams.a("mobile", mobile);
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams avatarParams = new com.loopj.android.http.RequestParams();
+        avatarParams.put("mobile", mobile);
 
         String avatarName = avatar;
         if (avatar != null && avatar.contains("/")) {
             String[] ss = avatar.split("/");
             avatarName = ss[ss.length - 1];
         }
-        avatarParams.a("currentIcon", avatarName);
+        avatarParams.put("currentIcon", avatarName);
 
 
         if (!"".equals(avatar)) {
@@ -520,12 +520,12 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
             File photoFile = new File(avatar);
 
             try {
-                avatarParams.a("currentIconfile",photoFile);
+                avatarParams.put("currentIconfile",photoFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
-            client.b("http://www.ridesite.example/aboutcar/app/tuser/personIconUpload?", avatarParams,
+            client.post("http://www.ridesite.example/aboutcar/app/tuser/personIconUpload?", avatarParams,
                     new PhotoUploadResponseHandler(this,avatar));
 
 

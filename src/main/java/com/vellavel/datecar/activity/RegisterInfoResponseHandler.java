@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.SharedPreferences.Editor;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.db.ChatProvider;
 import com.vellavel.datecar.db.DateCarDatabase;
 import com.vellavel.datecar.db.DateCarDatabaseHolder;
@@ -12,7 +12,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class RegisterInfoResponseHandler extends h {
+class RegisterInfoResponseHandler extends AsyncHttpResponseHandler {
 
 	final RegisterInfoActivity activity;
 
@@ -21,7 +21,7 @@ class RegisterInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.cancel();
@@ -70,7 +70,7 @@ class RegisterInfoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
 			activity.loadingDialog.cancel();
 		Toast.makeText(activity, "注册失败，请稍后再试", 0).show();

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Result code 0 opens RegisterInfoActivity with the registration details; 1 reports an expired
  * code, 2 a wrong code, anything else a general failure.
  */
-class RegisterResponseHandler2 extends com.d.a.a.h {
+class RegisterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SmsCodeActivity activity;
     private final String smsCode;
 
@@ -21,7 +21,7 @@ class RegisterResponseHandler2 extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (activity.voiceDialog != null && activity.voiceDialog.isShowing()) {
                 activity.voiceDialog.cancel();
@@ -56,7 +56,7 @@ class RegisterResponseHandler2 extends com.d.a.a.h {
      * The overload with a Throwable cancels the dialog and shows a generic retry toast.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.voiceDialog != null && activity.voiceDialog.isShowing()) {
             activity.voiceDialog.cancel();
         }

@@ -40,15 +40,15 @@ public class RegistrationActivity extends BaseActivity {
     private void loadUserInfo() {
         if (NetworkUtil.getNetworkType(this)!=0){
 
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w localParams = new com.d.a.a.w();
-        localParams.a("bid", releaseCar.getId());
-        localParams.a("ver", 2);
-        localParams.a("platVer", CommonUtil.getVersionCode(this));
-        localParams.a("plat", 1);
-        localParams.a("auth_id", UserInfoDao.getAccount(this));
-        localParams.a("sid", CommonUtil.getLoginToken(this));
-        client.b("http://www.ridesite.example/aboutcar/app/tbroadcast/apply/list/V2?", localParams,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams localParams = new com.loopj.android.http.RequestParams();
+        localParams.put("bid", releaseCar.getId());
+        localParams.put("ver", 2);
+        localParams.put("platVer", CommonUtil.getVersionCode(this));
+        localParams.put("plat", 1);
+        localParams.put("auth_id", UserInfoDao.getAccount(this));
+        localParams.put("sid", CommonUtil.getLoginToken(this));
+        client.post("http://www.ridesite.example/aboutcar/app/tbroadcast/apply/list/V2?", localParams,
                 new RegistrationListResponseHandler(this));
 
 

@@ -3,12 +3,12 @@ package com.vellavel.datecar.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.ReleaseCars;
 
 import org.apache.http.Header;
 
-class RegistrationListResponseHandler extends h {
+class RegistrationListResponseHandler extends AsyncHttpResponseHandler {
 
 	final RegistrationActivity activity;
 
@@ -17,7 +17,7 @@ class RegistrationListResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			ReleaseCars releaseCars = activity.apiClient.parseCarsWithId(activity, new String(responseBody), activity.releaseCar.getId());
 			if (releaseCars.getCode() == 0) {
@@ -38,7 +38,7 @@ class RegistrationListResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		Toast.makeText(activity, "数据加载失败！", 1).show();
 		activity.loadingLayout.setVisibility(View.GONE);
 	}

@@ -5,7 +5,7 @@ import com.vellavel.datecar.entity.ReleaseCars;
 
 import org.apache.http.Header;
 
-class ReleaseCarResponseHandler extends com.d.a.a.h {
+class ReleaseCarResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 
 	ReleaseCarResponseHandler(CommentDateUserActivity activity) {
@@ -14,7 +14,7 @@ class ReleaseCarResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {
 			ReleaseCars releaseCars = activity.carDataManager.parseCommentedCars(activity, new String(arg2), 1);
 			if (releaseCars.getCode() == 0) { // success
@@ -35,6 +35,6 @@ class ReleaseCarResponseHandler extends com.d.a.a.h {
 	 * The four-argument overload does nothing.
 	 */
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 	}
 }

@@ -6,7 +6,7 @@ import com.vellavel.datecar.entity.ReleaseCars;
 
 import org.apache.http.Header;
 
-class ReleaseListResponseHandler extends com.d.a.a.h {
+class ReleaseListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyReleasectivity activity;
 
     private final int requestType;
@@ -18,7 +18,7 @@ class ReleaseListResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[],
+    public void onFailure(int i, Header aheader[], byte abyte0[],
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
@@ -27,7 +27,7 @@ class ReleaseListResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         ReleaseCars car;
         try {
             car = activity.carManager

@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Drops carPhotos[position] only when parseCode returns 0. The stored car photo string is then
  * rebuilt from the list.
  */
-class RemoveAlbumPhotoResponseHandler extends h {
+class RemoveAlbumPhotoResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateMyinfoActivity activity;
 	private final int position;
 	RemoveAlbumPhotoResponseHandler(UpdateMyinfoActivity activity,int position){
@@ -17,7 +17,7 @@ class RemoveAlbumPhotoResponseHandler extends h {
 		this.position=position;
 	}
 	 @Override
-     public void a(int statusCode, Header[] headers, byte[] response) {
+     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
          try {
              if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
             	 activity.progressDialog26.cancel();
@@ -38,7 +38,7 @@ class RemoveAlbumPhotoResponseHandler extends h {
          }
      }
      @Override
-     public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
          if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
         	 activity.progressDialog26.cancel();
          }

@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Drops personPhotos[position] only when parseCode returns 0. Any other code leaves the list and
  * the stored photos as they were.
  */
-class RemovePhotoResponseHandler extends h{
+class RemovePhotoResponseHandler extends AsyncHttpResponseHandler{
 	private final int position;
 	final UpdateMyinfoActivity activity;
 	RemovePhotoResponseHandler(UpdateMyinfoActivity activity,int position){
@@ -17,7 +17,7 @@ class RemovePhotoResponseHandler extends h{
 		this.position=position;
 	}
 	 @Override
-     public void a(int statusCode, Header[] headers, byte[] response) {
+     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
          try {
              // Cancel first so the dialog closes even if parsing below throws. The catch repeats
              // the cancel, and isShowing makes a second cancel harmless.
@@ -39,7 +39,7 @@ class RemovePhotoResponseHandler extends h{
          }
      }
      @Override
-     public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
          if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
         	 activity.progressDialog26.cancel();
          }

@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Replaces the photo at activity.personPhotoIndex. The index is read when the reply arrives, not
  * when the request was sent.
  */
-class ReplacePhotoResponseHandler extends h {
+class ReplacePhotoResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateMyinfoActivity activity;
 	private final String path;
 	private final int index;
@@ -20,7 +20,7 @@ class ReplacePhotoResponseHandler extends h {
 		this.index=index;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
 				activity.progressDialog26.cancel();
@@ -45,7 +45,7 @@ class ReplacePhotoResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		if (null != activity.progressDialog26 && activity.progressDialog26.isShowing()) {
 			activity.progressDialog26.cancel();
 		}

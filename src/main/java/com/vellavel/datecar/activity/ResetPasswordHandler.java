@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * Handles the password reset response. progressDialog7 is cancelled first on every path.
  */
-class ResetPasswordHandler extends com.d.a.a.h {
+class ResetPasswordHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ForgetPasswordActivity activity;
 
     ResetPasswordHandler(ForgetPasswordActivity forgetPasswordActivity) {
@@ -16,7 +16,7 @@ class ResetPasswordHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (activity.progressDialog7 != null && activity.progressDialog7.isShowing()) {
                 activity.progressDialog7.cancel();
@@ -50,7 +50,7 @@ class ResetPasswordHandler extends com.d.a.a.h {
      * The body and error are ignored. Only the dialog is cancelled.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.progressDialog7 != null && activity.progressDialog7.isShowing()) {
             activity.progressDialog7.cancel();
         }

@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Replaces the locally stored current user with the first roster entry in the reply, then
  * broadcasts a refresh.
  */
-class RosterResponseHandler2 extends com.d.a.a.h {
+class RosterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BaseActivity activity;
 
     RosterResponseHandler2(final BaseActivity activity) {
@@ -22,7 +22,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             Rosters rosters = activity.apiClient.parseRosterList(new String(responseBody), activity);
             // A non-zero code or an empty roster leaves local data unchanged and sends nothing.
@@ -83,7 +83,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
     }
 }

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Handles the basic-info reply started by ActivityMessageHandler2, which showed the static
  * progressDialog8.
  */
-class RostersResponseHandler extends com.d.a.a.h {
+class RostersResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final FriendInfosActivity activity;
 
@@ -20,7 +20,7 @@ class RostersResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			// Cancel before parsing so the dialog closes even when parsing throws.
 			if (FriendInfosActivity.progressDialog8 != null && FriendInfosActivity.progressDialog8.isShowing()) {
@@ -46,7 +46,7 @@ class RostersResponseHandler extends com.d.a.a.h {
 	 * Cancels the shared dialog so it never outlives the request.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		if (FriendInfosActivity.progressDialog8 != null && FriendInfosActivity.progressDialog8.isShowing()) {
 			FriendInfosActivity.progressDialog8.cancel();
 		}

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import android.util.Log;
 import android.widget.Toast;
 
-class SaveAliasResponseHandler extends com.d.a.a.h {
+class SaveAliasResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyinfoActivity activity;
 
     private final String accountKey;
@@ -20,12 +20,12 @@ class SaveAliasResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[],
+    public void onFailure(int i, Header aheader[], byte abyte0[],
             Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         JsonValues result;
         try {
         	result = activity.apiClient

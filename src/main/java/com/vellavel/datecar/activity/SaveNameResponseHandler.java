@@ -7,7 +7,7 @@ import org.apache.http.Header;
 
 import android.util.Log;
 
-class SaveNameResponseHandler extends com.d.a.a.h {
+class SaveNameResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MyinfoActivity activity;
 
     private final String accountKey;
@@ -19,12 +19,12 @@ class SaveNameResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[],
+    public void onFailure(int i, Header aheader[], byte abyte0[],
             Throwable throwable) {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         try {
             JsonValues jsonValues = activity.apiClient
                     .parseUserIcons(activity, new String(abyte0));

@@ -2,12 +2,12 @@ package com.vellavel.datecar.activity;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
 // 选择相册图片保存回调类
-class SavePhotoHandler extends h {
+class SavePhotoHandler extends AsyncHttpResponseHandler {
 	/**
 	 * Either a local path containing '/' or a server file name.
 	 */
@@ -30,7 +30,7 @@ class SavePhotoHandler extends h {
 	 * index error.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (UpdateMyinfosActivity.uploadDialog != null
 					&& UpdateMyinfosActivity.uploadDialog.isShowing()) {
@@ -69,7 +69,7 @@ class SavePhotoHandler extends h {
 	 * The overload with a Throwable leaves the list untouched and only shows a toast.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		if (UpdateMyinfosActivity.uploadDialog != null
 				&& UpdateMyinfosActivity.uploadDialog.isShowing()) {

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Keeps the sex and switch values chosen on the settings screen so they are stored locally only
  * after the reply's result code is 0.
  */
-class SaveSettingsResponseHandler extends com.d.a.a.h {
+class SaveSettingsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SetMapNotificationActivity activity;
     private final int sex;
     private final int pushSwitch;
@@ -30,7 +30,7 @@ class SaveSettingsResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.cancel();
@@ -59,7 +59,7 @@ class SaveSettingsResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();
         }

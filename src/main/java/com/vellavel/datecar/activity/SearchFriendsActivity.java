@@ -36,13 +36,13 @@ public class SearchFriendsActivity extends BaseActivity implements AMapLocationL
 	// 按手机号码查找
 	void bindMessageService() {
 		loadingDialog = LoadingDialogHelper.showCancelableProgress(this);
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("param", searchEdit.getText().toString());
-		params.a("mobile", UserInfoDao.getAccount(this));
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b("http://www.carapp.example/aboutcar/app/tuser/search?", params, new FriendSearchHandler(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("param", searchEdit.getText().toString());
+		params.put("mobile", UserInfoDao.getAccount(this));
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post("http://www.carapp.example/aboutcar/app/tuser/search?", params, new FriendSearchHandler(this));
 	}
 
 	@Override

@@ -105,15 +105,15 @@ public class SearchResultActivity extends BaseActivity{
 	}
 	
 	final void searchNearby(double lat, double lon, String phone){
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w prams = new com.d.a.a.w();
-		prams.a("mobile", phone);
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams prams = new com.loopj.android.http.RequestParams();
+		prams.put("mobile", phone);
 		// a zero coordinate falls back to the stored location
-		prams.a("lat", lat == 0? CommonUtil.getLatitude(SearchResultActivity.this): lat);
-		prams.a("lon", lon == 0? CommonUtil.getLongitude(SearchResultActivity.this): lon);
-		prams.a("auth_id", UserInfoDao.getAccount(SearchResultActivity.this));
-		prams.a("sid", CommonUtil.getLoginToken(SearchResultActivity.this));
-		httpClient.b("http://www.carapp.example/aboutcar/app/tuser/lbsSearch?", prams, new SearchResultResponseHandler(SearchResultActivity.this));
+		prams.put("lat", lat == 0? CommonUtil.getLatitude(SearchResultActivity.this): lat);
+		prams.put("lon", lon == 0? CommonUtil.getLongitude(SearchResultActivity.this): lon);
+		prams.put("auth_id", UserInfoDao.getAccount(SearchResultActivity.this));
+		prams.put("sid", CommonUtil.getLoginToken(SearchResultActivity.this));
+		httpClient.post("http://www.carapp.example/aboutcar/app/tuser/lbsSearch?", prams, new SearchResultResponseHandler(SearchResultActivity.this));
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.vellavel.datecar.entity.Rosters;
 
 import org.apache.http.Header;
 
-class SearchResultResponseHandler extends com.d.a.a.h {
+class SearchResultResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SearchResultActivity activity;
 
@@ -16,7 +16,7 @@ class SearchResultResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             Rosters parseRostersText = this.activity.appManager.parseRostersText(new String(responseBody), this.activity);
             if (parseRostersText.getCode() == 0) {
@@ -35,7 +35,7 @@ class SearchResultResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.activity.progressBar.setVisibility(8);
         this.activity.loadingText.setText("加载失败");
         Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();

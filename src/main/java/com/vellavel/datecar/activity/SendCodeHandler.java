@@ -5,7 +5,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class SendCodeHandler extends com.d.a.a.h {
+class SendCodeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ForgetPasswordActivity activity;
 
     SendCodeHandler(ForgetPasswordActivity forgetPasswordActivity) {
@@ -13,7 +13,7 @@ class SendCodeHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (activity.progressDialog7 != null && activity.progressDialog7.isShowing()) {
                 activity.progressDialog7.cancel();
@@ -37,7 +37,7 @@ class SendCodeHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (activity.progressDialog7 != null && activity.progressDialog7.isShowing()) {
             activity.progressDialog7.cancel();
         }

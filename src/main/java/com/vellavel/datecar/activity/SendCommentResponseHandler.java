@@ -15,7 +15,7 @@ import java.util.Date;
 
 import org.apache.http.Header;
 
-class SendCommentResponseHandler extends com.d.a.a.h {
+class SendCommentResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 	private final int duration;
 	private final String toName;
@@ -36,7 +36,7 @@ class SendCommentResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {
 			int i = activity.carDataManager.parseResultCode(new String(arg2));
 			// Message 2 is sent before the result is checked, so it goes out for both outcomes.
@@ -90,7 +90,7 @@ class SendCommentResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		activity.commentHandler.sendEmptyMessage(1);
 	}
 }

@@ -29,25 +29,25 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 
 	/*提交地图推送设置*/
 	private void sendQuery(int sex, int pushButton, int ringButton) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", UserInfoDao.getAccount(this));
-		params.a("sexQuery", sex);
-		params.a("pushButton", pushButton);
-		params.a("ringButton", ringButton);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b("http://www.rideshare.example/aboutcar/app/tpassengersquery/new?", params, new SaveSettingsResponseHandler(this, sex, pushButton, ringButton));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", UserInfoDao.getAccount(this));
+		params.put("sexQuery", sex);
+		params.put("pushButton", pushButton);
+		params.put("ringButton", ringButton);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post("http://www.rideshare.example/aboutcar/app/tpassengersquery/new?", params, new SaveSettingsResponseHandler(this, sex, pushButton, ringButton));
 	}
 
 	/*获取已保存的推送设置*/
 	private void loadCarIcons() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", UserInfoDao.getAccount(this));
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b("http://www.rideshare.example/aboutcar/app/tpassengersquery/index?", params, new SexSettingsResponseHandler(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", UserInfoDao.getAccount(this));
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post("http://www.rideshare.example/aboutcar/app/tpassengersquery/index?", params, new SexSettingsResponseHandler(this));
 	}
 
 	/*加载界面*/

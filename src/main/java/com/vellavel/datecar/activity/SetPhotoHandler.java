@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 //学车图片用户行为保存
-class SetPhotoHandler extends h {
+class SetPhotoHandler extends AsyncHttpResponseHandler {
 	private final ProgressDialog dialog;
 	private final String fileName;
 	final UpdateMyinfosActivity activity;
@@ -26,7 +26,7 @@ class SetPhotoHandler extends h {
 	 * close the dialog silently.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
@@ -58,7 +58,7 @@ class SetPhotoHandler extends h {
 	 * change.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();

@@ -4,7 +4,7 @@ import com.vellavel.datecar.entity.JsonValues;
 
 import org.apache.http.Header;
 
-class SexSettingsResponseHandler extends com.d.a.a.h {
+class SexSettingsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SetMapNotificationActivity activity;
 
@@ -13,7 +13,7 @@ class SexSettingsResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.cancel();
@@ -34,7 +34,7 @@ class SexSettingsResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.cancel();
         }

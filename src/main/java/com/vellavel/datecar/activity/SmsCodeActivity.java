@@ -44,26 +44,26 @@ public class SmsCodeActivity extends BaseActivity{
 
 	/*校验短信验证码*/
 	final void bindMessageService() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("smscode", codeInput.getText().toString());
-		client.b("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new RegisterResponseHandler2(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("smscode", codeInput.getText().toString());
+		client.post("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new RegisterResponseHandler2(this));
 	}
 	/*语音验证码接口请求*/
 	final void loadUserInfo() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		client.b("http://www.rideshare.example/aboutcar/app/login/sendvoiceSmscode?", params, new ReceiveCodeResponseHandler(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		client.post("http://www.rideshare.example/aboutcar/app/login/sendvoiceSmscode?", params, new ReceiveCodeResponseHandler(this));
 	}
 	/*短信验证码接口请求*/
 	private void loadUserIcons() {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("nickname", nickname);
-		params.a("mobile", mobile);
-		client.b("http://www.rideshare.example/aboutcar/app/login/smscode?", params, new GetCodeResponseHandler(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("nickname", nickname);
+		params.put("mobile", mobile);
+		client.post("http://www.rideshare.example/aboutcar/app/login/smscode?", params, new GetCodeResponseHandler(this));
 	}
 	/*语音验证码获取提示框*/
 	public void unbindMessageService() {

@@ -3,11 +3,11 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class SmsCodeResponseHandler extends h {
+class SmsCodeResponseHandler extends AsyncHttpResponseHandler {
 
 	final RegisterActivity1 activity;
 
@@ -16,7 +16,7 @@ class SmsCodeResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
@@ -49,7 +49,7 @@ class SmsCodeResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		Toast.makeText(activity, "获取失败验证码，请稍后再试", 0).show();

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.a.a.r;
 import com.a.a.a.n;
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.g.a.a_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
@@ -48,22 +48,22 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		commitButton.setOnClickListener(new SuggestSubmitClickListener(this));
 	}
 	final void submitFeedback(String photoPath, String mobile, String msg){
-		b client = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("contentWriting", msg);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("contentWriting", msg);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String fileName = photoPath;
 		if(photoPath != null && photoPath.contains("/")){
 			String[] split = photoPath.split("/");
 			fileName = split[split.length - 1];
 		}
 		if(photoPath != null && !"".equals(photoPath)){
-			params.a("contentImg", fileName);
+			params.put("contentImg", fileName);
 			File file = new File(photoPath);
 			try {
-				params.a("currentIconfile", file);
+				params.put("currentIconfile", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				if(progressDialog21 != null)
@@ -74,7 +74,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			
 		}
 		String url = "http://www.rideshare.example/aboutcar/app/tfeedback/new?";
-		client.b(url, params, new SuggestResponseHandler(this));
+		client.post(url, params, new SuggestResponseHandler(this));
 		
 	}
 	@Override

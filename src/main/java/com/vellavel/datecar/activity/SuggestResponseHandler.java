@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * 反馈返回状态
  * 
  */
-class SuggestResponseHandler extends h {
+class SuggestResponseHandler extends AsyncHttpResponseHandler {
 	final SuggestActivity activity;
 	SuggestResponseHandler(final SuggestActivity activity) {
 		this.activity = activity;
@@ -19,7 +19,7 @@ class SuggestResponseHandler extends h {
 	 * finishes; any other status leaves the screen open and shows the failure message.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			if (activity.progressDialog21 != null
@@ -45,7 +45,7 @@ class SuggestResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		if (activity.progressDialog21 != null
 				&& activity.progressDialog21.isShowing()) {

@@ -1,13 +1,13 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * 同步好友列表
  */
-class SyncResponseHandler extends h {
+class SyncResponseHandler extends AsyncHttpResponseHandler {
 	
 	final MainActivity activity;
 
@@ -17,12 +17,12 @@ class SyncResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		activity.appManager.syncRoster(activity, new String(response));
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 	

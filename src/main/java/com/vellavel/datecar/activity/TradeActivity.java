@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.g.a.a_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.CommonUtil;
@@ -48,23 +48,23 @@ public class TradeActivity extends BaseActivity {
 		}
 	}
     void sendUserInfo(String userNameStr){
-    	b httpClient =new b();
+    	AsyncHttpClient httpClient =new AsyncHttpClient();
 	    String HOST = "http://www.rideshare.example/".substring(0, "http://www.rideshare.example/".length() -1);
 		String socketHost = HOST +":9090/";
 		String url =socketHost+ "plugins/push/notify/uinfo?";
-		w param=new w();
-		param.a("userName", userNameStr);
-		httpClient.b(url, param, new TradeResponseHandler(this));
+		RequestParams param=new RequestParams();
+		param.put("userName", userNameStr);
+		httpClient.post(url, param, new TradeResponseHandler(this));
     }
 	final void updateIndustry(String mobile,int industry) {
-		b client = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("industry", industry);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("industry", industry);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String url = "http://www.rideshare.example/aboutcar/app/tuser/edit?";
-		client.b(url, params, new TradeModifyResponseHandler(this,mobile,industry));
+		client.post(url, params, new TradeModifyResponseHandler(this,mobile,industry));
 	}
 	
 	public void unbindMessageService(){

@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 修改用户个人行业
  * 
  */
-class TradeModifyResponseHandler extends h {
+class TradeModifyResponseHandler extends AsyncHttpResponseHandler {
 	final TradeActivity activity;
 	private final int tradeType;
 	private final String account;
@@ -27,7 +27,7 @@ class TradeModifyResponseHandler extends h {
 	 * suffix, then returns it as extra "trade" with result code 11.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			if (activity.progressDialog22 != null
@@ -65,7 +65,7 @@ class TradeModifyResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		if (activity.progressDialog22 != null
 				&& activity.progressDialog22.isShowing()) {

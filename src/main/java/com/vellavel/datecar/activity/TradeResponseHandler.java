@@ -1,10 +1,10 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class TradeResponseHandler extends h {
+class TradeResponseHandler extends AsyncHttpResponseHandler {
 	final TradeActivity activity;
 	TradeResponseHandler(final TradeActivity activity) {
 		this.activity = activity;
@@ -13,11 +13,11 @@ class TradeResponseHandler extends h {
 	 * Both overloads are empty, so any response to this request is ignored.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 	}
 

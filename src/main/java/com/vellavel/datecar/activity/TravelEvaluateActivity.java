@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.g_2;
 import com.e.a.b.f.c;
 import com.vellavel.datecar.R;
@@ -51,19 +51,19 @@ public class TravelEvaluateActivity extends BaseActivity  {
 			progressDialog23.cancel();
 	}
 	final void loadUserInfo(){
-		b httpClient = new b();
-		w param = new w();
-		param.a("mobile", mobile);
-		param.a("type", type + "");
-		param.a("pageNum", pageNum+"");
-		param.a("pageSize", pageSize+"");
-		param.a("auth_id", UserInfoDao.getAccount(this));
-		param.a("sid", CommonUtil.getLoginToken(this));
-		param.a("ver", "1");
-		param.a("platVer",CommonUtil.getVersionCode(this));
-		param.a("plat", "1");
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams param = new RequestParams();
+		param.put("mobile", mobile);
+		param.put("type", type + "");
+		param.put("pageNum", pageNum+"");
+		param.put("pageSize", pageSize+"");
+		param.put("auth_id", UserInfoDao.getAccount(this));
+		param.put("sid", CommonUtil.getLoginToken(this));
+		param.put("ver", "1");
+		param.put("platVer",CommonUtil.getVersionCode(this));
+		param.put("plat", "1");
 		isRequesting = false;
-		httpClient.b( "http://www.rideshare.example/aboutcar/app/tbroadcast/comment/list/V1",param, new TravelEvaluateListResponseHandler(this));
+		httpClient.post( "http://www.rideshare.example/aboutcar/app/tbroadcast/comment/list/V1",param, new TravelEvaluateListResponseHandler(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.TravelEvaluateAdapter;
 import com.vellavel.datecar.entity.TravelEvaluate;
@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * 历史评价用户的List
  * 
  */
-class TravelEvaluateListResponseHandler extends h {
+class TravelEvaluateListResponseHandler extends AsyncHttpResponseHandler {
 	final TravelEvaluateActivity activity;
 	TravelEvaluateListResponseHandler(final TravelEvaluateActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			// The footer and isRefreshing are reset first, so another scroll can start a load even
@@ -69,7 +69,7 @@ class TravelEvaluateListResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		activity.historyProgress.setVisibility(View.GONE);
 		activity.isRefreshing = false;
@@ -81,9 +81,9 @@ class TravelEvaluateListResponseHandler extends h {
 				Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	public void c() {
+	public void onFinish() {
 		// Sets isRequesting so a TravelEvaluateDialogTask that runs after this shows no dialog.
-		super.c();
+		super.onFinish();
 		activity.isRequesting = true;
 		activity.bindMessageService();
 	}

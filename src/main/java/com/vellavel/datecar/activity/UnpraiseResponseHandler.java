@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.CommonUtil;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * Reverts a praise on the screen once the cancel request returns.
  */
-class UnpraiseResponseHandler extends h {
+class UnpraiseResponseHandler extends AsyncHttpResponseHandler {
 	
 	final CommentDateCarActivity activity;
 	private final ImageView likeImage;
@@ -41,7 +41,7 @@ class UnpraiseResponseHandler extends h {
 	 * as a successful cancel.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String content = new String(responseBody);
 			int resultCode = activity.sessionManager.parseResultCode(content);
@@ -77,7 +77,7 @@ class UnpraiseResponseHandler extends h {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
 	}
 

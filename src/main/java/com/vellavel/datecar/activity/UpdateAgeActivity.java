@@ -73,23 +73,23 @@ public class UpdateAgeActivity extends BaseActivity {
 	String birthdayText = "";
 
 	private void loadUserInfo2() {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		String chatUrl = "http://api.service.example/";
 		String url = chatUrl.substring(0, chatUrl.length() - 1) + ":9090/"
 				+ "plugins/push/notify/uinfo?";
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("userName", mobile);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userName", mobile);
 
-		httpClient.b(url, params,
+		httpClient.post(url, params,
 				new UpdateAgeResponseHandler(this));
 	}
 
 	private void submitBirthday() {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 
 		String toHttpBirthday = "";
 		toHttpBirthday = birthYear
@@ -97,8 +97,8 @@ public class UpdateAgeActivity extends BaseActivity {
 				+ (birthMonth < 10 ? "0" + birthMonth : birthMonth)
 				+ "-"
 				+ (birthDay < 10 ? "0" + birthDay : birthDay);
-		params.a("birthday", toHttpBirthday);
-		httpClient.b(
+		params.put("birthday", toHttpBirthday);
+		httpClient.post(
 				"http://api.service.example/aboutcar/app/tuser/edit?",
 				params,
 				new UpdateAgeSaveResponseHandler(this));

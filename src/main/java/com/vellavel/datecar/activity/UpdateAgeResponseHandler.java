@@ -1,10 +1,10 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class UpdateAgeResponseHandler extends h {
+class UpdateAgeResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateAgeActivity activity;
 	UpdateAgeResponseHandler(final UpdateAgeActivity activity) {
 		this.activity = activity;
@@ -14,11 +14,11 @@ class UpdateAgeResponseHandler extends h {
 	 * storage.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 	}
 }

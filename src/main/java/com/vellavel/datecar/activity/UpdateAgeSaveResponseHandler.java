@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 储存编辑后的用户信息到服务器
  * 
  */
-class UpdateAgeSaveResponseHandler extends h {
+class UpdateAgeSaveResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateAgeActivity activity;
 	UpdateAgeSaveResponseHandler(final UpdateAgeActivity activity) {
 		this.activity = activity;
@@ -22,7 +22,7 @@ class UpdateAgeSaveResponseHandler extends h {
 	 * mobile number plus the chat suffix, then finishes with result code 47.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			if (activity.progressDialog24 != null
@@ -80,7 +80,7 @@ class UpdateAgeSaveResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		if (activity.progressDialog24 != null
 				&& activity.progressDialog24.isShowing()) {

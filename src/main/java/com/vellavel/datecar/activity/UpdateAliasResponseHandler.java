@@ -1,12 +1,12 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class UpdateAliasResponseHandler extends h{
+class UpdateAliasResponseHandler extends AsyncHttpResponseHandler{
 
 	final UpdateMyinfoActivity activity;
 	private final String name;
@@ -15,7 +15,7 @@ class UpdateAliasResponseHandler extends h{
 		this.name=name;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			// Same flow as UpdateNameResponseHandler, but the returned name fills the last
 			// updatePhotos argument and loadCarIcons runs.
@@ -32,7 +32,7 @@ class UpdateAliasResponseHandler extends h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 
 	}
 }

@@ -3,13 +3,13 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.LicencePlates;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class UpdateBrandModelPlatesResponseHandler extends h {
+class UpdateBrandModelPlatesResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateBrandModleActivity activity;
 	UpdateBrandModelPlatesResponseHandler(
 			final UpdateBrandModleActivity activity) {
@@ -21,7 +21,7 @@ class UpdateBrandModelPlatesResponseHandler extends h {
 	 * returns the typed text as "data" with result code 29.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			if (activity.progressDialog25 != null
@@ -57,7 +57,7 @@ class UpdateBrandModelPlatesResponseHandler extends h {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		if (activity.progressDialog25 != null
 				&& activity.progressDialog25.isShowing()) {

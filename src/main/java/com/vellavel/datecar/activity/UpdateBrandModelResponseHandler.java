@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * 输入车型
  * 
  */
-class UpdateBrandModelResponseHandler extends h {
+class UpdateBrandModelResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateBrandModleActivity activity;
 	private final String account;
 
@@ -27,7 +27,7 @@ class UpdateBrandModelResponseHandler extends h {
 	 * show nothing.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			if (activity.progressDialog25 != null
@@ -55,7 +55,7 @@ class UpdateBrandModelResponseHandler extends h {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		if (activity.progressDialog25 != null
 				&& activity.progressDialog25.isShowing()) {

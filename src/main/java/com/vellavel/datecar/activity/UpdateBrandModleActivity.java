@@ -23,23 +23,23 @@ public class UpdateBrandModleActivity extends BaseActivity implements android.vi
 	ResponseParser statusHelper;
 	
 	private void submitCarCard(String mobile){
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("carCard", editText.getText().toString());
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		httpClient.b("http://api.service.example/aboutcar/app/tuser/edit?", params,	new UpdateBrandModelResponseHandler(this,mobile));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("carCard", editText.getText().toString());
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		httpClient.post("http://api.service.example/aboutcar/app/tuser/edit?", params,	new UpdateBrandModelResponseHandler(this,mobile));
 	}
 	
 	final void queryLeaveMessage(String car_plate)
 	{
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("licencePlate", car_plate);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		httpClient.b("http://api.service.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params,	new UpdateBrandModelPlatesResponseHandler(this));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("licencePlate", car_plate);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		httpClient.post("http://api.service.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params,	new UpdateBrandModelPlatesResponseHandler(this));
 	}
 	
 	@Override

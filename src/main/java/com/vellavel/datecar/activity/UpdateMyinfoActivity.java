@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.d_2;
 import com.e.a.b.f_2;
 import com.e.a.b.g_2;
@@ -455,25 +455,25 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	void deleteCarIcon(int carIconId, final int position) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("carIconId", carIconId);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("carIconId", carIconId);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 
 		String url = "http://www.carmeet.example/aboutcar/app/tuser/deleteCarIcon?";
-		httpClient.b(url, params, new RemoveAlbumPhotoResponseHandler(this,
+		httpClient.post(url, params, new RemoveAlbumPhotoResponseHandler(this,
 				position));
 
 	}
 
 	private void uploadCarIcon(String photoPath, int carIconId) {
-		b httpClient = new b();
-		w params = new w();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		mobile = PreferenceUtil.getString(this, "account", "");
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -481,20 +481,20 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentCar", photo);
-		params.a("carIconId", carIconId);
+		params.put("currentCar", photo);
+		params.put("carIconId", carIconId);
 		File photofile;
 		if (!"".equals(photoPath)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/updateCarIcon?";
-			httpClient.b(url, params, new AddAlbumPhotoResponseHandler(this,
+			httpClient.post(url, params, new AddAlbumPhotoResponseHandler(this,
 					photoPath, carIconId));
 		}
 	}
@@ -710,49 +710,49 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	void loadUserIcons(String requestUrl) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", requestUrl);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", requestUrl);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String url = "http://www.carmeet.example/aboutcar/app/tuser/getUserIconsList?";
-		httpClient.b(url, params, new UpdateNameResponseHandler(this,
+		httpClient.post(url, params, new UpdateNameResponseHandler(this,
 				requestUrl));
 
 	}
 
 	void loadCarIcons(String requestUrl) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", requestUrl);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", requestUrl);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String url = "http://www.carmeet.example/aboutcar/app/tuser/getCarIconsList?";
-		httpClient.b(url, params, new UpdateAliasResponseHandler(this,
+		httpClient.post(url, params, new UpdateAliasResponseHandler(this,
 				requestUrl));
 
 	}
 
 	private void deleteUserIcon(int iconId, final int position) {
-		b httpClient = new b();
-		w params = new w();
-		params.a("userIconId", iconId);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("userIconId", iconId);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 
 		String url = "http://www.carmeet.example/aboutcar/app/tuser/deleteUserIcon?";
-		httpClient.b(url, params, new RemovePhotoResponseHandler(this,
+		httpClient.post(url, params, new RemovePhotoResponseHandler(this,
 				position));
 
 	}
 
 	private void uploadCarPhoto(String photoPath, ProgressDialog progressDialog) {
 
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -760,19 +760,19 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentCar", photo);
+		params.put("currentCar", photo);
 		File photofile;
 		if (!"".equals(photoPath)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/uploadCarIcons?";
-			httpClient.b(url, params, new AddAlbumUploadResponseHandler(this,
+			httpClient.post(url, params, new AddAlbumUploadResponseHandler(this,
 					progressDialog, photoPath));
 		}
 	}
@@ -780,11 +780,11 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	private void uploadCarBackground(String photoPath,
 			ProgressDialog progressDialog) {
 
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -792,19 +792,19 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentCar", photo);
+		params.put("currentCar", photo);
 		File photofile;
 		if (!"".equals(photo)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/carIconUpload?";
-			httpClient.b(url, params, new LoadPhotoResponseHandler(this,
+			httpClient.post(url, params, new LoadPhotoResponseHandler(this,
 					progressDialog, photoPath));
 		} else if (progressDialog != null) {
 			if (progressDialog.isShowing()) {
@@ -816,11 +816,11 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 	private void uploadPortrait(String photoPath, ProgressDialog progressDialog) {
 
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -828,19 +828,19 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentIcon", photo);
+		params.put("currentIcon", photo);
 		File photofile;
 		if (!"".equals(photoPath)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/personIconUpload?";
-			httpClient.b(url, params, new UploadPhotoResponseHandler(this,
+			httpClient.post(url, params, new UploadPhotoResponseHandler(this,
 					progressDialog, photoPath));
 		}
 	}
@@ -1351,12 +1351,12 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	private void uploadPersonPhoto(String photoPath,
 			ProgressDialog progressDialog) {
 
-		b httpClient = new b();
-		w params = new w();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		mobile = PreferenceUtil.getString(this, "account", "");
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -1364,31 +1364,31 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentIcon", photo);
+		params.put("currentIcon", photo);
 		File photofile;
 		if (!"".equals(photoPath)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/uploadIcons?";
-			httpClient.b(url, params, new AddPhotoUploadResponseHandler(this,
+			httpClient.post(url, params, new AddPhotoUploadResponseHandler(this,
 					progressDialog, photoPath));
 		}
 	}
 	
 	void uploadUserIcon(String photoPath, int userIconId) {
 
-		b httpClient = new b();
-		w params = new w();
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		mobile = PreferenceUtil.getString(this, "account", "");
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String photo = "";
 		if ((photoPath != null) && (photoPath.contains("/"))) {
 			String photoArr[] = photoPath.split("/");
@@ -1396,35 +1396,35 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			photo = photoPath;
 		}
-		params.a("currentIcon", photo);
-		params.a("userIconId", userIconId);
+		params.put("currentIcon", photo);
+		params.put("userIconId", userIconId);
 		File photofile;
 		if (!"".equals(photoPath)) {
 			photofile = new File(photoPath);
 			try {
-				params.a("currentIconfile", photofile);
+				params.put("currentIconfile", photofile);
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
 			}
 
 			String url = "http://www.carmeet.example/aboutcar/app/tuser/updateUserIcon?";
-			httpClient.b(url, params, new ReplacePhotoResponseHandler(this,
+			httpClient.post(url, params, new ReplacePhotoResponseHandler(this,
 					photoPath, userIconId));
 		}
 	}
 	
 	final void updateBannerColor(final int bannerColorIndex) {
 
-		b httpClient = new b();
-		w params = new w();
-		params.a("mobile", mobile);
-		params.a("bannerColorIndex", bannerColorIndex);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("bannerColorIndex", bannerColorIndex);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 
 		String url = "http://www.carmeet.example/aboutcar/app/tuser/edit?";
-		httpClient.b(url, params, new ChangeBackgroundResponseHandler(this,
+		httpClient.post(url, params, new ChangeBackgroundResponseHandler(this,
 				bannerColorIndex));
 
 	}

@@ -29,8 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.d_2;
 import com.e.a.b.f_2;
 import com.e.a.b.g_2;
@@ -339,24 +339,24 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	}
 
 	void deleteUserIcon(int userIconId,int position){
-	    b client=new b(); 
-		w params = new  w();
-		params.a("userIconId",userIconId);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b("http://api.example/aboutcar/app/tuser/deleteUserIcon?", params, new DeletePhotoHandler(this, position));
+	    AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
+		params.put("userIconId",userIconId);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post("http://api.example/aboutcar/app/tuser/deleteUserIcon?", params, new DeletePhotoHandler(this, position));
 	}
 	
 	UserInfo userInfo;
 	
 	void loadUserIcons(String mobile){
 		
-		b client=new b(); 
-		w params = new  w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		client.b("http://api.example/aboutcar/app/tuser/getUserIconsList?", params, new LoadInfoHandler(this, mobile));
+		AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		client.post("http://api.example/aboutcar/app/tuser/getUserIconsList?", params, new LoadInfoHandler(this, mobile));
 		
     
     }
@@ -365,39 +365,39 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	String pendingPath = "";
 	
 	private void uploadUserIcon(String chosenImageFilePath,int userIconId){
-	    b client=new b(); 
-		w params = new  w();
+	    AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
 		mobile = PreferenceUtil.getString(this, "account", "");
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		String iconName = chosenImageFilePath;
 		if(iconName != null && iconName.contains("/")){
 			String[] names = iconName.split("/");
 			iconName = names[names.length-1];
 		}
 		
-		params.a("currentIcon", iconName);
-		params.a("userIconId", userIconId);
+		params.put("currentIcon", iconName);
+		params.put("userIconId", userIconId);
 		if(!"".equals(chosenImageFilePath)){
 				File file = new File(chosenImageFilePath);  
 			    try {
-					params.a("currentIconfile", file);
+					params.put("currentIconfile", file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.b("http://api.example/aboutcar/app/tuser/updateUserIcon?", params, new SavePhotoHandler(this, chosenImageFilePath,userIconId));
+				client.post("http://api.example/aboutcar/app/tuser/updateUserIcon?", params, new SavePhotoHandler(this, chosenImageFilePath,userIconId));
 		 }
 		
     
     }
 	private void uploadIcons(String chosenImageFilePath,ProgressDialog v){
-	    b client=new b(); 
-		w params = new  w();
+	    AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
 		mobile = PreferenceUtil.getString(this, "account", "");
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		
 		String iconName = chosenImageFilePath;
 		
@@ -405,26 +405,26 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 			String[] names = iconName.split("/");
 			iconName = names[names.length-1];
 		}
-		params.a("currentIcon", iconName);
+		params.put("currentIcon", iconName);
 		if(!"".equals(chosenImageFilePath)){
 				File file = new File(chosenImageFilePath);  
 			    try {
-					params.a("currentIconfile", file);
+					params.put("currentIconfile", file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.b("http://api.example/aboutcar/app/tuser/uploadIcons?", params, new UploadPhotoHandler(this, v, chosenImageFilePath));
+				client.post("http://api.example/aboutcar/app/tuser/uploadIcons?", params, new UploadPhotoHandler(this, v, chosenImageFilePath));
 		 }
 	
     
     }
 	
 	private void uploadCarIcon(String chosenImageFilePath,ProgressDialog v){
-	    b client=new b(); 
-		w params = new  w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+	    AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		
 		String iconName = chosenImageFilePath;
 		
@@ -432,15 +432,15 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 			String[] names = iconName.split("/");
 			iconName = names[names.length-1];
 		}
-		params.a("currentCar", iconName);
+		params.put("currentCar", iconName);
 		if(!"".equals(iconName)){
 				File file = new File(chosenImageFilePath);  
 			    try {
-					params.a("currentIconfile", file);
+					params.put("currentIconfile", file);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.b("http://api.example/aboutcar/app/tuser/carIconUpload?", params, new SetPhotoHandler(this, v, chosenImageFilePath));
+				client.post("http://api.example/aboutcar/app/tuser/carIconUpload?", params, new SetPhotoHandler(this, v, chosenImageFilePath));
 		 }
 		
 		if(v != null && v.isShowing()){
@@ -449,11 +449,11 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
     
     }
 	private void uploadPersonIcon(String chosenImageFilePath,ProgressDialog v){
-	    b client=new b(); 
-		w params = new  w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+	    AsyncHttpClient client=new AsyncHttpClient(); 
+		RequestParams params = new  RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		
 		String iconName = chosenImageFilePath;
 		
@@ -461,15 +461,15 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 			String[] names = iconName.split("/");
 			iconName = names[names.length-1];
 		}
-		params.a("currentIcon", iconName);
+		params.put("currentIcon", iconName);
 		if(!"".equals(chosenImageFilePath)){
 			File file = new File(chosenImageFilePath);  
 			try {
-				params.a("currentIconfile", file);
+				params.put("currentIconfile", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			client.b("http://api.example/aboutcar/app/tuser/personIconUpload?", params, new UploadCarPhotoHandler(this, v, chosenImageFilePath));
+			client.post("http://api.example/aboutcar/app/tuser/personIconUpload?", params, new UploadCarPhotoHandler(this, v, chosenImageFilePath));
 		}
     
     }

@@ -1,12 +1,12 @@
 package com.vellavel.datecar.activity;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class UpdateNameResponseHandler extends h{
+class UpdateNameResponseHandler extends AsyncHttpResponseHandler{
 	final UpdateMyinfoActivity activity;
 	private final String name;
 	UpdateNameResponseHandler(UpdateMyinfoActivity activity,String name){
@@ -14,7 +14,7 @@ class UpdateNameResponseHandler extends h{
 		this.name=name;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		// Exceptions are ignored and the Throwable overload is empty, so no error message is
 		// shown.
 		try {
@@ -31,7 +31,7 @@ class UpdateNameResponseHandler extends h{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		
 	}
 

@@ -33,49 +33,49 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 	String mobile = "";
 	
 	private void unbindMessageService() {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
 		if(fieldType == 1){
-			params.a("nickname", this.editText.getText().toString());
+			params.put("nickname", this.editText.getText().toString());
 		}
 		if(fieldType == 2){
-			params.a("school", this.editText.getText().toString());
+			params.put("school", this.editText.getText().toString());
 		}
 		if(fieldType == 3){
-			params.a("hometown", this.editText.getText().toString());
+			params.put("hometown", this.editText.getText().toString());
 		}
 		if(fieldType == 4){
-			params.a("signature", this.editText.getText().toString());
+			params.put("signature", this.editText.getText().toString());
 		}
 		if(fieldType == 5){
-			params.a("oftenCome", this.editText.getText().toString());
+			params.put("oftenCome", this.editText.getText().toString());
 		}
 		if(fieldType == 6){
-			params.a("perExplanation", this.editText.getText().toString());
+			params.put("perExplanation", this.editText.getText().toString());
 		}
 		if(fieldType == 7){
-			params.a("org", this.editText.getText().toString());
+			params.put("org", this.editText.getText().toString());
 		}
 		if(fieldType == 8){
-			params.a("hobby", this.editText.getText().toString());
+			params.put("hobby", this.editText.getText().toString());
 		}
-		httpClient.b(
+		httpClient.post(
 				"http://api.service.example/aboutcar/app/tuser/edit?", 
 				params,
 				new NicknameSaveHandler(this));
 	}
 	
 	private void bindMessageService() {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		String chatUrl = "http://api.service.example/";
 		String url = chatUrl.substring(0, chatUrl.length() - 1) + ":9090/"
 				+ "plugins/push/notify/uinfo?";
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("userName", mobile);
-		httpClient.b(
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userName", mobile);
+		httpClient.post(
 				url, 
 				params,
 				new NicknameEmptyResponseHandler(this));

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 //上传车辆信息图片数据保存回调
-class UploadCarPhotoHandler extends h {
+class UploadCarPhotoHandler extends AsyncHttpResponseHandler {
 	private final ProgressDialog dialog;
 	private final String fileName;
 	final UpdateMyinfosActivity activity;
@@ -26,7 +26,7 @@ class UploadCarPhotoHandler extends h {
 	 * setImage.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
@@ -59,7 +59,7 @@ class UploadCarPhotoHandler extends h {
 	 * Here the toast is shown before the dialog is closed, the reverse of the catch path.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		UserInfoDao.showToast(activity, "\u4e0a\u4f20\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
 		if (dialog != null && dialog.isShowing()) {

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.app.ProgressDialog;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.ImageInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -10,7 +10,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 import org.apache.http.Header;
 
 //上传相册图片数据保存回调
-class UploadPhotoHandler extends h {
+class UploadPhotoHandler extends AsyncHttpResponseHandler {
 	/**
 	 * Dialog passed in by the caller; closed on every path.
 	 */
@@ -27,7 +27,7 @@ class UploadPhotoHandler extends h {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
@@ -66,7 +66,7 @@ class UploadPhotoHandler extends h {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.cancel();

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.app.ProgressDialog;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Same flow as LoadPhotoResponseHandler, but it targets personImage and saves the path with
  * setImage. Here a parse error also shows a toast.
  */
-class UploadPhotoResponseHandler extends h {
+class UploadPhotoResponseHandler extends AsyncHttpResponseHandler {
 	final UpdateMyinfoActivity activity;
 	private final String path;
 	private final ProgressDialog progressDialog;
@@ -23,7 +23,7 @@ class UploadPhotoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (null != progressDialog && progressDialog.isShowing()) {
 				progressDialog.cancel();
@@ -49,7 +49,7 @@ class UploadPhotoResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		UserInfoDao.showToast(activity,"上传失败,请稍后再试！");
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.cancel();

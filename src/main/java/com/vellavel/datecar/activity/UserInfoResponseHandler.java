@@ -3,7 +3,7 @@ package com.vellavel.datecar.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * 更新用户头像并发送刷新广播
  * 
  */
-class UserInfoResponseHandler extends h {
+class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 	final BaseActivity activity;
 	UserInfoResponseHandler(final BaseActivity activity) {
 		this.activity = activity;
@@ -24,7 +24,7 @@ class UserInfoResponseHandler extends h {
 	 * receivers must register that exact action string. Exceptions are logged.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		try {
 			final String result = new String(responseBody);
@@ -50,7 +50,7 @@ class UserInfoResponseHandler extends h {
 		}
 	}
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 	}
 }

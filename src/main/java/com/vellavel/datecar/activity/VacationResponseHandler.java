@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.content.Intent;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * 获取休假状态
  */
-class VacationResponseHandler extends h {
+class VacationResponseHandler extends AsyncHttpResponseHandler {
 
 	final MainActivity activity;
 
@@ -20,7 +20,7 @@ class VacationResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			int value = activity.appManager.parseResultCode(new String(response));
 			if ( value == 0) {
@@ -37,7 +37,7 @@ class VacationResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		
 	}
 	

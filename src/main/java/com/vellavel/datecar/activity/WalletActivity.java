@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.a.AsyncHttpClient;
-import com.d.a.a.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.WalletAdapter;
 import com.vellavel.datecar.car.ResponseParser;
@@ -79,10 +79,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	private void loadUserIcons() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		params.a("auth_id", UserInfoDao.getAccount(this));
-		params.a("sid", CommonUtil.getLoginToken(this));
-		params.a("mobile", UserInfoDao.getAccount(this));
-		client.b("http://www.ridehub.example/aboutcar/app/tuserwx/checkOpenid?", params,
+		params.put("auth_id", UserInfoDao.getAccount(this));
+		params.put("sid", CommonUtil.getLoginToken(this));
+		params.put("mobile", UserInfoDao.getAccount(this));
+		client.post("http://www.ridehub.example/aboutcar/app/tuserwx/checkOpenid?", params,
 				new WalletCashHandler(this));
 	}
 
@@ -131,14 +131,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			if (loadType == 2 && pageNumber == 1) {
 				pageNumber = pageNumber + 1;
 			}
-			params.a("mobile", UserInfoDao.getAccount(this));
-			params.a("auth_id", UserInfoDao.getAccount(this));
-			params.a("sid", CommonUtil.getLoginToken(this));
-			params.a("pageNumber", pageNumber);
-			params.a("pageSize", pageSize);
+			params.put("mobile", UserInfoDao.getAccount(this));
+			params.put("auth_id", UserInfoDao.getAccount(this));
+			params.put("sid", CommonUtil.getLoginToken(this));
+			params.put("pageNumber", pageNumber);
+			params.put("pageSize", pageSize);
 			// 传递当前页
 			currentPage = pageNumber;
-			client.b("http://www.ridehub.example/aboutcar/app/tuserwx/transrecords?",
+			client.post("http://www.ridehub.example/aboutcar/app/tuserwx/transrecords?",
 					params, new WalletDataHandler(this,loadType));
 		} else {
 			UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");

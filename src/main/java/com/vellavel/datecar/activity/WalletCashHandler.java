@@ -2,13 +2,13 @@ package com.vellavel.datecar.activity;
 
 import android.content.Intent;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class WalletCashHandler extends h {
+class WalletCashHandler extends AsyncHttpResponseHandler {
 	final WalletActivity activity;
 
 	WalletCashHandler(final WalletActivity activity) {
@@ -20,7 +20,7 @@ class WalletCashHandler extends h {
 	 * The dialog is closed before parsing, so every branch leaves it closed.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
@@ -56,7 +56,7 @@ class WalletCashHandler extends h {
 	 * Toast first, then the dialog closes.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		UserInfoDao.showToast(activity, "\u670d\u52a1\u5668\u54cd\u5e94\u5931\u8d25,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 		if (activity.progressDialog != null) {

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import org.apache.http.Header;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 //钱包数据加载回调类
-class WalletDataHandler extends h {
+class WalletDataHandler extends AsyncHttpResponseHandler {
 	/**
 	 * 0 replaces the list and unbinds, 1 replaces the list, updates the adapter and binds, and 2
 	 * appends the next page.
@@ -26,7 +26,7 @@ class WalletDataHandler extends h {
 	 * 1 is Toast.LENGTH_LONG and 8 is View.GONE.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
@@ -94,7 +94,7 @@ class WalletDataHandler extends h {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] responseBody,
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
 		Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", 1).show();
 		if (activity.progressDialog != null) {

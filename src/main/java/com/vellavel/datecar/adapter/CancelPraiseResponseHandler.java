@@ -10,7 +10,7 @@ import com.vellavel.datecar.util.CommonUtil;
 
 import org.apache.http.Header;
 
-class CancelPraiseResponseHandler extends com.d.a.a.h {
+class CancelPraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ReleaseCarAdapter adapter;
 	private final ReleaseCar car;
@@ -26,7 +26,7 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 		boolean fg = false;
 		try {
 			String response = new String(body);
@@ -60,7 +60,7 @@ class CancelPraiseResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] body,
+	public void onFailure(int statusCode, Header[] headers, byte[] body,
 			Throwable error) {
 		Toast.makeText(
 				adapter.context,

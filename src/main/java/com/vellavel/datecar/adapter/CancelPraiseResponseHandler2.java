@@ -10,7 +10,7 @@ import com.vellavel.datecar.util.CommonUtil;
 
 import org.apache.http.Header;
 
-class CancelPraiseResponseHandler2 extends com.d.a.a.h {	
+class CancelPraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {	
 	private final ReleaseCar car;
 	private final ImageView praiseImage;
 	private final TextView countView;	
@@ -24,7 +24,7 @@ class CancelPraiseResponseHandler2 extends com.d.a.a.h {
 	}
 	
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     	try {
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
@@ -43,7 +43,7 @@ class CancelPraiseResponseHandler2 extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
     	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
     }
 }

@@ -6,7 +6,7 @@ import com.vellavel.datecar.R;
 
 import org.apache.http.Header;
 
-class DeleteResponseHandler extends com.d.a.a.h {	
+class DeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {	
 	private final int position;
 	final MyReleaseAdapter adapter;
 	
@@ -16,7 +16,7 @@ class DeleteResponseHandler extends com.d.a.a.h {
 	}
 	
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     	try {    		
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
@@ -32,7 +32,7 @@ class DeleteResponseHandler extends com.d.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
     	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
     }
 }

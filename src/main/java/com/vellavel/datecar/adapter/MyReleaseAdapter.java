@@ -55,29 +55,29 @@ public class MyReleaseAdapter extends BaseAdapter {
 	}	
 	
 	final void deleteMessage(String account, final int messageId, final int type, final int position) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", account);
-		params.a("id", messageId);
-		params.a("type", type);
-		params.a("auth_id", UserInfoDao.getAccount(context));
-		params.a("sid", CommonUtil.getLoginToken(context));
-		client.b("http://www.rideshare.example/aboutcar/app/tmessage/delete?", params, new DeleteResponseHandler(this, position));		 
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", account);
+		params.put("id", messageId);
+		params.put("type", type);
+		params.put("auth_id", UserInfoDao.getAccount(context));
+		params.put("sid", CommonUtil.getLoginToken(context));
+		client.post("http://www.rideshare.example/aboutcar/app/tmessage/delete?", params, new DeleteResponseHandler(this, position));		 
 	}
 	
 	final void praise(String account, int messageId, final TextView countView, final ImageView praiseImage, 
 			ReleaseCar car, int type) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", account);
-		params.a("auth_id", UserInfoDao.getAccount(context));
-		params.a("sid", CommonUtil.getLoginToken(context));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", account);
+		params.put("auth_id", UserInfoDao.getAccount(context));
+		params.put("sid", CommonUtil.getLoginToken(context));
 		if (type == 0) {
-			params.a("messageId", messageId);
+			params.put("messageId", messageId);
 		} else if (type == 1) {
-			params.a("activityId", messageId);
+			params.put("activityId", messageId);
 		}
-		client.b("http://www.rideshare.example/aboutcar/app/tpraise/new?", params, new PraiseResponseHandler3(this, car, praiseImage, countView));		
+		client.post("http://www.rideshare.example/aboutcar/app/tpraise/new?", params, new PraiseResponseHandler3(this, car, praiseImage, countView));		
 	}
 		
 	// Returns true when called again within two seconds of the last accepted click.
@@ -99,17 +99,17 @@ public class MyReleaseAdapter extends BaseAdapter {
 	
 	final void cancelPraise(String account, int messageId, final TextView countView, final ImageView praiseImage, 
 			ReleaseCar car, int type) {
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", account);
-		params.a("auth_id", UserInfoDao.getAccount(context));
-		params.a("sid", CommonUtil.getLoginToken(context));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", account);
+		params.put("auth_id", UserInfoDao.getAccount(context));
+		params.put("sid", CommonUtil.getLoginToken(context));
 		if (type == 0) {
-			params.a("messageId", messageId);
+			params.put("messageId", messageId);
 		} else if (type == 1) {
-			params.a("activityId", messageId);
+			params.put("activityId", messageId);
 		}
-		client.b("http://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new CancelPraiseResponseHandler2(this, car, praiseImage, countView));		
+		client.post("http://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new CancelPraiseResponseHandler2(this, car, praiseImage, countView));		
 	}
 	
 	public void bindView(final ReleaseViewHolder holder, final ReleaseCar car, final int position) {

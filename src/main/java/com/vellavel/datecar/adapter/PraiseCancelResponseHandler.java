@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Reverses a like locally once the server accepts the cancellation.
  */
-class PraiseCancelResponseHandler extends com.d.a.a.h {
+class PraiseCancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ReleaseCarAdapter2 owner;
 	private final ReleaseCar car;
 	private final ImageView likeIcon;
@@ -28,7 +28,7 @@ class PraiseCancelResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		Toast.makeText(owner.activity,
 				owner.activity.getString(R.string.extension_share_error_txt),
@@ -36,7 +36,7 @@ class PraiseCancelResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			// Only result 0 counts as success. Any other code, unknown ones included, leaves the
 			// like in place.

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Applies a like locally once the server confirms it, raising the count by one without refetching.
  */
-class PraiseResponseHandler2 extends com.d.a.a.h {
+class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ReleaseCarAdapter2 owner;
 	private final ReleaseCar car;
 	private final ImageView likeIcon;
@@ -32,7 +32,7 @@ class PraiseResponseHandler2 extends com.d.a.a.h {
 	 * unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		Toast
 				.makeText(
@@ -44,7 +44,7 @@ class PraiseResponseHandler2 extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// A null body or a parse failure is caught and printed, leaving the row as it was.
 		try {
 			int result = owner.praiseManager.parseResultCode(new String(responseBody));

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.e.a.b.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
@@ -164,16 +164,16 @@ public class RegistrationAdapter extends BaseAdapter {
 	final void sendApply(ReleaseCar car) {
 		if (!requesting) {
 			requesting = true;
-			com.d.a.a.b client = new com.d.a.a.b();
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 			RequestParams params = new RequestParams();
-			params.a("selectMobile", car.getPhone());
-			params.a("bid", car.getId());
-			params.a("ver", 2);
-			params.a("platVer", CommonUtil.getVersionCode(activity));
-			params.a("plat", 1);
-			params.a("auth_id", UserInfoDao.getAccount(activity));
-			params.a("sid", CommonUtil.getLoginToken(activity));
-			client.b("https://www.app.example/aboutcar/app/tbroadcast/apply/select/V2?", params, new SelectPersonHandler(this, car));
+			params.put("selectMobile", car.getPhone());
+			params.put("bid", car.getId());
+			params.put("ver", 2);
+			params.put("platVer", CommonUtil.getVersionCode(activity));
+			params.put("plat", 1);
+			params.put("auth_id", UserInfoDao.getAccount(activity));
+			params.put("sid", CommonUtil.getLoginToken(activity));
+			client.post("https://www.app.example/aboutcar/app/tbroadcast/apply/select/V2?", params, new SelectPersonHandler(this, car));
 		}
 	}
 }

@@ -66,24 +66,24 @@ public class ReleaseCarAdapter extends BaseAdapter {
 
 	final void sendPraise(final String mobile, final int activityId,final TextView praiseCountView,ImageView carImage,ReleaseCar car) {
 
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("activityId", activityId);
-		params.a("auth_id", UserInfoDao.getAccount(context));
-		params.a("sid", CommonUtil.getLoginToken(context));
-		client.b("http://www.app-server.example/aboutcar/app/tpraise/new?",
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("activityId", activityId);
+		params.put("auth_id", UserInfoDao.getAccount(context));
+		params.put("sid", CommonUtil.getLoginToken(context));
+		client.post("http://www.app-server.example/aboutcar/app/tpraise/new?",
 				params, new PraiseResponseHandler(this,car,carImage,praiseCountView));
 	}
 	 
 	 final void cancelPraise(String mobile,int activityId,final TextView praiseCountView,ImageView carImage,ReleaseCar car){
-		 com.d.a.a.b client = new com.d.a.a.b();
-			com.d.a.a.w params = new com.d.a.a.w();
-			params.a("mobile", mobile);
-			params.a("activityId", activityId);
-			params.a("auth_id", UserInfoDao.getAccount(context));
-			params.a("sid", CommonUtil.getLoginToken(context));
-			client.b("http://www.app-server.example/aboutcar/app/tpraise/cancel?",
+		 com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("mobile", mobile);
+			params.put("activityId", activityId);
+			params.put("auth_id", UserInfoDao.getAccount(context));
+			params.put("sid", CommonUtil.getLoginToken(context));
+			client.post("http://www.app-server.example/aboutcar/app/tpraise/cancel?",
 					params, new CancelPraiseResponseHandler(this,car,carImage,praiseCountView));
 
 	 }

@@ -246,19 +246,19 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 	 */
 	void sendPraise(String mobile, int messageId, TextView countView,
 			ImageView likeIcon, ReleaseCar car) {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
 		// Type 0 entries are identified by messageId, all others by activityId.
 		if (car.getDatecar_dateuser() == 0) {
-			params.a("messageId", messageId);
+			params.put("messageId", messageId);
 		} else {
-			params.a("activityId", messageId);
+			params.put("activityId", messageId);
 		}
-		params.a("auth_id", UserInfoDao.getAccount(activity));
-		params.a("sid", CommonUtil.getLoginToken(activity));
+		params.put("auth_id", UserInfoDao.getAccount(activity));
+		params.put("sid", CommonUtil.getLoginToken(activity));
 
-		httpClient.b("https://www.carpool.example/aboutcar/app/tpraise/new?", params,
+		httpClient.post("https://www.carpool.example/aboutcar/app/tpraise/new?", params,
 				new PraiseResponseHandler2(this, car, likeIcon, countView));
 	}
 
@@ -286,18 +286,18 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 	 */
 	void cancelPraise(final String mobile, final int messageId, TextView countView,
 			ImageView likeIcon, ReleaseCar car) {
-		com.d.a.a.b httpClient = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
 		// Type 0 entries are identified by messageId, all others by activityId.
 		if (car.getDatecar_dateuser() == 0) {
-			params.a("messageId", messageId);
+			params.put("messageId", messageId);
 		} else {
-			params.a("activityId", messageId);
+			params.put("activityId", messageId);
 		}
-		params.a("auth_id", UserInfoDao.getAccount(activity));
-		params.a("sid", CommonUtil.getLoginToken(activity));
-		httpClient.b("https://www.carpool.example/aboutcar/app/tpraise/cancel?", params,
+		params.put("auth_id", UserInfoDao.getAccount(activity));
+		params.put("sid", CommonUtil.getLoginToken(activity));
+		httpClient.post("https://www.carpool.example/aboutcar/app/tpraise/cancel?", params,
 				new PraiseCancelResponseHandler(this, car, likeIcon, countView));
 	}
 }

@@ -2,7 +2,7 @@ package com.vellavel.datecar.adapter;
 
 import android.content.Intent;
 
-import com.d.a.a.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.UserInfoDao;

@@ -11,7 +11,7 @@ import org.json.JSONException;
  * On a cancel response with code and eCode both 0, stops polling, clears the markers and switches
  * to the evaluation panels.
  */
-class CancelResponseHandler extends com.d.a.a.h {
+class CancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment fragment;
 	private final int type;
 
@@ -21,7 +21,7 @@ class CancelResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 		// Only JSONException is caught; anything else, such as a null body, leaves this method.
 		try {
@@ -54,6 +54,6 @@ class CancelResponseHandler extends com.d.a.a.h {
 	 * This four-argument override does nothing, so the panels stay as they were.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

@@ -3,13 +3,13 @@ package com.vellavel.datecar.map;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class CancelResponseHandler2 extends h {
+class CancelResponseHandler2 extends AsyncHttpResponseHandler {
 	private final int type;
 	final MapFragment host;
 
@@ -24,7 +24,7 @@ class CancelResponseHandler2 extends h {
 	 * removed, secondTimer stops and removeMyCars() runs.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bodyBytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bodyBytes) {
 
 		if (this.host.loadingDialog != null) {
 			this.host.loadingDialog.dismiss();
@@ -93,7 +93,7 @@ class CancelResponseHandler2 extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(this.host.getActivity(), "取消失败！", Toast.LENGTH_LONG).show();
 		if (this.host.loadingDialog != null) {
 			this.host.loadingDialog.dismiss();

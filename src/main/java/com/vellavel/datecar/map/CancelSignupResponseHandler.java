@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Any exception and the failure overload both close the loading dialog and show the same toast as
  * a non-zero code.
  */
-class CancelSignupResponseHandler extends com.d.a.a.h {
+class CancelSignupResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment owner;
 
 	CancelSignupResponseHandler(MapFragment owner) {
@@ -19,7 +19,7 @@ class CancelSignupResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			if (owner.loadingDialog != null) {
 				owner.loadingDialog.dismiss();
@@ -49,7 +49,7 @@ class CancelSignupResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response,
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		if (owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();

@@ -2,7 +2,7 @@ package com.vellavel.datecar.map;
 
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.entity.ReleaseCars;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class CarListResponseHandler extends h {
+class CarListResponseHandler extends AsyncHttpResponseHandler {
 
 	final MapFragment host;
 
@@ -24,7 +24,7 @@ class CarListResponseHandler extends h {
 	 * other code changes nothing.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			
 			String jsonString = new String(responseBody);
@@ -67,7 +67,7 @@ class CarListResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		Toast.makeText(host.getActivity(), "数据加载失败！", Toast.LENGTH_LONG).show();
 		host.hideLoading();

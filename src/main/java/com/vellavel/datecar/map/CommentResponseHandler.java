@@ -1,13 +1,13 @@
 package com.vellavel.datecar.map;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class CommentResponseHandler extends h {
+class CommentResponseHandler extends AsyncHttpResponseHandler {
 	final MapFragment host;
 
 	CommentResponseHandler(MapFragment fragment) {
@@ -19,7 +19,7 @@ class CommentResponseHandler extends h {
 	 * it. On success the keyboard is hidden and updateHandler gets message 4, then 7.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JsonValues commentJson = host.cacheManager
 					.parseJsonValues(new String(responseBody));
@@ -56,7 +56,7 @@ class CommentResponseHandler extends h {
 	 * A failed request gets the same toast and dismiss as a rejected comment.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseString, Throwable throwable) {
 		UserInfoDao.showToast(host.getActivity(), "评论失败,请稍后再试！");
 		if (host.progressDialog != null) {

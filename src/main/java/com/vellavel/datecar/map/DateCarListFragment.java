@@ -104,8 +104,8 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 		UserInfo mUserInfo = UserInfoDao.getCurrentUser(getActivity());
 		if(NetworkUtil.getNetworkType(context) != 0){
 			// 当前网络正常
-			com.d.a.a.b client = new com.d.a.a.b();
-			com.d.a.a.w params = new com.d.a.a.w();
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			if (direction == 1) {// 刷新操作，肯定是要从最新的一页请求
 				pageNumber = 1;
 			}
@@ -113,46 +113,46 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 				if (pageNumber == 1) {// 如果之前列表为空，第一次请求没请求到数据，此时再请求，pagenumber还是1，要设置为2
 					pageNumber++;
 				}
-				params.a("createtime", createTime);
+				params.put("createtime", createTime);
 			}
 
 			if ("".equals(UserInfoDao.getAccount(getActivity())) || null == UserInfoDao.getAccount(getActivity())) {
-				params.a("mobile", UserInfoDao.getTempAccount(getActivity()));
-				params.a("auth_id", UserInfoDao.getTempAccount(getActivity()));
+				params.put("mobile", UserInfoDao.getTempAccount(getActivity()));
+				params.put("auth_id", UserInfoDao.getTempAccount(getActivity()));
 			} else {
-				params.a("mobile", UserInfoDao.getAccount(getActivity()));
-				params.a("auth_id", UserInfoDao.getAccount(getActivity()));
+				params.put("mobile", UserInfoDao.getAccount(getActivity()));
+				params.put("auth_id", UserInfoDao.getAccount(getActivity()));
 			}
 
-			params.a("sid", CommonUtil.getLoginToken(getActivity()));
-			params.a("pageNumber", pageNumber);
-			params.a("pageSize", pageSize);
-			params.a("refresh", direction);
+			params.put("sid", CommonUtil.getLoginToken(getActivity()));
+			params.put("pageNumber", pageNumber);
+			params.put("pageSize", pageSize);
+			params.put("refresh", direction);
 
 			cityFilter = userPrefs.getString("city", "");
-			params.a("areaCode", cityFilter.equals("")?MainActivity.cityCode:cityFilter);
+			params.put("areaCode", cityFilter.equals("")?MainActivity.cityCode:cityFilter);
 
 			sexFilter = userPrefs.getInt("sex", 0);
 			carFilter = userPrefs.getInt("car", 0);
 			tradeFilter = userPrefs.getInt("trade", 0);
 
-			params.a("sid", CommonUtil.getLoginToken(getActivity()));
+			params.put("sid", CommonUtil.getLoginToken(getActivity()));
 
 			int userType = carFilter == 1 ? 2 : carFilter == 2 ? 1 : 0;
-			params.a("sex", sexFilter);
-			params.a("usertype", userType);
-			params.a("induFlag", tradeFilter);
-			params.a("industry", mUserInfo.getTradeCode());
+			params.put("sex", sexFilter);
+			params.put("usertype", userType);
+			params.put("induFlag", tradeFilter);
+			params.put("industry", mUserInfo.getTradeCode());
 
 			requestedPage = pageNumber;
 			if (direction == 4) {
-				params.a("lat", latitude);
-				params.a("lon", longitude);
+				params.put("lat", latitude);
+				params.put("lon", longitude);
 			} else {
-				params.a("lat", MainActivity.latitude);
-				params.a("lon", MainActivity.longitude);
+				params.put("lat", MainActivity.latitude);
+				params.put("lon", MainActivity.longitude);
 			}
-			client.b("http://www.carapp.example/aboutcar/app/tactivity/index?", params,
+			client.post("http://www.carapp.example/aboutcar/app/tactivity/index?", params,
 					new ReleaseCarsHandler(this, direction));
 		}else{
 			if(direction == 1){

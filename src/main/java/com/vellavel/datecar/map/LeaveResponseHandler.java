@@ -5,7 +5,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class LeaveResponseHandler extends com.d.a.a.h {
+class LeaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment owner;
 
 	LeaveResponseHandler(MapFragment owner) {
@@ -13,7 +13,7 @@ class LeaveResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			// Dismissed before parsing so the dialog closes even when parsing throws.
 			if (owner.loadingDialog != null) {
@@ -39,7 +39,7 @@ class LeaveResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response,
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable error) {
 		if (owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();

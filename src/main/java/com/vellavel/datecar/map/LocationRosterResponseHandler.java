@@ -1,12 +1,12 @@
 package com.vellavel.datecar.map;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.Rosters;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class LocationRosterResponseHandler extends h {
+class LocationRosterResponseHandler extends AsyncHttpResponseHandler {
 	final MapFragment host;
 
 	LocationRosterResponseHandler(MapFragment fragment) {
@@ -18,7 +18,7 @@ class LocationRosterResponseHandler extends h {
 	 * Rejected or failed responses keep the previous currentUser.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String jsonString = new String(responseBody);
 			Rosters rosterBean = host.cacheManager.parseRosters(
@@ -36,7 +36,7 @@ class LocationRosterResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseString, Throwable throwable) {
 
 	}

@@ -2,13 +2,13 @@ package com.vellavel.datecar.map;
 
 import android.view.View;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class MapAcceptResponseHandler extends h {
+class MapAcceptResponseHandler extends AsyncHttpResponseHandler {
 	final MapFragment host;
 
 	MapAcceptResponseHandler(MapFragment fragment) {
@@ -21,7 +21,7 @@ class MapAcceptResponseHandler extends h {
 	 * starts.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JsonValues confirmJson = host.cacheManager
 					.parseJsonValues(new String(responseBody));
@@ -54,7 +54,7 @@ class MapAcceptResponseHandler extends h {
 	 * Request errors are ignored here, with no toast and no change to the dialog.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseString, Throwable throwable) {
 	}
 }

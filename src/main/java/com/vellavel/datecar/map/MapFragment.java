@@ -726,17 +726,17 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
     void requestBroadcastStatus(int interval, int type) {
         if (NetworkUtil.getNetworkType(getActivity()) != 0) {
             loadingDialog = LoadingDialogHelper.showCancelableProgress(getActivity());
-            com.d.a.a.b client = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
-            params.a("bid", interval);
-            params.a("ver", 1);
-            params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-            params.a("plat", 1);
-            params.a("opType", 1);
-            params.a("mobile", UserInfoDao.getMobile(getActivity()));
-            params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-            params.a("sid", CommonUtil.getSid(getActivity()));
-            client.b("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("bid", interval);
+            params.put("ver", 1);
+            params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+            params.put("plat", 1);
+            params.put("opType", 1);
+            params.put("mobile", UserInfoDao.getMobile(getActivity()));
+            params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+            params.put("sid", CommonUtil.getSid(getActivity()));
+            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                     new CancelResponseHandler2(MapFragment.this, interval));
         } else {
             UserInfoDao.showToast(getActivity(),
@@ -757,64 +757,64 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
     }
 
     final void requestCancelApply(int bid) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", bid);
-        params.a("ver", 2);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("mobile", UserInfoDao.getMobile(getActivity()));
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/apply/cancel/V2?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", bid);
+        params.put("ver", 2);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("mobile", UserInfoDao.getMobile(getActivity()));
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/apply/cancel/V2?", params,
                 new CancelSignupResponseHandler(MapFragment.this));
     }
 
     private void requestFinishTrip(int bid) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", bid);
-        params.a("opType", 4);
-        params.a("mobile", UserInfoDao.getMobile(getActivity()));
-        params.a("plat", 1);
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", bid);
+        params.put("opType", 4);
+        params.put("mobile", UserInfoDao.getMobile(getActivity()));
+        params.put("plat", 1);
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new CancelResponseHandler(MapFragment.this, bid));
     }
 
     private void requestStartTrip(int bid) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", bid);
-        params.a("ver", 1);
-        params.a("opType", 3);
-        params.a("mobile", UserInfoDao.getMobile(getActivity()));
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", bid);
+        params.put("ver", 1);
+        params.put("opType", 3);
+        params.put("mobile", UserInfoDao.getMobile(getActivity()));
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new MapAcceptResponseHandler(MapFragment.this));
     }
 
     /** 潜在乘客列表 */
     final void requestFetchList() {
         if (NetworkUtil.getNetworkType(getActivity()) != 0) {
-            com.d.a.a.b client = new com.d.a.a.b();
-            com.d.a.a.w params = new com.d.a.a.w();
-            params.a("userStatus", 2);
-            params.a("lat", Double.valueOf(latitude));
-            params.a("lon", Double.valueOf(longitude));
-            params.a("mobile", UserInfoDao.getMobile(getActivity()));
-            params.a("ver", 2);
-            params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-            params.a("plat", 1);
-            params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-            params.a("sid", CommonUtil.getSid(getActivity()));
-            client.b("http://www.carshare.example/aboutcar/app/tbroadcast/list/V2?", params,
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userStatus", 2);
+            params.put("lat", Double.valueOf(latitude));
+            params.put("lon", Double.valueOf(longitude));
+            params.put("mobile", UserInfoDao.getMobile(getActivity()));
+            params.put("ver", 2);
+            params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+            params.put("plat", 1);
+            params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+            params.put("sid", CommonUtil.getSid(getActivity()));
+            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/list/V2?", params,
                     new CarListResponseHandler(MapFragment.this));
         } else {
             hideLoading();
@@ -899,64 +899,64 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     void requestUserInfo(String toMobile, int mapType, int msgId) {
 
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", toMobile);
-        params.a("lat", Double.valueOf(latitude));
-        params.a("lon", Double.valueOf(longitude));
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", toMobile);
-        client.b("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", toMobile);
+        params.put("lat", Double.valueOf(latitude));
+        params.put("lon", Double.valueOf(longitude));
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", toMobile);
+        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new RosterTypeResponseHandler(MapFragment.this, mapType, msgId));
     }
 
     void requestPayConfirm(int bid, int payType, String text) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", bid);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("mobile", UserInfoDao.getMobile(getActivity()));
-        params.a("payWay", 1);
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/pay/confirm/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", bid);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("mobile", UserInfoDao.getMobile(getActivity()));
+        params.put("payWay", 1);
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/pay/confirm/V1?", params,
                 new PayResponseHandler(MapFragment.this, payType, bid, text));
     }
 
     void requestStatusChange(int interval, String actType) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", interval);
-        params.a("mobile", actType);
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("opType", 2);
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", interval);
+        params.put("mobile", actType);
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("opType", 2);
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new LeaveResponseHandler(MapFragment.this));
     }
 
     // 提交评价
     void requestComment(int interval, String comment, int star) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("bid", interval);
-        params.a("rate", star);
-        params.a("content", comment);
-        params.a("ver", 1);
-        params.a("mobile", UserInfoDao.getMobile(getActivity()));
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/comment/add/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("bid", interval);
+        params.put("rate", star);
+        params.put("content", comment);
+        params.put("ver", 1);
+        params.put("mobile", UserInfoDao.getMobile(getActivity()));
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/comment/add/V1?", params,
                 new CommentResponseHandler(MapFragment.this));
     }
 
@@ -1013,25 +1013,25 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
     }
 
     private void requestTaskInfo(String mobile) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("ver", 2);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        client.b("http://www.carshare.example/aboutcar/app/tbroadcast/getTaskInfo/V2?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("ver", 2);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/getTaskInfo/V2?", params,
                 new StatusResponseHandler(MapFragment.this));
     }
 
     public void requestUserProfile(String mobile) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        client.b("http://www.carshare.example/aboutcar/app/tuser/index?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        client.post("http://www.carshare.example/aboutcar/app/tuser/index?", params,
                 new RosterResponseHandler2(MapFragment.this, mobile));
     }
 
@@ -1054,38 +1054,38 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
     }
 
     void requestUserBasicInfo(String mobile, int mapType) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("lat", Double.valueOf(latitude));
-        params.a("lon", Double.valueOf(longitude));
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", mobile);
-        client.b("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("lat", Double.valueOf(latitude));
+        params.put("lon", Double.valueOf(longitude));
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", mobile);
+        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new RosterResponseHandler(MapFragment.this, mapType));
     }
 
     void requestUserBasicInfoAndShow(String mobile, int mapType) {
-        com.d.a.a.b client = new com.d.a.a.b();
-        com.d.a.a.w params = new com.d.a.a.w();
-        params.a("mobile", mobile);
-        params.a("lat", Double.valueOf(latitude));
-        params.a("lon", Double.valueOf(longitude));
-        params.a("ver", 1);
-        params.a("platVer", CommonUtil.getPlatVersion(getActivity()));
-        params.a("plat", 1);
-        params.a("sid", CommonUtil.getSid(getActivity()));
-        params.a("auth_id", mobile);
-        client.b("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("mobile", mobile);
+        params.put("lat", Double.valueOf(latitude));
+        params.put("lon", Double.valueOf(longitude));
+        params.put("ver", 1);
+        params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
+        params.put("plat", 1);
+        params.put("sid", CommonUtil.getSid(getActivity()));
+        params.put("auth_id", mobile);
+        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new LocationRosterResponseHandler(MapFragment.this));
     }
 
     void requestNearbySearch(int mapType) {
         if (NetworkUtil.getNetworkType(getActivity()) != 0) {
-            com.d.a.a.b client = new com.d.a.a.b();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
             if (!(latitude != 0 && longitude != 0)) {
                 String lat = latLonPrefs.getString("lat", "22.542922");
@@ -1094,13 +1094,13 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 longitude = Double.valueOf(lon);
             }
 
-            com.d.a.a.w params = new com.d.a.a.w();
-            params.a("lat", Double.valueOf(latitude));
-            params.a("lon", Double.valueOf(longitude));
-            params.a("mobile", UserInfoDao.getMobile(getActivity()));
-            params.a("auth_id", UserInfoDao.getMobile(getActivity()));
-            params.a("sid", CommonUtil.getSid(getActivity()));
-            client.b("http://www.carshare.example/aboutcar/app/tbroadcast/search?", params,
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("lat", Double.valueOf(latitude));
+            params.put("lon", Double.valueOf(longitude));
+            params.put("mobile", UserInfoDao.getMobile(getActivity()));
+            params.put("auth_id", UserInfoDao.getMobile(getActivity()));
+            params.put("sid", CommonUtil.getSid(getActivity()));
+            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/search?", params,
                     new ReleaseCarsResponseHandler(MapFragment.this, mapType));
         } else {
             hideLoading();

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Handles one nearby-people request. The requestType set at construction decides how the parsed
  * list is merged into owner's list and adapters.
  */
-class NearPersonsHandler extends com.d.a.a.h {
+class NearPersonsHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private final int requestType;
 
 	final NearbyFragment owner;
@@ -27,7 +27,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 
 	// requestType 0: first load, 1: refresh, 2: next page; viewMode 2: grid, 1: list
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Any exception thrown by parsing or by the view updates is caught below. The catch hides
 		// the progress bar, ends the refresh view for the current mode and shows a failure toast.
 		try{
@@ -252,7 +252,7 @@ class NearPersonsHandler extends com.d.a.a.h {
 	 * current mode uses.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		UserInfoDao.showToast(NearbyFragment.appContext, "数据加载失败");
 		owner.loadingProgress.setVisibility(View.GONE);
 		owner.loadingText.setVisibility(View.GONE);

@@ -246,8 +246,8 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 	void loadPage(final int loadType) {
 		try {
 			if (NetworkUtil.getNetworkType(appContext) != 0) {
-				com.d.a.a.b httpClient = new com.d.a.a.b();
-				com.d.a.a.w params = new com.d.a.a.w();
+				com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+				com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 				if (loadType == 1) {
 					pageNumber = 1;
 				}
@@ -256,24 +256,24 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				}
 				if (UserInfoDao.getAccount(getActivity()) != null
 						&& !"".equals(UserInfoDao.getAccount(getActivity()))) {
-					params.a("mobile",
+					params.put("mobile",
 							UserInfoDao.getAccount(getActivity()));
-					params.a("auth_id",
+					params.put("auth_id",
 							UserInfoDao.getAccount(getActivity()));
 				} else {
-					params.a("mobile",
+					params.put("mobile",
 							UserInfoDao.getTempAccount(getActivity()));
-					params.a("auth_id",
+					params.put("auth_id",
 							UserInfoDao.getTempAccount(getActivity()));
 				}
-				params.a("pageNumber", pageNumber);
-				params.a("pageSize", pageSize);
-				params.a("groupNum",
+				params.put("pageNumber", pageNumber);
+				params.put("pageSize", pageSize);
+				params.put("groupNum",
 						horseListPrefs.getString("horse_select", ""));
-				params.a("lat", Double.valueOf(MainActivity.latitude));
-				params.a("lon", Double.valueOf(MainActivity.longitude));
-				params.a("sex", sexFilter);
-				params.a("sid",
+				params.put("lat", Double.valueOf(MainActivity.latitude));
+				params.put("lon", Double.valueOf(MainActivity.longitude));
+				params.put("sex", sexFilter);
+				params.put("sid",
 						com.vellavel.datecar.util.CommonUtil
 								.getLoginToken(getActivity()));
 				requestPage = pageNumber;
@@ -281,7 +281,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				// 请求服务器
 				String url = "http://api.nearby-service.example/aboutcar/app/tuser/getPhotos?";
 
-				httpClient.b(url, params, new NearPersonsHandler(
+				httpClient.post(url, params, new NearPersonsHandler(
 						this, loadType));
 			} else {
 				if (loadType == 0 && viewMode == 1) {

@@ -2,7 +2,7 @@ package com.vellavel.datecar.map;
 
 import android.view.View;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.JsonValues;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 //支付请求的回调
-class PayResponseHandler extends h {
+class PayResponseHandler extends AsyncHttpResponseHandler {
 	/**
 	 * type 1 switches to the evaluation panels after payment; any other value returns to the ride
 	 * view for the current mapType. position and message are only passed on to the user display
@@ -34,7 +34,7 @@ class PayResponseHandler extends h {
 	 * dismisses the dialog and shows the failure toast, and leaves timers and markers alone.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 
 			JsonValues jsonValues = this.host.cacheManager
@@ -134,7 +134,7 @@ class PayResponseHandler extends h {
 	 * A failed request gets the same cleanup and toast as a rejected payment.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		if (this.host.progressDialog != null) {
 			this.host.progressDialog.dismiss();

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Handles one car-list request. The requestType set at construction decides how the result updates
  * carList, cachedCars and the shared static adapter.
  */
-class ReleaseCarsHandler extends com.d.a.a.h {
+class ReleaseCarsHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	private final int requestType;
 	final DateCarListFragment owner;
 
@@ -26,7 +26,7 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 
 	// requestType 0: first load, 1: refresh, 2: next page, 4: reload
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody){
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody){
 		try{
 			ReleaseCars releaseCars = owner.carCache.parseCommentedCars(DateCarListFragment.context, new String(responseBody), requestType);
 			if(releaseCars.getCode()==0){
@@ -133,7 +133,7 @@ class ReleaseCarsHandler extends com.d.a.a.h {
 	 * The failure path hides the loading progress and text and ends any refresh.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(DateCarListFragment.context, "数据加载失败！", Toast.LENGTH_LONG).show();
 		owner.loadingProgress.setVisibility(View.GONE);
 		owner.loadingText.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.entity.ReleaseCars;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class ReleaseCarsResponseHandler extends h {
+class ReleaseCarsResponseHandler extends AsyncHttpResponseHandler {
 	final private int type;
 	final MapFragment host;
 
@@ -26,7 +26,7 @@ class ReleaseCarsResponseHandler extends h {
 	 * overlayHandler gets message 1, with this handler's type under the key "type".
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bodyBytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bodyBytes) {
 		try {
 			String str = new String(bodyBytes);
 
@@ -69,7 +69,7 @@ class ReleaseCarsResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(this.host.getActivity(), "数据加载失败！", Toast.LENGTH_LONG).show();
 		this.host.hideLoading();
 	}

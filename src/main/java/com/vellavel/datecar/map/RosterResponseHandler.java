@@ -1,13 +1,13 @@
 package com.vellavel.datecar.map;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.Rosters;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
 // type 3 只保存行程评分，其他 type 保存用户并填充信息
-class RosterResponseHandler extends h {
+class RosterResponseHandler extends AsyncHttpResponseHandler {
 	final private int type;
 	final MapFragment host;
 
@@ -20,7 +20,7 @@ class RosterResponseHandler extends h {
 	 * A nonzero code or ecode drops the response and changes nothing the user can see.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bodyBytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bodyBytes) {
 
 		try {
 			String jsonString = new String(bodyBytes);
@@ -55,7 +55,7 @@ class RosterResponseHandler extends h {
 	 * Request errors are ignored.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseString, Throwable throwable) {
 
 	}

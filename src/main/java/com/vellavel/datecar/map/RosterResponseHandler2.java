@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * Stores the first roster entry returned for userJid as the local user record.
  */
-class RosterResponseHandler2 extends com.d.a.a.h {
+class RosterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment owner;
 	private final String userJid;
 
@@ -20,7 +20,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		// Only JSONException is caught; any other exception from parsing or saving propagates. The
 		// bytes are decoded with the platform default charset.
 		try {
@@ -70,7 +70,7 @@ class RosterResponseHandler2 extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] b,
+	public void onFailure(int statusCode, Header[] headers, byte[] b,
 			Throwable error) {
 	}
 }

@@ -1,12 +1,12 @@
 package com.vellavel.datecar.map;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.entity.Rosters;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class RosterTypeResponseHandler extends h {
+class RosterTypeResponseHandler extends AsyncHttpResponseHandler {
 	final MapFragment host;
 	private final int type;
 	private final int position;
@@ -23,7 +23,7 @@ class RosterTypeResponseHandler extends h {
 	 * Rejections, parse errors and request errors do nothing, so no user is shown.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String jsonString = new String(responseBody);
 			Rosters rosterBean = this.host.cacheManager.parseRosters(
@@ -43,7 +43,7 @@ class RosterTypeResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 	}
 }

@@ -21,7 +21,7 @@ import org.apache.http.Header;
  * Maps one status response onto the fragment: each status code picks which layouts show, which
  * preference keys are written and which map markers are drawn.
  */
-class StatusResponseHandler extends com.d.a.a.h {
+class StatusResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment fragment;
 
 	StatusResponseHandler(MapFragment fragment) {
@@ -33,7 +33,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 	 * throws, is caught below and printed, and leaves the screen as it was.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			MessageStatus status = fragment.cacheManager.parseMessageStatus(
 					fragment.getActivity(), new String(responseBody));
@@ -491,7 +491,7 @@ class StatusResponseHandler extends com.d.a.a.h {
 	 * This four-argument override does nothing, so that callback leaves the screen unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 
 }

@@ -5,7 +5,7 @@ import org.apache.http.Header;
 /**
  * 实现了空的响应体的处理
  */
-class EmptyHttpResponseHandler extends com.d.a.a.h {
+class EmptyHttpResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	/**
 	 * Both callbacks have empty bodies, so every response and error, with status, headers and
@@ -18,12 +18,12 @@ class EmptyHttpResponseHandler extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 
 	}

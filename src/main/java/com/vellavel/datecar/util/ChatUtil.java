@@ -139,14 +139,14 @@ public class ChatUtil {
 			return;
 		}
 		String account = UserInfoDao.getAccount(context);
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", jid.split("@")[0]);
-		params.a("auth_id", account);
-		params.a("sid", CommonUtil.getLoginToken(context));
-		new com.d.a.a.b().b("http://www.rideshare.example/aboutcar/app/tuser/index?", params,
-				new com.d.a.a.h() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", jid.split("@")[0]);
+		params.put("auth_id", account);
+		params.put("sid", CommonUtil.getLoginToken(context));
+		new com.loopj.android.http.AsyncHttpClient().post("http://www.rideshare.example/aboutcar/app/tuser/index?", params,
+				new com.loopj.android.http.AsyncHttpResponseHandler() {
 					@Override
-					public void a(int statusCode, Header[] headers, byte[] responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						try {
 							Rosters rosters = ResponseParser.getInstance().parseRosterList(
 									new String(responseBody), context);
@@ -182,7 +182,7 @@ public class ChatUtil {
 					}
 
 					@Override
-					public void a(int statusCode, Header[] headers, byte[] responseBody,
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
 					}
 				});

@@ -54,12 +54,12 @@ public class ActionPopup extends PopupWindow implements AdapterView.OnItemClickL
 		if (position == REASONS.length - 1) {
 			return;
 		}
-		com.d.a.a.b client = new com.d.a.a.b();
-		com.d.a.a.w params = new com.d.a.a.w();
-		params.a("mobile", mobile);
-		params.a("contentWriting", "举报(类型" + type + "，编号" + id + ")：" + REASONS[position]);
-		params.a("auth_id", UserInfoDao.getAccount(activity));
-		params.a("sid", CommonUtil.getLoginToken(activity));
-		client.b("http://www.rideshare.example/aboutcar/app/tfeedback/new?", params, new ReportResponseHandler(this));
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("mobile", mobile);
+		params.put("contentWriting", "举报(类型" + type + "，编号" + id + ")：" + REASONS[position]);
+		params.put("auth_id", UserInfoDao.getAccount(activity));
+		params.put("sid", CommonUtil.getLoginToken(activity));
+		client.post("http://www.rideshare.example/aboutcar/app/tfeedback/new?", params, new ReportResponseHandler(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.vellavel.datecar.view;
 
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * 举报返回状态
  */
-class ReportResponseHandler extends h {
+class ReportResponseHandler extends AsyncHttpResponseHandler {
 	final ActionPopup popup;
 
 	ReportResponseHandler(ActionPopup popup) {
@@ -17,7 +17,7 @@ class ReportResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			if (ResponseParser.getInstance().parseCode(new String(responseBody)) == 0) {
 				UserInfoDao.showToast(popup.activity, "举报成功，我们会尽快处理");
@@ -30,7 +30,7 @@ class ReportResponseHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		UserInfoDao.showToast(popup.activity, "举报失败，请稍后再试！");
 	}
 }
