@@ -758,7 +758,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				"imImg", "");
 	audioPathPrefix = PreferenceUtil.getString(getApplicationContext(),
 				"imAudio", "");
-    MyApplication.getInstance().setCityName(this.jid);
+    MyApplication.getInstance().setOpenChatJid(this.jid);
 }
 
 	@Override
@@ -797,7 +797,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		com.g.a.a_2.a(this);
 		if (chatAdapter != null)
 			chatAdapter.stopVoice();
-	    MyApplication.getInstance().setCityName("");
+	    MyApplication.getInstance().setOpenChatJid("");
 
 	}
 

@@ -47,7 +47,7 @@ class NewMessageReceiver extends BroadcastReceiver
             // Only messages for the open conversation's jid are shown; others are ignored here.
             if (msg.getJid().equals(chatActivity.jid))
             {
-                MyApplication.getInstance().setCityName(chatActivity.jid);
+                MyApplication.getInstance().setOpenChatJid(chatActivity.jid);
                 msg.setAvatar(chatActivity.getAvatar(msg.getCome()));
                 chatActivity.processIncomingMessage(msg);
                 // The message is appended, and the whole list is handed back to the adapter.

@@ -19,7 +19,7 @@ public class MyApplication  extends Application {
 	private static String sessionToken;
 	private static String sessionId;
 	private boolean enabled = true;
-	private String cityName;
+	private String openChatJid;
 
 	/* Image Loader */
 	public static void initImageLoader(Context context) {
@@ -54,12 +54,12 @@ public class MyApplication  extends Application {
 		return sessionId;
 	}
 	
-	public String getCityName() {
-		return cityName;
+	public String getOpenChatJid() {
+		return openChatJid;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
+	public void setOpenChatJid(String openChatJid) {
+		this.openChatJid = openChatJid;
 	}
 
 	public void setSessionId(String sessionId) {

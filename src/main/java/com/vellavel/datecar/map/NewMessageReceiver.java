@@ -34,7 +34,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 				Chat c = fragment.chats.get(i);
 				if (jid.equals(c.getJid())) {
 					isFind = true;
-					if (!jid.equals(MyApplication.getInstance().getCityName())) {
+					if (!jid.equals(MyApplication.getInstance().getOpenChatJid())) {
 						// 新消息设为未读
 						c.setUnReadCount(c.getUnReadCount() + 1);
 						if (MainActivity.getInstance() != null && msg.getCome() == 0) {
@@ -58,7 +58,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 				chat.setMsgType(msg.getType());
 				chat.setMsg(msg.getMessage());
 				chat.setDate(msg.getTime());
-				if (!jid.equals(MyApplication.getInstance().getCityName())) {
+				if (!jid.equals(MyApplication.getInstance().getOpenChatJid())) {
 					chat.setUnReadCount(chat.getUnReadCount() + 1);
 					MainActivity.getInstance().incrementUnread();
 				} else {

@@ -209,7 +209,7 @@ public class RecentChatFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onResume() {
-		MyApplication.getInstance().setCityName("");
+		MyApplication.getInstance().setOpenChatJid("");
 		super.onResume();
 	}
 
