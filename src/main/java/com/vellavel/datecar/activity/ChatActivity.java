@@ -171,7 +171,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	Object lock = new Object();
 	private Runnable voiceTimeoutRunnable = new ChatRefreshRunnable(this);
 	Runnable voiceRefreshRunnable = new AmplitudeUpdater(this);
-	boolean unusedFlagJ=false;
+	boolean markedAsRead=false;
 	private BroadcastReceiver newMessageReceiver = new NewMessageReceiver(this);
 	private static final int SELECT_PICTURE_BACK = 13;
 	private static final int CAMERA_RESULT_CODE = 51;

@@ -55,11 +55,11 @@ class NewMessageReceiver extends BroadcastReceiver
                 // 从新显示
                 chatActivity.chatAdapter.setMessages(chatActivity.messages);
                 chatActivity.scrollToBottom();
-                // Once markAsRead returns true, unusedFlagJ stays set, and later messages skip
+                // Once markAsRead returns true, markedAsRead stays set, and later messages skip
                 // both marking and loadUserInfo.
-                if (!chatActivity.unusedFlagJ)
+                if (!chatActivity.markedAsRead)
                 {
-                    chatActivity.unusedFlagJ = chatActivity.messageService
+                    chatActivity.markedAsRead = chatActivity.messageService
                             .markAsRead(chatActivity.jid,
                                     chatActivity.friendInfo.getAlias());
                     ChatUtil.loadUserInfo(chatActivity.jid, context, null, null);
