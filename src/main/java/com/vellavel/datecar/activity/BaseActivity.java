@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        }
 		        catch (IllegalArgumentException _ex)
 		        {
-		            com.e.a.c.e.d("Service wasn't bound!");
+		            com.nostra13.universalimageloader.utils.L.w("Service wasn't bound!");
 		            return;
 		        }
 		    }

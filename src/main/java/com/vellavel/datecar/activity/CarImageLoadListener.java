@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.e.a.b.a.FailReason;
-import com.e.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class CarImageLoadListener implements ImageLoadingListener {
 	final CertificationQueryHandler parent;
@@ -14,22 +14,22 @@ class CarImageLoadListener implements ImageLoadingListener {
 		this.parent = parent;
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 	
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		BitmapDrawable b = new BitmapDrawable(loadedImage);
 		parent.activity.carPhotoLayout.setBackgroundDrawable(b);					
 		// 隐藏缩略图
 		parent.activity.carPhotoThumb.setVisibility(View.GONE);
 	}
 	
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.g.a.a_2;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
@@ -55,7 +55,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 	/**品牌名称*/
 	String brandName = "";
 	/**图片加载器*/
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	/**页面超时线程*/
 	IdleTimer connectionHolder;
@@ -279,7 +279,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 		
 		outPrefs = getSharedPreferences("out", MODE_PRIVATE);
 		
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		initViews(updateFlag);
 		

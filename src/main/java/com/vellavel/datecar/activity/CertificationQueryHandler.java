@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.ChatUtil;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -91,12 +91,12 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 									driverLicense, "verifypath");
 							String carImgPath = ChatUtil.buildPhotoPath(carImg,
 									"verifypath");
-							ImageLoader.a().a(
+							ImageLoader.getInstance().loadImage(
 									drivingLicensePath,
 									new DrivingLicenseLoadListener(this));
-							ImageLoader.a().a(driverLicensePath,
+							ImageLoader.getInstance().loadImage(driverLicensePath,
 									new DriverLicenseLoadListener(this));
-							ImageLoader.a().a(carImgPath,
+							ImageLoader.getInstance().loadImage(carImgPath,
 									new CarImageLoadListener(this));
 						} else {
 							// 审核状态存储

@@ -312,7 +312,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		try {
 			unbindService(serviceConnection);
 		} catch (IllegalArgumentException e) {
-			com.e.a.c.e.d("Service wasn't bound!");
+			com.nostra13.universalimageloader.utils.L.w("Service wasn't bound!");
 		}
 	}
 

@@ -33,9 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentenix.emojicon.view.Emojicon;
 import com.zentenix.emojicon.view.EmojiconGridFragment;
 import com.zentenix.emojicon.view.EmojiconsFragment;
@@ -73,7 +72,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 	 */
 	private static long lastClickTime = 0;
 	private com.a.a.r requestQueue;
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 	ProgressBar footerProgress;
 	TextView loadMoreText;
 	ImageView praiseImage;
@@ -153,10 +152,10 @@ public class CommentDateCarActivity extends BaseActivity implements
 		if (releaseCar.getPhotoName() != null
 				&& !"".equals(releaseCar.getPhotoName())) {
 			if (releaseCar.getPhotoName().contains("/")) {
-				imageLoader.a("file://"
+				imageLoader.displayImage("file://"
 						+ releaseCar.getPhotoName(), personImage);
 			} else {
-				imageLoader.a(releaseCar
+				imageLoader.displayImage(releaseCar
 						.getPhotoPath() + releaseCar.getPhotoName(), personImage);
 			}
 		}
@@ -231,14 +230,14 @@ public class CommentDateCarActivity extends BaseActivity implements
 					&& !"".equals(releaseCar.getCar_bg())) {
 				// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory for
 				// the car background at the cost of alpha.
-				d_2 options = new f_2().b(R.drawable.bg_car)
-				     .c(R.drawable.bg_car).a(true).b(true)
-				     .c(true).d(true).a(Bitmap.Config.RGB_565).a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.bg_car)
+				     .showImageOnFail(R.drawable.bg_car).resetViewBeforeLoading(true).cacheInMemory(true)
+				     .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 				if (releaseCar.getCar_bg().contains("/")) {
-					imageLoader.a(
+					imageLoader.displayImage(
 							"file://" + releaseCar.getCar_bg(), carImage,options);
 				} else {
-					imageLoader.a(
+					imageLoader.displayImage(
 							releaseCar.getCar_path()
 									+ releaseCar.getCar_bg(), carImage,options);
 				}
@@ -550,10 +549,10 @@ public class CommentDateCarActivity extends BaseActivity implements
 			if (comment.getPhotoName() != null
 					&& comment.getPhotoName().contains(
 							"/")) {
-				imageLoader.a(
+				imageLoader.displayImage(
 						"file://"+comment.getPhotoName(), userImage);
 			} else {
-				imageLoader.a(comment
+				imageLoader.displayImage(comment
 						.getPhotoPath() + comment.getPhotoName(), userImage);
 			}
 		}
@@ -729,7 +728,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		// Defaults to -1 when no message id is passed; it matters when no releaseCar came with the
 		// intent.
 		messageId = intent.getIntExtra("messageId", -1);
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 		sessionManager = ResponseParser.getInstance();
 		this.requestQueue = com.a.a.a.n.a(this);	
 		// Both progress dialogs are created before either branch below, so onPause can dismiss

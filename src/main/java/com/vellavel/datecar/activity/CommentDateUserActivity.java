@@ -33,9 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentenix.emojicon.view.Emojicon;
 import com.zentenix.emojicon.view.EmojiconGridFragment;
 import com.zentenix.emojicon.view.EmojiconsFragment;
@@ -110,7 +109,7 @@ public class CommentDateUserActivity extends BaseActivity implements
     /**
      * 图片加载类
      */
-    public g_2 imageLoader;
+    public ImageLoader imageLoader;
     ResponseParser carDataManager;
     private com.a.a.r requestQueue;
     /**
@@ -457,13 +456,13 @@ public class CommentDateUserActivity extends BaseActivity implements
                 if (releaseCar.getPhotoName() != null
                         && releaseCar.getPhotoName().contains("/")) {
                     imageLoader
-                            .a("file://"
+                            .displayImage("file://"
                                             + releaseCar.getPhotoName(),
                                     personImage);
                 } else {
 
                     imageLoader
-                            .a(releaseCar.getPhotoPath()
+                            .displayImage(releaseCar.getPhotoPath()
                                             + releaseCar.getPhotoName(),
                                     personImage);
                 }
@@ -552,12 +551,12 @@ public class CommentDateUserActivity extends BaseActivity implements
                 CommonUtil.setUserBackground(this, carImageFrame, releaseCar.getDefaultImageIndex());
                 CommonUtil.setMarkImage(this, markImage, releaseCar.getDefaultImageIndex());
             } else if (releaseCar.getIs_car() == 2) {// 自定义图片
-                d_2 options = new f_2().b(R.drawable.bg_car).c(R.drawable.bg_car)
-                        .a(true).b(true).c(true)
-                        .d(true).a(Bitmap.Config.RGB_565).a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.bg_car).showImageOnFail(R.drawable.bg_car)
+                        .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                        .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
                 if (releaseCar.getCar_bg() != null
                         && !"".equals(releaseCar.getCar_bg())) {
-                    imageLoader.a(releaseCar.getCar_path() + releaseCar.getCar_bg(), carImage, options);
+                    imageLoader.displayImage(releaseCar.getCar_path() + releaseCar.getCar_bg(), carImage, options);
                 }
                 carImage.setVisibility(View.VISIBLE);
             }
@@ -874,13 +873,13 @@ public class CommentDateUserActivity extends BaseActivity implements
             if (comment.getPhotoName() != null
                     && comment.getPhotoName().contains("/")) {
                 imageLoader
-                        .a("file://"
+                        .displayImage("file://"
                                         + comment.getPhotoName(),
                                 imageView);
             } else {
 
                 imageLoader
-                        .a(comment.getPhotoPath()
+                        .displayImage(comment.getPhotoPath()
                                         + comment.getPhotoName(),
                                 imageView);
             }
@@ -1153,7 +1152,7 @@ public class CommentDateUserActivity extends BaseActivity implements
 
         photoPath = intent.getStringExtra("photoPath");
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         carDataManager = ResponseParser.getInstance();
 

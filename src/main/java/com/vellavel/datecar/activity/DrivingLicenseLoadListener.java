@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.e.a.b.a.FailReason;
-import com.e.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class DrivingLicenseLoadListener implements ImageLoadingListener{
 	final CertificationQueryHandler parent;
@@ -14,15 +14,15 @@ class DrivingLicenseLoadListener implements ImageLoadingListener{
 		this.parent = parent;
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		BitmapDrawable b=new BitmapDrawable(loadedImage);
 		parent.activity.drivingLicenseLayout.setBackgroundDrawable(b);
@@ -30,7 +30,7 @@ class DrivingLicenseLoadListener implements ImageLoadingListener{
 		parent.activity.drivingLicenseThumb.setVisibility(View.GONE);
 	}
 
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}	
 }

@@ -245,7 +245,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			// The stored "userpath" prefix is joined directly to avatarPath, so the prefix must
 			// already end where the path begins.
 			iconUrl += avatarPath + operationCondition;
-			com.e.a.b.g_2.a().a(iconUrl, avatarView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, avatarView);
 			
 		}else{//未找到
 			setContentView(R.layout.activity_notfind_owner);

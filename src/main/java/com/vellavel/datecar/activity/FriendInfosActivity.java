@@ -28,9 +28,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.ImagePagerAdapter;
 import com.vellavel.datecar.adapter.PhotoAdapter2;
@@ -98,9 +97,9 @@ import java.util.List;
 	List<ImageInfo> photos = new ArrayList<ImageInfo>();
 	List<ImageInfo> carPhotos = new ArrayList<ImageInfo>();
 	// 图片管理器
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	ProgressDialog loadingDialog;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	UserInfo userInfo;
 	int currentPhotoIndex;
 	
@@ -182,12 +181,12 @@ import java.util.List;
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.friend_infos_show);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		userInfo = (UserInfo) getIntent().getSerializableExtra("roster");
 		fromActivity = getIntent().getStringExtra("fromActivty");
-		displayOptions = new f_2().a(R.drawable.bg_car_default1).b(R.drawable.bg_car_default1).c(R.drawable.bg_car_default1)
-				.a(true).b(true).c(true).d(true).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_car_default1).showImageForEmptyUri(R.drawable.bg_car_default1).showImageOnFail(R.drawable.bg_car_default1)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		closeDialogReceiver = new DismissDialogsReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.vellavel.datecar.close.dialog");
@@ -210,7 +209,7 @@ import java.util.List;
 		try {
 			unbindService(serviceConnection4);
 		} catch (IllegalArgumentException e) {
-			com.e.a.c.e.d("Service wasn't bound!");
+			com.nostra13.universalimageloader.utils.L.w("Service wasn't bound!");
 		}
 	}
 
@@ -367,18 +366,18 @@ import java.util.List;
 
 		if (userInfo.getImage() != null && !"".equals(userInfo.getImage())) {
 			if (userInfo.getImage().contains("/")) {
-				imageLoader.a("file://" + userInfo.getImage(), carPersonImage);
+				imageLoader.displayImage("file://" + userInfo.getImage(), carPersonImage);
 			} else {
 				// 绑定头像
-				imageLoader.a(userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200", carPersonImage);
+				imageLoader.displayImage(userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200", carPersonImage);
 			}
 		}
 		if (userInfo.getCarBg() != null && !"".equals(userInfo.getCarBg())) {
 			if (userInfo.getCarBg().contains("/")) {
-				imageLoader.a("file://" + userInfo.getCarBg(), carImage, displayOptions);
+				imageLoader.displayImage("file://" + userInfo.getCarBg(), carImage, displayOptions);
 			} else {
 				// 背景照片
-				imageLoader.a(userInfo.getCarPath() + userInfo.getCarBg(), carImage, displayOptions);
+				imageLoader.displayImage(userInfo.getCarPath() + userInfo.getCarBg(), carImage, displayOptions);
 			}
 		} else {
 			if (type == 1) {
@@ -390,7 +389,7 @@ import java.util.List;
 						// 绑定头像
 						headImageUrl = userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200";
 					}
-					blurImage(imageLoader.a(headImageUrl), carImage, 20f);
+					blurImage(imageLoader.loadImageSync(headImageUrl), carImage, 20f);
 				}
 			}
 		}
@@ -496,7 +495,7 @@ import java.util.List;
 		headBigLinear.setOnClickListener(new DismissDialogClickListener(this, headBigDialog));
 		ImageView headBig = (ImageView) viewFullScreen.findViewById(R.id.head_big);
 
-		imageLoader.a(userInfo.getPhotoPath() + userInfo.getImage(), headBig);
+		imageLoader.displayImage(userInfo.getPhotoPath() + userInfo.getImage(), headBig);
 		headBig.setOnClickListener(new CancelDialogClickListener(this, headBigDialog));
 		headBigDialog.setContentView(viewFullScreen);
 		headBigDialog.show();

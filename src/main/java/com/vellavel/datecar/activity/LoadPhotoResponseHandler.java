@@ -30,9 +30,9 @@ class LoadPhotoResponseHandler extends AsyncHttpResponseHandler{
 			if (activity.apiClient.parseCode(new String(response)) == 0) {			
 				// a path with "/" is a local file, otherwise a name on the server
 				if (path.contains("/")) {
-					activity.imageLoader.a("file://" + path, activity.carImage);
+					activity.imageLoader.displayImage("file://" + path, activity.carImage);
 				} else {
-					activity.imageLoader.a(activity.userInfo.getCarPath() + path, activity.carImage);
+					activity.imageLoader.displayImage(activity.userInfo.getCarPath() + path, activity.carImage);
 				}
 				UserInfoDao.updateUser(activity, activity.mobile+"@chat.example", "", "", "", -1, "",path, "", -1, -1,"");
 			}

@@ -68,7 +68,7 @@ public class LoginActivity extends Activity
 	ResponseParser appConfig;
 	private com.a.a.r requestQueue;
 	
-	protected com.e.a.b.g_2 imageLoader;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	Handler mHandler = new LoginHandler(this);
 	Handler netTest = new LoginTimeoutHandler(this);
 	ServiceConnection conn = new LoginServiceConnection(this);
@@ -195,14 +195,14 @@ public class LoginActivity extends Activity
 				haveCountLinear.setVisibility(View.VISIBLE);
 				UserInfo user123 = UserInfoDao.getCurrentUser(this);
 				nickNameView.setText(user123.getAlias());
-				imageLoader = com.e.a.b.g_2.a();
+				imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 				photoFile = FileDeskAllocator.allocateFile(this, false,
 						"appPhoto");
 				if(user123.getImage() != null 	&& !"".equals(user123.getImage())){
 					if(!user123.getImage().contains("/")){
-						imageLoader.a(userPath+user123.getImage(), pensonImage);	
+						imageLoader.displayImage(userPath+user123.getImage(), pensonImage);	
 					}else{
-						imageLoader.a("file://"+user123.getImage(), pensonImage);	
+						imageLoader.displayImage("file://"+user123.getImage(), pensonImage);	
 					}
 				}
 				userName.setText(name);

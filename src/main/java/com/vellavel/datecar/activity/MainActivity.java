@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.db.ChatProvider;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 	public static MessageService messageService3;
 
 	ResponseParser appManager;
-	g_2 loader;
+	ImageLoader loader;
 	SharedPreferences bigVPrefs;
 	SharedPreferences horseListPrefs;
 	SharedPreferences invitationPrefs;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
 		instance = this;
 		setContentView(R.layout.main_tab);
 		appManager = ResponseParser.getInstance();
-		loader = g_2.a();
+		loader = ImageLoader.getInstance();
 		bigVPrefs = getSharedPreferences("big_v", MODE_PRIVATE);
 		horseListPrefs = getSharedPreferences("horse_list", MODE_PRIVATE);
 		invitationPrefs = getSharedPreferences("is_invatitaion", MODE_PRIVATE);

@@ -41,7 +41,7 @@ class MainUserInfoResponseHandler extends AsyncHttpResponseHandler {
 							userInfo.getOften_palce(), userInfo.getPersonal_explanation(), userInfo.getConstellation(),
 							userInfo.getSignature());
 				}
-				activity.loader.a(userInfo.getPhotoPath() + userInfo.getImage(), (com.e.a.b.f.a_2) null);
+				activity.loader.loadImage(userInfo.getPhotoPath() + userInfo.getImage(), (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) null);
 				if (userInfo.getRate() != null && !"".equals(userInfo.getRate())) {
 					try {
 						activity.bigVPrefs.edit().putFloat("trip_rate", Float.valueOf(userInfo.getRate())).commit();

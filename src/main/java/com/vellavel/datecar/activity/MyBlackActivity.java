@@ -52,7 +52,7 @@ public class MyBlackActivity extends BaseActivity {
         try {
             unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
-            com.e.a.c.e.d("Service wasn't bound!");
+            com.nostra13.universalimageloader.utils.L.w("Service wasn't bound!");
         }
     }
 

@@ -49,7 +49,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 		try {
 			unbindService(serviceConnection);
 		} catch (IllegalArgumentException e) {
-			com.e.a.c.e.d("Service wasn't bound!");
+			com.nostra13.universalimageloader.utils.L.w("Service wasn't bound!");
 		}
 	}
 	

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 
 public class ShowPictureActivity extends Activity{
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 	Intent intent;
 	String url;
 
@@ -18,7 +18,7 @@ public class ShowPictureActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		com.g.a.a_2.c(this);
 		setContentView(R.layout.show_picture);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		intent = getIntent();
 		url = intent.getStringExtra("url");
 	}

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.g_2;
-import com.e.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.TravelEvaluateAdapter;
 import com.vellavel.datecar.entity.TravelEvaluate;
@@ -84,7 +84,7 @@ public class TravelEvaluateActivity extends BaseActivity  {
 		loadUserInfo();
 		personPage.setOnClickListener(new TravelEvaluateFirstTabListener(this));
 		carPage.setOnClickListener(new TravelEvaluateSecondTabListener(this));
-		listView.setOnScrollListener(new c(g_2.a(),true,true, scrollListener));
+		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true, scrollListener));
 	}
 	
 

@@ -24,9 +24,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.MyInfoPhotoAdapter;
 import com.vellavel.datecar.entity.Models;
@@ -55,7 +54,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	public static ProgressDialog progressDialog26;
 	UserInfo userInfo;
 	int carPhotoIndex;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	LinearLayout brandLinear;
 	ImageView brandPhoto;
 	TextView brandText;
@@ -82,9 +81,9 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	TextView brandShowText;
 	ImageView closeImage;
 	LinearLayout carPhotoLinear;
-	d_2 portraitOptions;
+	DisplayImageOptions portraitOptions;
 	SharedPreferences bigVPrefs;
-	d_2 carBgOptions;
+	DisplayImageOptions carBgOptions;
 	SharedPreferences headerTypePrefs;
 	ImageView bigVIcon;
 	ImageView carImage;
@@ -113,17 +112,17 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_info_update);
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		bigVPrefs = getSharedPreferences("big_v", Context.MODE_PRIVATE);
 
-		portraitOptions = new f_2()
-				.a(R.drawable.user_bg).b(R.drawable.user_bg)
-				.c(R.drawable.user_bg).a(true).b(true).c(true)
-				.d(true).a(Bitmap.Config.RGB_565).a();
-		carBgOptions = new f_2()
-				.a(R.drawable.bg_car).b(R.drawable.bg_car)
-				.c(R.drawable.bg_car).a(true).b(true).c(true)
-				.d(true).a(Bitmap.Config.RGB_565).a();
+		portraitOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user_bg).showImageForEmptyUri(R.drawable.user_bg)
+				.showImageOnFail(R.drawable.user_bg).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		carBgOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_car).showImageForEmptyUri(R.drawable.bg_car)
+				.showImageOnFail(R.drawable.bg_car).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		headerTypePrefs = getSharedPreferences("select_header_type",
 				Context.MODE_PRIVATE);
 		unbindMessageService();
@@ -256,20 +255,20 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 		if (userInfo.getCarBg() != null && !"".equals(userInfo.getCarBg())) {
 			if (userInfo.getCarBg().contains("/")) {
-				imageLoader.a("file://" + userInfo.getCarBg(), carImage,
+				imageLoader.displayImage("file://" + userInfo.getCarBg(), carImage,
 						carBgOptions);
 			} else {
-				imageLoader.a(userInfo.getCarPath() + userInfo.getCarBg(),
+				imageLoader.displayImage(userInfo.getCarPath() + userInfo.getCarBg(),
 						carImage, carBgOptions);
 			}
 		}
 
 		if (userInfo.getImage() != null && !"".equals(userInfo.getImage())) {
 			if (userInfo.getImage().contains("/")) {
-				imageLoader.a("file://" + userInfo.getImage(), personImage,
+				imageLoader.displayImage("file://" + userInfo.getImage(), personImage,
 						portraitOptions);
 			} else {
-				imageLoader.a(userInfo.getPhotoPath() + userInfo.getImage(),
+				imageLoader.displayImage(userInfo.getPhotoPath() + userInfo.getImage(),
 						personImage, portraitOptions);
 			}
 		}

@@ -31,9 +31,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.MyInfoPhotoAdapter;
 import com.vellavel.datecar.entity.UserInfo;
@@ -64,8 +63,8 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	int carUploadCount = 0;
 	
 	int selectType = -1;
-	d_2 portraitOptions,carOptions;
-	g_2 imageLoader;
+	DisplayImageOptions portraitOptions,carOptions;
+	ImageLoader imageLoader;
 	RoundImageView personImage;
 	ImageView carImage;
 	MyGridView personPhotoGrid;
@@ -87,33 +86,33 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_infos_update);
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 		bigVPrefs = getSharedPreferences("big_v", Context.MODE_PRIVATE);
-		portraitOptions = new f_2()
+		portraitOptions = new DisplayImageOptions.Builder()
 		
-		.a(R.drawable.user_bg)
-		.b(R.drawable.user_bg)
-		.c(R.drawable.user_bg)
+		.showImageOnLoading(R.drawable.user_bg)
+		.showImageForEmptyUri(R.drawable.user_bg)
+		.showImageOnFail(R.drawable.user_bg)
 		
-		.a(true)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		
-		carOptions = new f_2()
+		carOptions = new DisplayImageOptions.Builder()
 		
-		.a(R.drawable.bg_car)
-		.b(R.drawable.bg_car)
-		.c(R.drawable.bg_car)
+		.showImageOnLoading(R.drawable.bg_car)
+		.showImageForEmptyUri(R.drawable.bg_car)
+		.showImageOnFail(R.drawable.bg_car)
 		
-		.a(true)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		selectTypePrefs=getSharedPreferences("select_header_type", Context.MODE_PRIVATE);
 		
 		unbindMessageService();
@@ -171,17 +170,17 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		userInfo = UserInfoDao.getCurrentUser(this);
 		if(userInfo.getCarBg() != null && !"".equals(userInfo.getCarBg())){
 		if(userInfo.getCarBg().contains("/")){
-			imageLoader.a("file://" + userInfo.getCarBg(), carImage, carOptions);
+			imageLoader.displayImage("file://" + userInfo.getCarBg(), carImage, carOptions);
 		 }else{
-			 imageLoader.a(userInfo.getCarPath() + userInfo.getCarBg(), carImage, carOptions);
+			 imageLoader.displayImage(userInfo.getCarPath() + userInfo.getCarBg(), carImage, carOptions);
 		 }
 		}
 		
 		if(userInfo.getImage() != null && !"".equals(userInfo.getImage())){
 			if(userInfo.getImage().contains("/")){
-				imageLoader.a("file://" + userInfo.getImage(), personImage, portraitOptions);
+				imageLoader.displayImage("file://" + userInfo.getImage(), personImage, portraitOptions);
 			 }else{
-				 imageLoader.a(userInfo.getPhotoPath() + userInfo.getImage(),personImage, portraitOptions);
+				 imageLoader.displayImage(userInfo.getPhotoPath() + userInfo.getImage(),personImage, portraitOptions);
 			 }
 		}
 		
@@ -329,7 +328,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 							mUrl = userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200";
 						}
 						
-						blurAndSetImage(imageLoader.a(mUrl), carImage, 24.9f);
+						blurAndSetImage(imageLoader.loadImageSync(mUrl), carImage, 24.9f);
 						
 						
 					}

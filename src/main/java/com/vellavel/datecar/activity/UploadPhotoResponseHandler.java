@@ -30,11 +30,11 @@ class UploadPhotoResponseHandler extends AsyncHttpResponseHandler {
 			}
 			if (activity.apiClient.parseCode(new String(response)) == 0) {
 				if (path.contains("/")) {
-					activity.imageLoader.a("file://" + path,activity.personImage);
+					activity.imageLoader.displayImage("file://" + path,activity.personImage);
 				} else {
 					// The server name is appended directly to getCarPath(), so that prefix must
 					// supply any separator.
-					activity.imageLoader.a(activity.userInfo.getCarPath() + path, activity.personImage);
+					activity.imageLoader.displayImage(activity.userInfo.getCarPath() + path, activity.personImage);
 				}
 				String mobile = activity.mobile+"@chat.example";
 				UserInfoDao.setImage(activity,mobile, path);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -23,7 +23,7 @@ public class BlacklistAdapter extends BaseAdapter {
 	Context context;
 	List<ReleaseCar> cars;
 	private ResponseParser localState;
-	protected g_2 imageLoader;
+	protected ImageLoader imageLoader;
 	/**
 	 * Package-visible so BlacklistRemoveListener can reach it, along with cars and context.
 	 */
@@ -35,7 +35,7 @@ public class BlacklistAdapter extends BaseAdapter {
 		this.cars = cars;
 		this.messageService = service;
 		localState=ResponseParser.getInstance();
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class BlacklistAdapter extends BaseAdapter {
 		// Path and name are joined with no separator, so the "/" must come from one of them, e.g.
 		// "p/" + "a.jpg" gives "p/a.jpg".
 		String photoUrl=releaseCar.getPhotoPath()+releaseCar.getPhotoName();
-		imageLoader.a(photoUrl,holder.avatar);
+		imageLoader.displayImage(photoUrl,holder.avatar);
 		// A new listener on every bind ties the button to this row's car and position, replacing
 		// the one a recycled view held.
 		holder.deleteText.setOnClickListener(new BlacklistRemoveListener(this, releaseCar, position));

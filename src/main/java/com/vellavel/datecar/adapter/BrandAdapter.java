@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.Brand;
 
@@ -20,12 +20,12 @@ public class BrandAdapter  extends BaseAdapter  implements SectionIndexer{
 	Context context;
 	List<Brand> brands;
 
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	public BrandAdapter(Context context, List<Brand> brands) {
 		this.context = context;
 		this.brands = brands;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	public void setBrands(List<Brand> brands) {

@@ -16,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.ChatActivity;
 import com.vellavel.datecar.activity.MainActivity;
@@ -74,9 +73,9 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
-	protected g_2 imageLoader;
+	protected ImageLoader imageLoader;
 	
 	// 是否为通过车牌号找到你的提示消息
 	private boolean inviteMode = false;
@@ -117,21 +116,21 @@ public class ChatAdapter extends BaseAdapter {
 	public ChatAdapter(ChatActivity context, List<Message> messages,UserInfo leftUser, UserInfo rightUser) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		this.messages = messages;
 		this.leftUser = leftUser;
 		this.rightUser = rightUser;
 		// These options apply only to sent pictures and location thumbnails. Received pictures and
 		// avatars use the loader defaults.
-		displayOptions = new f_2()
-		.b(R.drawable.dialogbox_error)
-		.c(R.drawable.dialogbox_error)
-		.a(R.drawable.dialogbox_loading)
-		.b(true)
-		.c(true)
-		.a(true)
-		.a(Bitmap.Config.RGB_565)//设置图片的解码类型
-		.a(com.e.a.b.a.e.EXACTLY).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.dialogbox_error)
+		.showImageOnFail(R.drawable.dialogbox_error)
+		.showImageOnLoading(R.drawable.dialogbox_loading)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.resetViewBeforeLoading(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
 	}
 
 	@Override
@@ -195,7 +194,7 @@ public class ChatAdapter extends BaseAdapter {
 			holder.checkBox.setVisibility(View.GONE);
 		}
 		// 用户头像显示
-		imageLoader.a(message.getAvatar(), holder.avatar);
+		imageLoader.displayImage(message.getAvatar(), holder.avatar);
 		bindMessage(holder, rightSide, position, message);
 		return v;
 	}
@@ -309,9 +308,9 @@ public class ChatAdapter extends BaseAdapter {
 				}
 				// 加载图片			
 				if(rightSide){
-					imageLoader.a(message.getMessage(), holder.bubble,displayOptions);
+					imageLoader.displayImage(message.getMessage(), holder.bubble,displayOptions);
 				}else{
-					imageLoader.a(message.getMessage(), holder.bubble);
+					imageLoader.displayImage(message.getMessage(), holder.bubble);
 				}
 				
 				holder.bubble.setOnClickListener(new PictureClickListener(this,message));
@@ -435,7 +434,7 @@ public class ChatAdapter extends BaseAdapter {
 				holder.fileLayout.setVisibility(View.VISIBLE);
 				holder.fileNameText.setText(message.getLocation_title());
 				// For location messages, the message text is the thumbnail image address.
-				imageLoader.a(message.getMessage(), holder.playIcon,displayOptions);
+				imageLoader.displayImage(message.getMessage(), holder.playIcon,displayOptions);
 				holder.fileIcon.setVisibility(View.GONE);
 				if(old2){//发送失败的消息
 					holder.fileIcon.setVisibility(View.VISIBLE);
@@ -595,7 +594,7 @@ public class ChatAdapter extends BaseAdapter {
 		// 标记消息为已读状态
 		Uri queryUri = Uri
 				.parse("content://com.vellavel.datecar.provider.Chat/chats");
-		com.e.a.c.e.a("markAsRead: " + queryUri, new Object[0]);
+		com.nostra13.universalimageloader.utils.L.d("markAsRead: " + queryUri, new Object[0]);
 		ContentValues values = new ContentValues();
 		values.put("read", 1);
 		int readCount = context.getContentResolver().update(queryUri, values,

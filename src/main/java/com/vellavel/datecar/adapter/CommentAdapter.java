@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentenix.emojicon.view.EmojiconTextView;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.CommentInfo;

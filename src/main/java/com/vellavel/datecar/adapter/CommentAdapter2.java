@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.view.RoundImageView;
@@ -19,7 +19,7 @@ public class CommentAdapter2 extends BaseAdapter {
 		super();
 		this.context = context;
 		this.comments = comments;
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public void setComments(List<CommentInfo> comments) {
@@ -63,9 +63,9 @@ public class CommentAdapter2 extends BaseAdapter {
 
 
 		if(info.getPhotoName()!=null && !"".equals(info.getPhotoName())){
-			imageLoader.a(info.getPhotoPath()+info.getPhotoName(), holder.avatar);
+			imageLoader.displayImage(info.getPhotoPath()+info.getPhotoName(), holder.avatar);
 		}else{
-			imageLoader.a((String) null, holder.avatar);
+			imageLoader.displayImage((String) null, holder.avatar);
 		}
 		
 		holder.container.setOnClickListener(new CommentClickListener(this, info));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.DateUtil;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
 public class CommentListAdapter extends BaseAdapter {
 
 	Activity activity;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
 	Timer animationTimer;
 	private TimerTask animationTask;
@@ -50,7 +50,7 @@ public class CommentListAdapter extends BaseAdapter {
 		super();
 		this.comments = comments;
 		this.activity = activity;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	
 	/**
@@ -197,10 +197,10 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.reviewContentText.setText(car.getReviewContent());
 		if(car.getPhotoName()!=null&&!"".equals(car.getPhotoName())){
 			if(car.getPhotoName().contains("/")){
-				imageLoader.a("file://" + car.getPhotoName(), holder.avatar);
+				imageLoader.displayImage("file://" + car.getPhotoName(), holder.avatar);
 			}else{
 				String photoUrl=car.getPhotoPath()+car.getPhotoName();
-				imageLoader.a(photoUrl,holder.avatar);
+				imageLoader.displayImage(photoUrl,holder.avatar);
 			}
 		}else{
 			holder.avatar.setImageDrawable(null);

@@ -3,7 +3,7 @@ package com.vellavel.datecar.adapter;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.entity.Message;
 import com.vellavel.datecar.util.ImageFileUtil;
 
@@ -27,11 +27,11 @@ class DialogSaveClickListener implements DialogInterface.OnClickListener{
             host.adapter.enterSelectMode();
         }else {
             // decode chooses how the bitmap is built from the message text:
-            // ImageFileUtil.loadBitmap when true, g_2 otherwise.
+            // ImageFileUtil.loadBitmap when true, ImageLoader otherwise.
             if(decode){
                 host.adapter.context.saveImageToGallery(ImageFileUtil.loadBitmap(message.getMessage()));
             }else{
-                host.adapter.context.saveImageToGallery(g_2.a().a(message.getMessage()));
+                host.adapter.context.saveImageToGallery(ImageLoader.getInstance().loadImageSync(message.getMessage()));
             }
             // The toast is shown after either save path.
             Toast.makeText(host.adapter.context.getApplicationContext(),"图片保存成功，请到您的相册查看",Toast.LENGTH_LONG).show();

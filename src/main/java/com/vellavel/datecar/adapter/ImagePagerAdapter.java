@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class ImagePagerAdapter extends android.support.v4.view.am {
 	public ImagePagerAdapter(List<String> imagePaths,Activity activity , String baseUrl) {
 		this.imagePaths = imagePaths;
 		this.activity = activity;
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.baseUrl = baseUrl;
 	}
 
@@ -60,11 +60,11 @@ public class ImagePagerAdapter extends android.support.v4.view.am {
 				/**
 				 * 含有“/”的路径视为本地图片地址
 				 */
-				imageLoader.a("file://"+imagePaths.get(position), imageView);
+				imageLoader.displayImage("file://"+imagePaths.get(position), imageView);
 				imageView2.setVisibility(View.GONE);
 			}else{
-				imageLoader.a(baseUrl+imagePaths.get(position)+"?imageView2/1/w/200/h/200", imageView);
-				imageLoader.a(baseUrl+imagePaths.get(position), imageView2,
+				imageLoader.displayImage(baseUrl+imagePaths.get(position)+"?imageView2/1/w/200/h/200", imageView);
+				imageLoader.displayImage(baseUrl+imagePaths.get(position), imageView2,
 						new ImageLoadListener(this, spinner,imageView));
 			}
 

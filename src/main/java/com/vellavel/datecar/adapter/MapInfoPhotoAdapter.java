@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.ImageInfo;
 
@@ -20,13 +20,13 @@ public class MapInfoPhotoAdapter extends BaseAdapter {
 	
 	Context context;
 	List<ImageInfo>photos;
-	private g_2  imageLoader;
+	private ImageLoader  imageLoader;
 	
 	public MapInfoPhotoAdapter(Context context, List<ImageInfo>photos) {
 		super();
 		this.context = context;
 		this.photos = photos;
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 	}
 
 	@Override
@@ -54,10 +54,10 @@ public class MapInfoPhotoAdapter extends BaseAdapter {
 		ImageView imageView=(ImageView) v.findViewById(R.id.photo);
 		if(aviPhotoInfo.getId()!=0){
 			if(aviPhotoInfo.getName().contains("/")){
-				imageLoader.a("file://" + aviPhotoInfo.getName(), imageView);
+				imageLoader.displayImage("file://" + aviPhotoInfo.getName(), imageView);
 			}else{
 				String url=aviPhotoInfo.getPath()+aviPhotoInfo.getName();
-				imageLoader.a(url, imageView);
+				imageLoader.displayImage(url, imageView);
 			}
 		}else{
 			// With exactly 9 entries the id-0 tile is hidden instead of showing the add icon.

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.ImageInfo;
 
@@ -24,21 +23,21 @@ public class MyInfoPhotoAdapter extends BaseAdapter {
 	
 	Context context;
 	List<ImageInfo>photos;
-	private g_2  imageLoader;
-	d_2 displayOptions;
+	private ImageLoader  imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	public MyInfoPhotoAdapter(Context context, List<ImageInfo>photos) {
 		super();
 		this.context = context;
 		this.photos = photos;
-		imageLoader=g_2.a();
+		imageLoader=ImageLoader.getInstance();
 		// Built once per adapter and passed only with remote loads. Local files load without these
 		// options.
-		displayOptions = new f_2()
-		.a(R.drawable.photo_default)
-		.b(R.drawable.photo_default).c(R.drawable.photo_default)
-		.a(true).b(true).c(true).d(true)
-		.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.photo_default)
+		.showImageForEmptyUri(R.drawable.photo_default).showImageOnFail(R.drawable.photo_default)
+		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -66,13 +65,13 @@ public class MyInfoPhotoAdapter extends BaseAdapter {
 		ImageView imageView=(ImageView) v.findViewById(R.id.photo);
 		if(aviPhotoInfo.getId()!=0){
 			if(aviPhotoInfo.getName().contains("/")){
-				imageLoader.a("file://" + aviPhotoInfo.getName(), imageView);
+				imageLoader.displayImage("file://" + aviPhotoInfo.getName(), imageView);
 			}else{
 	            // Appended only to remote names, e.g. "u/" + "a.jpg" becomes
 	            // "u/a.jpg?imageView2/1/w/200/h/200".
 	            String smath="?imageView2/1/w/200/h/200";
 				String url=aviPhotoInfo.getPath()+aviPhotoInfo.getName()+smath;
-				imageLoader.a(url, imageView,displayOptions);
+				imageLoader.displayImage(url, imageView,displayOptions);
 			}
 		}else{
 			// With exactly 9 entries the id-0 tile is hidden. Otherwise it shows the add-photo

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.car.ResponseParser;
@@ -26,7 +26,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 	
 	List<ReleaseCar> releases;	
 	Context context;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	ResponseParser requestParser;
 	boolean showDelete = false;	
 	private static long lastClickTime = 0;
@@ -34,7 +34,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 	public MyReleaseAdapter(Context context, List<ReleaseCar> releases, boolean showDelete) {
 		this.context = context;
 		this.releases = releases;
-		this.imageLoader = g_2.a();		
+		this.imageLoader = ImageLoader.getInstance();		
 		requestParser = ResponseParser.getInstance();	
 		this.showDelete = showDelete;
 	}

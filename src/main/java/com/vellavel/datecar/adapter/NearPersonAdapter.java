@@ -13,9 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.NearPerson;
 import com.vellavel.datecar.car.ResponseParser;
@@ -29,7 +28,7 @@ public class NearPersonAdapter extends BaseAdapter {
 	
 	Context context;
 	List<NearPerson> persons;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private ResponseParser service;
 	private com.a.a.r requestManager;	
 	Dialog loadingDialog;	
@@ -39,11 +38,11 @@ public class NearPersonAdapter extends BaseAdapter {
 	private LoadMoreFooterView footerView;
 	boolean refreshing = false;
 	Activity activity;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	public NearPersonAdapter(Context context, List<NearPerson> persons, Activity activity) {
 		this.context = context;
-		this.imageLoader = g_2.a();		
+		this.imageLoader = ImageLoader.getInstance();		
 		this.service = ResponseParser.getInstance();
 		requestManager = com.a.a.a.n.a(context);
 		this.activity = activity;	
@@ -51,16 +50,16 @@ public class NearPersonAdapter extends BaseAdapter {
 		loadingDialog = DialogUtils.createProgressDialog(activity, "添加中...");	
 		
 		int defaultPreviewResource = R.drawable.photo_default;
-		displayOptions = new f_2()
-		.a(defaultPreviewResource)
-		.b(defaultPreviewResource)
-		.c(defaultPreviewResource)
-		.a(true)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(defaultPreviewResource)
+		.showImageForEmptyUri(defaultPreviewResource)
+		.showImageOnFail(defaultPreviewResource)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 	
 	private int getScreenWidth(Activity activity) {
@@ -77,7 +76,7 @@ public class NearPersonAdapter extends BaseAdapter {
 		if (person != null) {			
 			if (person.getPhotoName() != null && !"".equals(person.getPhotoName())) {
 				String imageUrl = person.getPhotoPath() + person.getPhotoName() + "?imageView2/1/w/200/h/200";
-				imageLoader.a(imageUrl, holder.personImage, displayOptions);
+				imageLoader.displayImage(imageUrl, holder.personImage, displayOptions);
 			} else {
 				holder.personImage.setImageResource(R.drawable.photo_default);
 			}

@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.DisplayImageOptions;
-import com.e.a.b.ImageLoader;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.NearPerson;
 import com.vellavel.datecar.util.CommonUtil;
@@ -32,13 +31,13 @@ public class NearPersonAdapter2 extends BaseAdapter {
 	public NearPersonAdapter2(Context context, List<NearPerson> persons, Activity activity) {
 		super();
 		this.context = context;
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.activity = activity;
 		this.persons = persons;
 
-		displayOptions = new f_2().a(R.drawable.photo_default)
-				.b(R.drawable.photo_default).c(R.drawable.photo_default).a(true).b(true).c(true)
-				.d(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_default)
+				.showImageForEmptyUri(R.drawable.photo_default).showImageOnFail(R.drawable.photo_default).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setData(List<NearPerson> persons) {
@@ -97,7 +96,7 @@ public class NearPersonAdapter2 extends BaseAdapter {
 		if (person == null)
 			return;
 		if(person.getPhotoName()!=null && !"".equals(person.getPhotoName())){
-				imageLoader.a(person.getPhotoPath()+person.getPhotoName() + "?imageView2/1/w/200/h/200", holder.photo,displayOptions);
+				imageLoader.displayImage(person.getPhotoPath()+person.getPhotoName() + "?imageView2/1/w/200/h/200", holder.photo,displayOptions);
 		} else {
 			holder.photo.setImageResource(R.drawable.photo_default);
 		}

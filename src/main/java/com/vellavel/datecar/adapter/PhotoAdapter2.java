@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.util.ImageInfo;
 
@@ -23,20 +22,20 @@ import java.util.List;
 public class PhotoAdapter2 extends BaseAdapter {
 	Context context;
 	List<ImageInfo> photos;
-	private g_2 imageLoader;
-	d_2 displayOptions;
+	private ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	public PhotoAdapter2(Context context, List<ImageInfo> photos) {
 		this.context = context;
 		this.photos = photos;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// RGB_565 decodes at 2 bytes per pixel with no alpha, half the memory of ARGB_8888.
-		displayOptions = new f_2()
-				.a(R.drawable.photo_default)
-				.b(R.drawable.photo_default)
-				.c(R.drawable.photo_default).a(true)
-				.b(true).c(true).d(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.photo_default)
+				.showImageForEmptyUri(R.drawable.photo_default)
+				.showImageOnFail(R.drawable.photo_default).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -65,9 +64,9 @@ public class PhotoAdapter2 extends BaseAdapter {
 		// A name containing '/' is a local file path; otherwise it is a remote
 		// name loaded as a 200x200 thumbnail.
 		if (photoInfo.getName().contains("/")) {
-			imageLoader.a("file://" + photoInfo.getName(), photo, displayOptions);
+			imageLoader.displayImage("file://" + photoInfo.getName(), photo, displayOptions);
 		} else {
-			imageLoader.a(photoInfo.getPath() + photoInfo.getName()
+			imageLoader.displayImage(photoInfo.getPath() + photoInfo.getName()
 					+ "?imageView2/1/w/200/h/200", photo, displayOptions);
 		}
 

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.CarInfoBean;
 import com.vellavel.datecar.car.ResponseParser;
@@ -28,22 +27,22 @@ public class PhotographAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<CarInfoBean> photographs;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private ResponseParser dataManager;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public PhotographAdapter(Activity activity,
 			List<CarInfoBean> photographs) {
 		this.activity = activity;
 		this.photographs = photographs;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		dataManager = ResponseParser.getInstance();
-		displayOptions = new f_2()
-				.a(R.drawable.bg_car_default1)
-				.b(R.drawable.bg_car_default1)
-				.c(R.drawable.bg_car_default1).a(true)
-				.b(true).c(true).d(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_car_default1)
+				.showImageForEmptyUri(R.drawable.bg_car_default1)
+				.showImageOnFail(R.drawable.bg_car_default1).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void addItems(List<CarInfoBean> photographs) {
@@ -108,7 +107,7 @@ public class PhotographAdapter extends BaseAdapter {
 		if (photograph != null && photograph.getModel() != null
 				&& !"".equals(photograph.getModel())) {
 			// The head image address is getVin() followed by getModel() and the 200x200 suffix.
-			imageLoader.a(photograph.getVin() + photograph.getModel()
+			imageLoader.displayImage(photograph.getVin() + photograph.getModel()
 					+ "?imageView2/1/w/200/h/200", holder.headImage);
 		} else {
 			// Reset explicitly so a recycled row never keeps another entry's head image.
@@ -117,7 +116,7 @@ public class PhotographAdapter extends BaseAdapter {
 		// With an empty color, photoImage shows the default car background.
 		if (photograph != null && photograph.getColor() != null
 				&& !"".equals(photograph.getColor())) {
-			imageLoader.a(photograph.getEngineNumber()
+			imageLoader.displayImage(photograph.getEngineNumber()
 					+ photograph.getColor() + "?imageView2/1/w/200/h/200",
 					holder.photoImage, displayOptions);
 		} else {

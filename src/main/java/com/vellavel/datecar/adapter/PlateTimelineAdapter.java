@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.LicencePlate;
 import com.vellavel.datecar.util.CommonUtil;
@@ -40,7 +39,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 	String playingPath = "";
 	private MediaPlayer player = new MediaPlayer();
 	private ImageLoader imageLoader;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private LayoutInflater inflater;
 	/**
 	 * Icon of the clip being played. It is reset to the idle image when another clip replaces it.
@@ -56,12 +55,12 @@ public class PlateTimelineAdapter extends BaseAdapter {
 	public PlateTimelineAdapter(Activity activity, List<LicencePlate> plates) {
 		this.activity = activity;
 		this.plates = plates;
-		imageLoader = ImageLoader.a();
-		displayOptions = new f_2()
-				.a(R.drawable.bg_car_default1)
-				.b(R.drawable.bg_car_default1)
-				.c(R.drawable.bg_car_default1).a(true).b(true).c(true)
-				.d(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_car_default1)
+				.showImageForEmptyUri(R.drawable.bg_car_default1)
+				.showImageOnFail(R.drawable.bg_car_default1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -123,7 +122,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 	public void bindPlate(ListItemHolder holder, final LicencePlate plate, final int position) {
 		holder.titleView.setText(plate.getContent());
 		holder.timeView.setText(CommonUtil.formatTimeAgo(CommonUtil.parseDateTime(plate.getTime())));
-		imageLoader.a(plate.getPhotoPath() + plate.getPhotoName(), holder.avatarView);
+		imageLoader.displayImage(plate.getPhotoPath() + plate.getPhotoName(), holder.avatarView);
 		// A row with a voice clip shows the player and hides the text. A row without one shows the
 		// text.
 		if(plate.getVoice() != null && !"".equals(plate.getVoice())) {
@@ -137,7 +136,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 			holder.titleView.setVisibility(View.VISIBLE);
 		}
 		if(plate.getCarPhoto() != null && !"".equals(plate.getCarPhoto())) {
-			imageLoader.a(plate.getCarPath() + plate.getCarPhoto(), holder.iconView, displayOptions);
+			imageLoader.displayImage(plate.getCarPath() + plate.getCarPhoto(), holder.iconView, displayOptions);
 			holder.iconView.setVisibility(View.VISIBLE);
 		} else {
 			holder.iconView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zentenix.emojicon.view.EmojiconTextView;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.Chat;
@@ -69,7 +69,7 @@ public class RecentChatAdapter extends BaseAdapter {
 		}
 		holder.name.setText(nickName);
 		if (StringUtils.isNotEmpty(avatar)) {
-			ImageLoader.a().a(avatar, holder.icon);
+			ImageLoader.getInstance().displayImage(avatar, holder.icon);
 		} else {
 			holder.icon.setImageResource(R.drawable.photo_miss);
 		}

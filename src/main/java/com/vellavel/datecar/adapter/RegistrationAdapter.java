@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.Models;
@@ -32,7 +32,7 @@ public class RegistrationAdapter extends BaseAdapter {
 		super();
 		this.activity = activity;
 		this.cars = cars;
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.dataManager = ResponseParser.getInstance();
 		this.type = type;
 		prefs = activity.getSharedPreferences("new_map_message", Context.MODE_PRIVATE);
@@ -93,7 +93,7 @@ public class RegistrationAdapter extends BaseAdapter {
 	public void bindView(ReleaseItemHolder holder, ReleaseCar car, int position) {
 
 		if (car.getPhotoName() != null)
-			imageLoader.a(car.getPhotoPath() + car.getPhotoName(), holder.avatar);
+			imageLoader.displayImage(car.getPhotoPath() + car.getPhotoName(), holder.avatar);
 		else
 			holder.avatar.setImageDrawable(null);
 

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -35,33 +34,33 @@ public class ReleaseCarAdapter extends BaseAdapter {
 	int selectedIndex = -1;
 	Bitmap placeholderBitmap = null;
 	Context context;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	ResponseParser dataService;
 	private com.a.a.r requestQueue;
 	Activity activity;
 	Dialog loadingDialog;
 	List<ReleaseCar> releaseCars;
-	d_2 carDisplayOptions;
-	d_2 personDisplayOptions;
+	DisplayImageOptions carDisplayOptions;
+	DisplayImageOptions personDisplayOptions;
 	private static long lastClickTime = 0; 
 
 	public ReleaseCarAdapter(Context context, List<ReleaseCar> releaseCars, Activity activity) {
 		this.context = context;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.dataService = ResponseParser.getInstance();
 		this.requestQueue = com.a.a.a.n.a(context);
 		this.activity = activity;
 		this.releaseCars = releaseCars;
 		loadingDialog = DialogUtils.createProgressDialog(activity, "添加中...");
-		carDisplayOptions = new f_2().a(R.drawable.bg_car)
-				.b(R.drawable.bg_car).c(R.drawable.bg_car).a(true).b(true)
-				.c(true).d(true).a(Bitmap.Config.RGB_565).a();
+		carDisplayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_car)
+				.showImageForEmptyUri(R.drawable.bg_car).showImageOnFail(R.drawable.bg_car).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		
-		personDisplayOptions = new f_2()
-		.a(R.drawable.photo_default).b(R.drawable.photo_default)
-		.c(R.drawable.photo_default).a(true)
-		.b(true).c(true).d(true)
-		.a(Bitmap.Config.RGB_565).a();
+		personDisplayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.photo_default).showImageForEmptyUri(R.drawable.photo_default)
+		.showImageOnFail(R.drawable.photo_default).resetViewBeforeLoading(true)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	final void sendPraise(final String mobile, final int activityId,final TextView praiseCountView,ImageView carImage,ReleaseCar car) {
@@ -107,11 +106,11 @@ public class ReleaseCarAdapter extends BaseAdapter {
 	public void bindView(ReleaseCarViewHolder holder, final ReleaseCar car,
 			int position) {
 		if (car.getPhotoName() != null && !"".equals(car.getPhotoName())) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					car.getPhotoPath() + car.getPhotoName()+"?imageView2/1/w/200/h/200", holder.avatar,
 					personDisplayOptions);
 		} else {
-			imageLoader.a("", holder.avatar, personDisplayOptions);
+			imageLoader.displayImage("", holder.avatar, personDisplayOptions);
 		}
 		holder.nickName.setText(car.getNickName());
 		holder.createTime.setText(DateUtil.formatMonthDayTime(car.getCreateTime()));
@@ -147,7 +146,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 			holder.carImageFrame.setLayoutParams(layoutParams3);
 			holder.itemFrame.setLayoutParams(layoutPamrarms3);
 			if(car.getCar_bg() != null && !"".equals(car.getCar_bg())) {
-				imageLoader.a(
+				imageLoader.displayImage(
 						car.getCar_path()+car.getCar_bg(),
 						holder.carImage, carDisplayOptions);
 			}

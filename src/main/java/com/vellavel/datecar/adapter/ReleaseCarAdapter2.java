@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -35,8 +34,8 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 	List<ReleaseCar> cars;
 
 	ResponseParser praiseManager;
-	private g_2 imageLoader;
-	d_2 displayOptions;
+	private ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	/**
 	 * When true, a successful unlike also removes the entry from the list.
 	 */
@@ -50,13 +49,13 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 			boolean removeOnCancel) {
 		this.activity = activity;
 		this.cars = cars;
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		praiseManager = ResponseParser.getInstance();
-		displayOptions = new f_2()
-				.b(R.drawable.bg_car_default1)
-				.c(R.drawable.bg_car_default1).a(true).b(true)
-				.c(true).d(true).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.bg_car_default1)
+				.showImageOnFail(R.drawable.bg_car_default1).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		this.removeOnCancel = removeOnCancel;
 	}
 
@@ -173,10 +172,10 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 		}
 		// With a null or empty photo name, the avatar is cleared.
 		if (car.getPhotoName() != null && !"".equals(car.getPhotoName())) {
-			imageLoader.a(car.getPhotoPath()
+			imageLoader.displayImage(car.getPhotoPath()
 					+ car.getPhotoName(), holder.personImage);
 		} else {
-			imageLoader.a("", holder.personImage);
+			imageLoader.displayImage("", holder.personImage);
 		}
 		holder.nickName.setText(car.getNickName());
 		String createTime = DateUtil.formatMonthDayTime(car
@@ -231,7 +230,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 			holder.carImageFrame.setLayoutParams(frameParamsLarge);
 			holder.carBgImage.setVisibility(View.VISIBLE);
 			if (car.getCar_bg() != null && !"".equals(car.getCar_bg())) {
-				imageLoader.a(car.getCar_path()
+				imageLoader.displayImage(car.getCar_path()
 						+ car.getCar_bg(), holder.carBgImage, displayOptions);
 			}
 		}

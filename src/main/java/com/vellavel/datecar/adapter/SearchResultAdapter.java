@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.service.MessageService;
@@ -32,7 +32,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	public SearchResultAdapter(Context context, List<UserInfo> users, MessageService messageService) {
 		this.context = context; 
 		this.users = users;
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		this.messageService = messageService;
 	}
 	
@@ -107,9 +107,9 @@ public class SearchResultAdapter extends BaseAdapter {
 		// The avatar is loaded only when an image name is present, otherwise it is cleared. The URL
 		// is the photo path followed by the image name.
 		if(user.getImage() != null && !"".equals(user.getImage()))
-			imageLoader.a(user.getPhotoPath() + user.getImage(), holder.avatar);
+			imageLoader.displayImage(user.getPhotoPath() + user.getImage(), holder.avatar);
 		else
-			imageLoader.a("", holder.avatar);
+			imageLoader.displayImage("", holder.avatar);
 		
 		return convertView;
 	}

@@ -4,14 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.e.a.a.a.b.c;
-import com.e.a.b.a.h;
-import com.e.a.b.d.a_2;
-import com.e.a.b.d_2;
-import com.e.a.b.f_2;
-import com.e.a.b.g_2;
-import com.e.a.b.j;
-import com.e.a.b.l;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vellavel.datecar.R;
 
 public class MyApplication  extends Application {
@@ -23,19 +21,19 @@ public class MyApplication  extends Application {
 
 	/* Image Loader */
 	public static void initImageLoader(Context context) {
-		d_2 options = new f_2().b(R.drawable.photo_miss)
-				.c(R.drawable.photo_miss).a(true)
-				.b(true).c(true).d(true)
-				.a(Bitmap.Config.RGB_565).a();
-		j config = new l(context)
-				.a(3)
-				.a(options)
-				.a()
-				.a(new c())
-				.a(new a_2(context, 12000, 40000))
-				.a(h.LIFO)
-				.b();
-		g_2.a().a(config);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.photo_miss)
+				.showImageOnFail(R.drawable.photo_miss).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(3)
+				.defaultDisplayImageOptions(options)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(context, 12000, 40000))
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	public static synchronized MyApplication getInstance() {

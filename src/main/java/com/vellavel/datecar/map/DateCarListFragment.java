@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.activity.ReleaseDateUserActivity;
@@ -47,7 +47,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 	private String savedContent = "";
 	ListView listView;
 	ResponseParser carCache;
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 	List<ReleaseCar> cachedCars = new ArrayList<ReleaseCar>();
 	public static String sortOrder = null;
 	private com.a.a.r requestQueue;
@@ -405,7 +405,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 		carCache = ResponseParser.getInstance();
 		requestQueue = com.a.a.a.n.a(getActivity());
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// 注册刷新界面的广播接收器
 		refreshReceiver = new LoadStateReceiver(this);

@@ -46,7 +46,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.ChatActivity;
 import com.vellavel.datecar.activity.MainActivity;
@@ -308,7 +308,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     boolean locationEnabled = false;
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
     int mapType = 0;
 
@@ -366,7 +366,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
             savedText = savedInstanceState.getString(KEY_CONTENT);
         }
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         context = this.getActivity();
         cacheManager = ResponseParser.getInstance();
         inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(
@@ -522,9 +522,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             UserInfo info = UserInfoDao.getUserInfo(getActivity());
             if (info.getImage() != null && !"".equals(info.getImage())) {
                 if (info.getImage().contains("/")) {
-                    imageLoader.a("file://" + info.getImage(), personImage);
+                    imageLoader.displayImage("file://" + info.getImage(), personImage);
                 } else {
-                    imageLoader.a(info.getPhotoPath() + info.getImage()
+                    imageLoader.displayImage(info.getPhotoPath() + info.getImage()
                             + "?imageView2/1/w/200/h/200", personImage);
                 }
             }
@@ -1131,7 +1131,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 url1 = car.getPhotoPath()
                         + car.getPhotoName() + "?imageView2/1/w/200/h/200";
             }
-            imageLoader.a(url1, new MarkerImageListener(MapFragment.this, car));
+            imageLoader.loadImage(url1, new MarkerImageListener(MapFragment.this, car));
         }
     }
 
@@ -1378,7 +1378,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
 
     // 显示评价面板
     public void showMatchedUser(int type, UserInfo info, int switchType) {
-        imageLoader.a(info.getPhotoPath() + info.getImage()
+        imageLoader.displayImage(info.getPhotoPath() + info.getImage()
                 + "?imageView2/1/w/200/h/200",
                 evaluationPersonImage);
         evaluationNickNameText.setText(info.getAlias());
@@ -1417,9 +1417,9 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         UserInfo myInfo = UserInfoDao.getUserInfo(getActivity());
         if (myInfo.getImage() != null && !"".equals(myInfo.getImage())) {
             if (myInfo.getImage().contains("/")) {
-                imageLoader.a("file://" + myInfo.getImage(), evaluationMyImage);
+                imageLoader.displayImage("file://" + myInfo.getImage(), evaluationMyImage);
             } else {
-                imageLoader.a(myInfo.getPhotoPath() + myInfo.getImage()
+                imageLoader.displayImage(myInfo.getPhotoPath() + myInfo.getImage()
                         + "?imageView2/1/w/200/h/200", evaluationMyImage);
             }
         }
@@ -1477,7 +1477,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
     }
 
     public void fillPassengerInfo(int mapType) {
-        imageLoader.a(currentUser.getPhotoPath() + currentUser.getImage()
+        imageLoader.displayImage(currentUser.getPhotoPath() + currentUser.getImage()
                 + "?imageView2/1/w/200/h/200",
                 eachOtherPersonImage);
         eachOtherNickNameText.setText(currentUser.getAlias());

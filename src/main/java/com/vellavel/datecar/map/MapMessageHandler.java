@@ -55,7 +55,7 @@ class MapMessageHandler extends Handler {
 					}
 					LatLng coorLatLng = new LatLng(item.getLat(), item.getLon());
 					// the marker is added once its image has loaded
-					owner.imageLoader.a(imgUrl, new MarkerImageLoadListener(this,item));
+					owner.imageLoader.loadImage(imgUrl, new MarkerImageLoadListener(this,item));
 				}
 			}
 			break;

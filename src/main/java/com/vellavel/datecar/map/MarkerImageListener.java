@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.vellavel.datecar.entity.MyMarker;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.map.MarkerItem;
 
-class MarkerImageListener implements a_2 {
+class MarkerImageListener implements ImageLoadingListener {
 
 	final MapFragment host;
 	private final ReleaseCar car;
@@ -20,7 +20,7 @@ class MarkerImageListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -29,7 +29,7 @@ class MarkerImageListener implements a_2 {
 	 * cancelled never appears. After that, showMarkers(mapType) runs.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
 		MyMarker myMarker = new MyMarker();
 		myMarker.setCheck(false);
@@ -46,11 +46,11 @@ class MarkerImageListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -12,7 +12,7 @@ import com.vellavel.map.MarkerItem;
  * Adds one unchecked marker for car. The other callbacks are empty, so a marker appears only
  * through the callback that receives the bitmap.
  */
-class MarkerImageLoadListener implements com.e.a.b.f.a_2 {
+class MarkerImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final MapMessageHandler owner;
 	private final ReleaseCar car;
 
@@ -22,15 +22,15 @@ class MarkerImageLoadListener implements com.e.a.b.f.a_2 {
 	}
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     	MyMarker myMarker = new MyMarker();
 		myMarker.setCheck(false);
 		myMarker.setReleaseCar(car);
@@ -44,6 +44,6 @@ class MarkerImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.activity.ScanPlateNumberActivity;
@@ -60,7 +60,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 
 	ProgressBar loadMoreProgress, loadingProgress, progressBar;
 
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 
 	NearPersonAdapter gridAdapter;
 
@@ -108,7 +108,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				Activity.MODE_PRIVATE);
 		carBrandRepo = com.vellavel.datecar.car.ResponseParser.getInstance();
 		requestQueue = com.a.a.a.n.a(getActivity());
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		carBrandReceiver = new VacationStateReceiver(this);
 		IntentFilter csf = new IntentFilter();
 		csf.addAction("com.vellavel.update.carbrand");

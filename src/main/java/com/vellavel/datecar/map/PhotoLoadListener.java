@@ -3,13 +3,13 @@ package com.vellavel.datecar.map;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.map.MarkerItem;
 
 import java.util.ArrayList;
 
-class PhotoLoadListener implements a_2 {
+class PhotoLoadListener implements ImageLoadingListener {
 	final ReleaseCarReceiver receiver;
 	private final ReleaseCar car;
 	private final MarkerItem item;
@@ -22,12 +22,12 @@ class PhotoLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
@@ -37,7 +37,7 @@ class PhotoLoadListener implements a_2 {
 	 * car.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
 		receiver.host.markerManager.addItem(item);
 
@@ -55,7 +55,7 @@ class PhotoLoadListener implements a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -48,7 +48,7 @@ public class ReleaseCarReceiver extends BroadcastReceiver {
 
 				// The marker is not added here. PhotoLoadListener adds it once the 200x200 photo
 				// has loaded.
-				host.imageLoader.a(car.getPhotoPath() + car.getPhotoName()
+				host.imageLoader.loadImage(car.getPhotoPath() + car.getPhotoName()
 						+ "?imageView2/1/w/200/h/200", new PhotoLoadListener(
 						this, markerItem, car));
 			}

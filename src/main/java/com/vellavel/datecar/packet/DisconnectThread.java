@@ -16,7 +16,7 @@ class DisconnectThread extends Thread {
 
     @Override
     public void run() {
-        com.e.a.c.e.a("shutDown thread started", new Object[0]);
+        com.nostra13.universalimageloader.utils.L.d("shutDown thread started", new Object[0]);
         try {
             this.service.connection.disconnect();
             this.service.connection.removeConnectionListener(this.service.connectionListener);
@@ -28,6 +28,6 @@ class DisconnectThread extends Thread {
         // Cleared whether or not the disconnect threw, so the service sees no connection
         // afterwards.
         this.service.connection = null;
-        com.e.a.c.e.a("shutDown thread finished", new Object[0]);
+        com.nostra13.universalimageloader.utils.L.d("shutDown thread finished", new Object[0]);
     }
 }

@@ -22,7 +22,7 @@ class RosterChangeListener implements RosterListener {
 
     @Override
     public void entriesAdded(Collection<String> addresses) {
-        com.e.a.c.e.b("entriesAdded(" + addresses + ")");
+        com.nostra13.universalimageloader.utils.L.i("entriesAdded(" + addresses + ")");
         ContentValues[] cvs = new ContentValues[addresses.size()];
 
         // Each added address is looked up in the current roster before it is stored.
@@ -40,7 +40,7 @@ class RosterChangeListener implements RosterListener {
 
     @Override
     public void entriesDeleted(Collection<String> addresses) {
-        com.e.a.c.e.b("entriesDeleted(" + addresses + ")");
+        com.nostra13.universalimageloader.utils.L.i("entriesDeleted(" + addresses + ")");
 
         // Each deleted contact is removed, followed by a single refresh.
         for(String user : addresses) {

@@ -28,7 +28,7 @@ class SendFailureListener implements PacketListener {
                 this.service.setMessageStatus(mMessage.getPacketID(), 0);
             }
         } catch (Exception ex) {
-            com.e.a.c.e.d("failed to process packet:");
+            com.nostra13.universalimageloader.utils.L.w("failed to process packet:");
             ex.printStackTrace();
         }
 

@@ -24,7 +24,7 @@ class ReconnectReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		com.e.a.c.e.a("Alarm received.", new Object[0]);
+		com.nostra13.universalimageloader.utils.L.d("Alarm received.", new Object[0]);
 
 		// 是否要重新连接
 		boolean reconnect = PreferenceUtil.getBoolean(service, "reconnect", true);
@@ -36,7 +36,7 @@ class ReconnectReceiver extends BroadcastReceiver {
 		// Any state other than -1 ends here, so only -1 leads on to a login attempt.
 		if (service.connectionState != -1) {
 			// We no longer need to reconnect. Abort the reconnection sequence.
-			com.e.a.c.e.a("Reconnect attempt aborted: we are connected again!", new Object[0]);
+			com.nostra13.universalimageloader.utils.L.d("Reconnect attempt aborted: we are connected again!", new Object[0]);
 			return;
 		}
 
@@ -49,7 +49,7 @@ class ReconnectReceiver extends BroadcastReceiver {
 			// Logs in again with the saved account and password.
 			service.login(account, password);
 		} else {
-			com.e.a.c.e.a("account = null || password = null", new Object[0]);
+			com.nostra13.universalimageloader.utils.L.d("account = null || password = null", new Object[0]);
 		}
 
 	}

@@ -170,7 +170,7 @@ public class ChatUtil {
 								nameView.setText(user.getAlias());
 							}
 							if (iconView != null) {
-								com.e.a.b.g_2.a().a(avatar, iconView);
+								com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(avatar, iconView);
 							}
 							if (chat != null) {
 								chat.setNickName(user.getAlias());

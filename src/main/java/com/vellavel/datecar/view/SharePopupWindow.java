@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.vellavel.datecar.R;
@@ -28,7 +28,7 @@ public class SharePopupWindow extends PopupWindow {
 	public static com.tencent.connect.b.s qqApi;
 	static com.tencent.tauth.c tencentAuth;
 	static com.tencent.connect.c.a_2 qqShare = null;
-	public static g_2 imageLoader;
+	public static ImageLoader imageLoader;
 	public static String qqAppId = "YOUR_QQ_APP_ID";
 	public static String pendingTitle;
 	public static String pendingUrl;
@@ -56,7 +56,7 @@ public class SharePopupWindow extends PopupWindow {
 		qqApi = com.tencent.connect.b.s.a(qqAppId, context);
 		tencentAuth = com.tencent.tauth.c.a(qqAppId, context);
 		qqShare = new com.tencent.connect.c.a_2(context, qqApi.a());
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		bindListeners(listener);
 		initPopup();
 	}
