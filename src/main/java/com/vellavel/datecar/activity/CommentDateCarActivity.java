@@ -71,7 +71,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 	 * Static, so the two-second window is shared by every instance of this activity.
 	 */
 	private static long lastClickTime = 0;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	public ImageLoader imageLoader;
 	ProgressBar footerProgress;
 	TextView loadMoreText;
@@ -730,7 +730,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		messageId = intent.getIntExtra("messageId", -1);
 		imageLoader=ImageLoader.getInstance();
 		sessionManager = ResponseParser.getInstance();
-		this.requestQueue = com.a.a.a.n.a(this);	
+		this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);	
 		// Both progress dialogs are created before either branch below, so onPause can dismiss
 		// sendingDialog whichever path onCreate took.
 		addingDialog=DialogUtils.createProgressDialog(this, "添加中...");

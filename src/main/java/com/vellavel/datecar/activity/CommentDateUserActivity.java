@@ -111,7 +111,7 @@ public class CommentDateUserActivity extends BaseActivity implements
      */
     public ImageLoader imageLoader;
     ResponseParser carDataManager;
-    private com.a.a.r requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     /**
      * 提交加载dialog
      */
@@ -1156,7 +1156,7 @@ public class CommentDateUserActivity extends BaseActivity implements
 
         carDataManager = ResponseParser.getInstance();
 
-        requestQueue = com.a.a.a.n.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         addingDialog = DialogUtils.createProgressDialog(this, "添加中...");
 

@@ -1,9 +1,9 @@
 package com.vellavel.datecar.activity;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class EmptyErrorListener implements t {
+class EmptyErrorListener implements Response.ErrorListener {
 	
 	final MainActivity activity;
 	
@@ -13,7 +13,7 @@ class EmptyErrorListener implements t {
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 

@@ -1,8 +1,8 @@
 package com.vellavel.datecar.activity;
 
-import com.a.a.u;
+import com.android.volley.Response;
 
-class EmptyStringCallback implements u<String> {
+class EmptyStringCallback implements Response.Listener<String> {
 	
 	final MainActivity activity;
 
@@ -12,7 +12,7 @@ class EmptyStringCallback implements u<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		
 	}
 

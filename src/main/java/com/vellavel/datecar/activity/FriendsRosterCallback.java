@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import android.widget.Toast;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.vellavel.datecar.entity.Rosters;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -10,7 +10,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * 获取好友列表，本地没有的好友保存到本地
  */
-class FriendsRosterCallback implements u<String> {
+class FriendsRosterCallback implements Response.Listener<String> {
 
 	final LoginActivity activity;
 
@@ -20,7 +20,7 @@ class FriendsRosterCallback implements u<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		try {
 			Rosters rosters = activity.appConfig.parseRosterBasic(response, activity);
 			if (rosters.getCode() == 0) {

@@ -66,7 +66,7 @@ public class LoginActivity extends Activity
 	int loginType = 1;
 	
 	ResponseParser appConfig;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	Handler mHandler = new LoginHandler(this);
@@ -170,7 +170,7 @@ public class LoginActivity extends Activity
 				setContentView(R.layout.login);
 
 				appConfig = ResponseParser.getInstance();
-				requestQueue = com.a.a.a.n.a(this);
+				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 				bindViews();
 				numerFram.setVisibility(View.VISIBLE);
 				haveCountLinear.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class LoginActivity extends Activity
 					password.setText("");
 				}
 				appConfig = ResponseParser.getInstance();
-				requestQueue = com.a.a.a.n.a(this);
+				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 			}else{
 				startActivity(new Intent(this, MainActivity.class));
 				finish();
@@ -226,7 +226,7 @@ public class LoginActivity extends Activity
 				setContentView(R.layout.login);
 
 				appConfig = ResponseParser.getInstance();
-				requestQueue = com.a.a.a.n.a(this);
+				requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 				bindViews();
 				numerFram.setVisibility(View.VISIBLE);
 				haveCountLinear.setVisibility(View.GONE);
@@ -353,8 +353,8 @@ public class LoginActivity extends Activity
 
 	public void loadFriendsList(){
 		String url0 = "http://www.app.example/aboutcar/app/tuser/getFriendsList?mobile="+userName.getText().toString()+"&sid="+CommonUtil.getLoginToken(this)+"&auth_id="+userName.getText().toString();
-		com.a.a.a.m request0 = new com.a.a.a.m(0, url0, new FriendsRosterCallback(this),new LoginErrorListener(this));
-		requestQueue.a(request0);
+		com.android.volley.toolbox.StringRequest request0 = new com.android.volley.toolbox.StringRequest(0, url0, new FriendsRosterCallback(this),new LoginErrorListener(this));
+		requestQueue.add(request0);
 	}
 	public void onBack(){
 		this.finish();

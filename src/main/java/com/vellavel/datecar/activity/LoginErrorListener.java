@@ -1,9 +1,9 @@
 package com.vellavel.datecar.activity;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class LoginErrorListener implements t {
+class LoginErrorListener implements Response.ErrorListener {
 
 	final LoginActivity activity;
 
@@ -13,7 +13,7 @@ class LoginErrorListener implements t {
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 		System.out.println(error);
 	}
 

@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
 
 	private void syncRoster() {
 		String account = UserInfoDao.getMobile(this);
-		com.a.a.a.n.a(this).a(new com.a.a.a.m(0, API + "tuser/getFriendsList?mobile=" + account + "&auth_id="
+		com.android.volley.toolbox.Volley.newRequestQueue(this).add(new com.android.volley.toolbox.StringRequest(0, API + "tuser/getFriendsList?mobile=" + account + "&auth_id="
 				+ account + "&sid=" + CommonUtil.getLoginToken(this), new RosterResponseHandler(this),
 				new ConsoleErrorListener(this)));
 	}
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
 	private void checkVersion() {
 		try {
 			int versionNo = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			com.a.a.a.n.a(this).a(new com.a.a.a.m(0, API + "tuser/checkuserversion?packageName="
+			com.android.volley.toolbox.Volley.newRequestQueue(this).add(new com.android.volley.toolbox.StringRequest(0, API + "tuser/checkuserversion?packageName="
 					+ getPackageName() + "&versionNo=" + versionNo, new VersionCheckCallback(this),
 					new MainErrorListener(this)));
 		} catch (PackageManager.NameNotFoundException e) {

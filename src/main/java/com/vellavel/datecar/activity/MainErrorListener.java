@@ -1,12 +1,12 @@
 package com.vellavel.datecar.activity;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 请求错误回调
  */
-class MainErrorListener implements t {
+class MainErrorListener implements Response.ErrorListener {
 	
 	final MainActivity activity;
 
@@ -16,7 +16,7 @@ class MainErrorListener implements t {
 	}
 
 	@Override
-	public void a(z error) {
+	public void onErrorResponse(VolleyError error) {
 		System.out.println(error);
 	}
 	

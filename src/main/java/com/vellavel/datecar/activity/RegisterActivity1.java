@@ -57,7 +57,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	ImageView closeBackIcon;
 	int state = -1;
 	boolean smsSent = false;
-	private com.a.a.r apiClient;
+	private com.android.volley.RequestQueue apiClient;
 	ResponseParser appSession;
 	RegisterTimeoutTimer smsCodeTask;
 	RegisterFinishReceiver closeReceiver;
@@ -237,7 +237,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.register_home);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		appSession = ResponseParser.getInstance();
-		apiClient = com.a.a.a.n.a(this);
+		apiClient = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		bindViews();
 		bindMessageService();
 		startService(new Intent(this, MessageService.class));

@@ -8,14 +8,14 @@ import com.vellavel.datecar.util.UserInfoDao;
  * Merges a roster response into local storage. Only code 0 is applied; any other code leaves local
  * entries as they are.
  */
-class RosterResponseHandler implements com.a.a.u<String> {
+class RosterResponseHandler implements com.android.volley.Response.Listener<String> {
 	final MainActivity	activity;
 
 	RosterResponseHandler( MainActivity mainactivity ) {
 		this.activity = mainactivity;
 	}
 
-	public void a( String response ) {
+	public void onResponse( String response ) {
 		try {
 			Rosters rosters = this.activity.appManager.parseRosterBasic( response , this.activity );
 			if ( rosters.getCode() == 0 ) {

@@ -6,13 +6,13 @@ import java.util.Map;
 import com.vellavel.datecar.util.CommonUtil;
 import com.vellavel.datecar.util.UserInfoDao;
 
-class SearchRequest extends com.a.a.a.m {
+class SearchRequest extends com.android.volley.toolbox.StringRequest {
 
     final SearchResultActivity activity;
     private final String mobileNumber;
     private final String paramValue;
 
-    SearchRequest(SearchResultActivity searchResultActivity, int method, String url, com.a.a.u<String> listener, com.a.a.t errorListener, String param, String mobile) {
+    SearchRequest(SearchResultActivity searchResultActivity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String param, String mobile) {
         super(method, url, listener, errorListener);
         this.activity = searchResultActivity;
         this.paramValue = param;
@@ -20,7 +20,7 @@ class SearchRequest extends com.a.a.a.m {
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("param", this.paramValue);
         hashMap.put("mobile", this.mobileNumber);

@@ -64,7 +64,7 @@ public class SearchResultActivity extends BaseActivity{
 	private HandlerThread handlerThread;
 	Handler uiHandler = new Handler();
 	
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	ResponseParser appManager;
 	
@@ -101,7 +101,7 @@ public class SearchResultActivity extends BaseActivity{
 		// method 1 is a POST request
 		SearchRequest searchRequest = new SearchRequest(SearchResultActivity.this, 1, "http://www.carapp.example/aboutcar/app/tuser/search?",
 				new SearchResultListener(SearchResultActivity.this), new SearchResultErrorListener(SearchResultActivity.this), key, searchCarKey);
-		requestQueue.a(searchRequest);
+		requestQueue.add(searchRequest);
 	}
 	
 	final void searchNearby(double lat, double lon, String phone){
@@ -123,7 +123,7 @@ public class SearchResultActivity extends BaseActivity{
 		sexPrefs = getSharedPreferences("select_sex", 0);
 		com.g.a.a_2.c(this);
 		appManager = ResponseParser.getInstance();
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		if(getIntent().getStringExtra("phone") != null && !"".equals(getIntent().getStringExtra("phone"))){
 			latitude = getIntent().getDoubleExtra("lat", 0);
 			longitude = getIntent().getDoubleExtra("lon", 0);

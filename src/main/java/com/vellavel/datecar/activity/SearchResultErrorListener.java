@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.vellavel.datecar.R;
 
-class SearchResultErrorListener implements com.a.a.t {
+class SearchResultErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SearchResultActivity activity;
 
@@ -13,7 +13,7 @@ class SearchResultErrorListener implements com.a.a.t {
     }
 
     @Override
-    public void a(com.a.a.z error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.progressBar.setVisibility(8);
         this.activity.loadingText.setText("加载失败");
         Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();

@@ -2,7 +2,7 @@ package com.vellavel.datecar.activity;
 
 import com.vellavel.datecar.entity.Rosters;
 
-class SearchResultListener implements com.a.a.u<String> {
+class SearchResultListener implements com.android.volley.Response.Listener<String> {
 
     final SearchResultActivity activity;
 
@@ -11,7 +11,7 @@ class SearchResultListener implements com.a.a.u<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             Rosters parseRosters = this.activity.appManager.parseRosterList(response, this.activity);
             if (parseRosters.getCode() == 0) {

@@ -35,7 +35,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 	Dialog checkingDialog;
 	TextView versionText;
 	
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	MessageService settingsMessageService;
 	
@@ -65,7 +65,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 		logoutDialog = DialogUtils.createProgressDialog(SetAppActivity.this, "正在注销中");
 		checkingDialog = DialogUtils.createProgressDialog(SetAppActivity.this, "正在检查中");
 		appManager = ResponseParser.getInstance();
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 	}
 	
 	private void bindMessageService() {
@@ -114,11 +114,11 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 				PackageManager packageManager = getPackageManager();
 				int versionNo = packageManager.getPackageInfo(pkName, 1).versionCode;
 				// method 0 is a GET request
-				com.a.a.a.m versionCheckRequest = new com.a.a.a.m(
+				com.android.volley.toolbox.StringRequest versionCheckRequest = new com.android.volley.toolbox.StringRequest(
 						0, "http://www.carapp.example/aboutcar/app/tuser/checkuserversion?"
 								+ "packageName=" + pkName + "&" + "versionNo=" + versionNo,
 								new VersionCheckListener(this), new VersionErrorListener(this));
-				requestQueue.a(versionCheckRequest);
+				requestQueue.add(versionCheckRequest);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

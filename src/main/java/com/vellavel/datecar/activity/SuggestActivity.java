@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.r;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.g.a.a_2;
@@ -37,7 +37,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	ResponseParser dataCenter;
 	private int photoCount;
 	ProgressDialog progressDialog21;
-	private r requestQueue;
+	private RequestQueue requestQueue;
 
 	private void unbindMessageService() {
 		suggestEdit = (EditText) findViewById(R.id.suggest_edit);
@@ -128,7 +128,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		a_2.c(this);
 		setContentView(R.layout.suggest);
 		dataCenter = ResponseParser.getInstance();
-		requestQueue = n.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		unbindMessageService();
 		
 	}

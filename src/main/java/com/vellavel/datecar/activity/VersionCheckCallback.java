@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.vellavel.datecar.entity.VersionInfo;
 
 import org.json.JSONException;
@@ -8,7 +8,7 @@ import org.json.JSONException;
 /**
  * 检查客户端是否需要更新
  */
-class VersionCheckCallback implements u<String> {
+class VersionCheckCallback implements Response.Listener<String> {
 	
 	final MainActivity activity;
 
@@ -18,7 +18,7 @@ class VersionCheckCallback implements u<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		try {
 			VersionInfo versionInfo = activity.appManager.parseVersionInfo(activity, response);
 			if (versionInfo != null && versionInfo.getCode() == 1) {

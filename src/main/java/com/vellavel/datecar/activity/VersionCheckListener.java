@@ -6,7 +6,7 @@ import com.vellavel.datecar.entity.VersionInfo;
 
 import org.json.JSONException;
 
-class VersionCheckListener implements com.a.a.u<String> {
+class VersionCheckListener implements com.android.volley.Response.Listener<String> {
 
     final SetAppActivity activity;
 
@@ -15,7 +15,7 @@ class VersionCheckListener implements com.a.a.u<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         int i = 0;
         if (this.activity.checkingDialog != null && this.activity.checkingDialog.isShowing()) {
             this.activity.checkingDialog.dismiss();

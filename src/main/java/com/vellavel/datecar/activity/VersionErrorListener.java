@@ -1,6 +1,6 @@
 package com.vellavel.datecar.activity;
 
-class VersionErrorListener implements com.a.a.t {
+class VersionErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SetAppActivity activity;
 
@@ -9,7 +9,7 @@ class VersionErrorListener implements com.a.a.t {
     }
 
     @Override
-    public void a(com.a.a.z error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (this.activity.checkingDialog != null && this.activity.checkingDialog.isShowing()) {
             this.activity.checkingDialog.dismiss();
         }

@@ -30,7 +30,7 @@ public class NearPersonAdapter extends BaseAdapter {
 	List<NearPerson> persons;
 	private ImageLoader imageLoader;
 	private ResponseParser service;
-	private com.a.a.r requestManager;	
+	private com.android.volley.RequestQueue requestManager;	
 	Dialog loadingDialog;	
 	int selectedPosition = -1;
 	Bitmap defaultBitmap = null;
@@ -44,7 +44,7 @@ public class NearPersonAdapter extends BaseAdapter {
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();		
 		this.service = ResponseParser.getInstance();
-		requestManager = com.a.a.a.n.a(context);
+		requestManager = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		this.activity = activity;	
 		this.persons = persons;
 		loadingDialog = DialogUtils.createProgressDialog(activity, "添加中...");	

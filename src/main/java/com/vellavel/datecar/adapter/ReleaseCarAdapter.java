@@ -36,7 +36,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 	Context context;
 	private ImageLoader imageLoader;
 	ResponseParser dataService;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	Activity activity;
 	Dialog loadingDialog;
 	List<ReleaseCar> releaseCars;
@@ -48,7 +48,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();
 		this.dataService = ResponseParser.getInstance();
-		this.requestQueue = com.a.a.a.n.a(context);
+		this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		this.activity = activity;
 		this.releaseCars = releaseCars;
 		loadingDialog = DialogUtils.createProgressDialog(activity, "添加中...");

@@ -50,7 +50,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 	public ImageLoader imageLoader;
 	List<ReleaseCar> cachedCars = new ArrayList<ReleaseCar>();
 	public static String sortOrder = null;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	View loadingLayout;
 	// 数据列表
 	List<ReleaseCar> carList = new ArrayList<ReleaseCar>();
@@ -403,7 +403,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 		}
 		context = getActivity();
 		carCache = ResponseParser.getInstance();
-		requestQueue = com.a.a.a.n.a(getActivity());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
 
 		imageLoader = ImageLoader.getInstance();
 

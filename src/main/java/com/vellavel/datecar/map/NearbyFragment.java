@@ -90,7 +90,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 
 	RelativeLayout selectView;
 
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	TextView unlimitedSexText, femaleText, maleText;
 
@@ -107,7 +107,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 		horseListPrefs = getActivity().getSharedPreferences("horse_list",
 				Activity.MODE_PRIVATE);
 		carBrandRepo = com.vellavel.datecar.car.ResponseParser.getInstance();
-		requestQueue = com.a.a.a.n.a(getActivity());
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
 		imageLoader = ImageLoader.getInstance();
 		carBrandReceiver = new VacationStateReceiver(this);
 		IntentFilter csf = new IntentFilter();

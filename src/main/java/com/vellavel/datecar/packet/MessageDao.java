@@ -187,8 +187,8 @@ public class MessageDao {
 		final String jid = userId + "@" + DOMAIN;
 		requestRoster(userId, new RosterSaveCallback(this, context) {
 			@Override
-			public void a(String responseBody) {
-				super.a(responseBody);
+			public void onResponse(String responseBody) {
+				super.onResponse(responseBody);
 				// 拉黑时加进黑名单分组的人：存下后标为已拉黑，不算联系人
 				RosterGroup blacklist = roster.getGroup(MessageService.BLACKLIST);
 				if (blacklist != null && blacklist.contains(jid)) {
@@ -198,10 +198,10 @@ public class MessageDao {
 		});
 	}
 
-	private void requestRoster(String userId, com.a.a.u<String> callback) {
+	private void requestRoster(String userId, com.android.volley.Response.Listener<String> callback) {
 		String url = ROSTER_URL + "mobile=" + userId + "&auth_id=" + UserInfoDao.getAccount(context) + "&sid="
 				+ CommonUtil.getLoginToken(context);
-		com.a.a.a.n.a(context).a(new com.a.a.a.m(0, url, callback, new NoOpCallback(this)));
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new com.android.volley.toolbox.StringRequest(0, url, callback, new NoOpCallback(this)));
 	}
 
 	void addRosterEntry(RosterEntry entry) {

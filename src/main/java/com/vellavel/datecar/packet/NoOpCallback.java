@@ -3,7 +3,7 @@ package com.vellavel.datecar.packet;
 /**
  * Discards the response; nothing is reported or retried.
  */
-class NoOpCallback implements com.a.a.t {
+class NoOpCallback implements com.android.volley.Response.ErrorListener {
     final MessageDao service;
 
     NoOpCallback(MessageDao service1) {
@@ -11,6 +11,6 @@ class NoOpCallback implements com.a.a.t {
     }
 
     @Override
-    public void a(com.a.a.z response) {
+    public void onErrorResponse(com.android.volley.VolleyError response) {
     }
 }

@@ -10,7 +10,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * Refreshes a stored contact from a roster response and announces the change.
  */
-class RosterFetchCallback implements com.a.a.u<String> {
+class RosterFetchCallback implements com.android.volley.Response.Listener<String> {
     final MessageDao service;
 
     RosterFetchCallback(MessageDao service1) {
@@ -18,7 +18,7 @@ class RosterFetchCallback implements com.a.a.u<String> {
     }
 
     @Override
-    public void a(String jid) {
+    public void onResponse(String jid) {
         try {
             Rosters rosters = this.service.userService.parseRosterList(jid, this.service.context);
             // Only a code of 0 with at least one entry is used. Only the first entry is applied;

@@ -9,7 +9,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * Inserts a new contact built from the first entry of a roster response.
  */
-class RosterSaveCallback implements com.a.a.u<String> {
+class RosterSaveCallback implements com.android.volley.Response.Listener<String> {
     final MessageDao service;
     private final Context context;
 
@@ -19,7 +19,7 @@ class RosterSaveCallback implements com.a.a.u<String> {
     }
 
     @Override
-    public void a(String responseBody) {
+    public void onResponse(String responseBody) {
         try {
             Rosters rosters = this.service.userService.parseRosterList(responseBody, this.service.context);
             // Only a code of 0 with at least one entry is used; other entries are ignored.

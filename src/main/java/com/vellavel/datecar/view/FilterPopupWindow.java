@@ -39,7 +39,7 @@ public class FilterPopupWindow extends PopupWindow {
 	public static TextView cityText;
 	
 	static Activity activity;
-	private static com.a.a.r requestQueue;
+	private static com.android.volley.RequestQueue requestQueue;
 	private static ResponseParser appConfig;
 	static SharedPreferences carPrefs, userPrefs;
 	
@@ -71,7 +71,7 @@ public class FilterPopupWindow extends PopupWindow {
 		contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.choose_pop_window, null);
 		
 		appConfig = ResponseParser.getInstance();
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		
 		cityReceiver = new CityChangeReceiver(this);
 		IntentFilter filter = new IntentFilter();
