@@ -40,9 +40,9 @@ class TravelEvaluateListResponseHandler extends AsyncHttpResponseHandler {
 			} else if (status == 0) {
 				final JSONObject ob = new JSONObject(xml);
 				final String result = ob.getString("result");
-				final com.c.a.j gson = new com.c.a.j();
-				final List<TravelEvaluate> travelEvaluates = gson.a(
-						result, new TravelEvaluateListType(this).b());
+				final com.google.gson.Gson gson = new com.google.gson.Gson();
+				final List<TravelEvaluate> travelEvaluates = gson.fromJson(
+						result, new TravelEvaluateListType(this).getType());
 				final List<TravelEvaluate> evaluateList = activity.type == 1 ? activity.pendingEvaluates
 						: activity.evaluates;
 				// Page 1 replaces the adapter. Later pages append to the list for the current tab.

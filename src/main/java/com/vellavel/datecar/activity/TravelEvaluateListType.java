@@ -8,9 +8,9 @@ import java.util.List;
  * 用户历史评价列表信息
  * 
  */
-class TravelEvaluateListType extends com.c.a.c.a_2<List<TravelEvaluate>> {
+class TravelEvaluateListType extends com.google.gson.reflect.TypeToken<List<TravelEvaluate>> {
 /**
- * Carries List<TravelEvaluate> as its type argument. The list handler passes its b() value along
+ * Carries List<TravelEvaluate> as its type argument. The list handler passes its getType() value along
  * with the result string.
  */
 final TravelEvaluateListResponseHandler handler;
