@@ -12,7 +12,7 @@ import com.vellavel.datecar.R;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends android.support.v4.view.am {
+public class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	private ImageLoader imageLoader;
 	Activity activity;
@@ -28,22 +28,22 @@ public class ImagePagerAdapter extends android.support.v4.view.am {
 
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return imagePaths.size();
 	}
 
 	@Override
-	public Object a(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup view, int position) {
 		return createPageView(view, position);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
