@@ -649,7 +649,7 @@ import java.util.List;
 		title_view.setText("你确定要加黑名单吗?");
 
 		TextView text_ok = (TextView) window.findViewById(R.id.btn_ok);
-		text_ok.setOnClickListener(new AddFriendClickListener(this, alertDialog));
+		text_ok.setOnClickListener(new AddToBlacklistClickListener(this, alertDialog));
 		TextView text_cancel = (TextView) window.findViewById(R.id.btn_cancel);
 		text_cancel.setOnClickListener(new CloseDialogClickListener(this, alertDialog));
 	}

@@ -348,7 +348,7 @@ public class MessageService extends BaseService {
 	/**
 	 * 加入黑名单
 	 */
-	public boolean addFriend(String jid, String alias) {
+	public boolean addToBlacklist(String jid, String alias) {
 		try {
 			messageDao.roster.createEntry(jid, alias, new String[] { BLACKLIST });
 			return true;

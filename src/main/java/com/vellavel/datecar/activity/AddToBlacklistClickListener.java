@@ -8,14 +8,14 @@ import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.LoadingDialogHelper;
 
 /**
- * Sends a friend request for the shown user from the confirm dialog.
+ * Adds the shown user to the blacklist from the confirm dialog.
  */
-class AddFriendClickListener implements android.view.View.OnClickListener {
+class AddToBlacklistClickListener implements android.view.View.OnClickListener {
 
 	final FriendInfosActivity activity;
 	private final AlertDialog dialog;
 
-	AddFriendClickListener(FriendInfosActivity activity, AlertDialog dialog) {
+	AddToBlacklistClickListener(FriendInfosActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -33,7 +33,7 @@ class AddFriendClickListener implements android.view.View.OnClickListener {
 		activity.loadingDialog = LoadingDialogHelper.showCancelableProgress(activity);
 		// Runs synchronously on the UI thread; needs activity.mobile and activity.userInfo to be
 		// non-null.
-		boolean result = activity.messageService.addFriend(mobile2, activity.userInfo.getAlias());
+		boolean result = activity.messageService.addToBlacklist(mobile2, activity.userInfo.getAlias());
 		if (result) {
 			UserInfoDao.block(activity, mobile2);
 			// 0 is Toast.LENGTH_SHORT.
