@@ -36,14 +36,13 @@ class AddToBlacklistClickListener implements android.view.View.OnClickListener {
 		boolean result = activity.messageService.addToBlacklist(mobile2, activity.userInfo.getAlias());
 		if (result) {
 			UserInfoDao.block(activity, mobile2);
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "添加成功", 0).show();
+			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			if (activity.loadingDialog != null) {
 				activity.loadingDialog.dismiss();
 			}
-			Toast.makeText(activity, "添加失败,请稍后再试", 0).show();
+			Toast.makeText(activity, "添加失败,请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 		// Closes the confirm dialog whether or not the request succeeded.
 		dialog.dismiss();

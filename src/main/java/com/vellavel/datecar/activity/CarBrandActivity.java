@@ -209,7 +209,7 @@ public class CarBrandActivity extends BaseActivity implements
         closeImage = (ImageView) findViewById(R.id.close_image);
         this.closeImage.setOnClickListener(this);
 
-        preferences = getSharedPreferences("lat_lon", 0);
+        preferences = getSharedPreferences("lat_lon", MODE_PRIVATE);
         defaultCityCode = preferences.getString("citycode", "0755");
         cities = loadUserInfo();
 

@@ -120,7 +120,7 @@ class CertificationQueryHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,byte[] binaryData, Throwable error) {
 		// 查询失败
-		Toast.makeText(activity, "查询认证图片失败，请稍后再试!", 0).show();
+		Toast.makeText(activity, "查询认证图片失败，请稍后再试!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

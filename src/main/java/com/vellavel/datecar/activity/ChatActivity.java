@@ -748,7 +748,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	if(TextUtils.isEmpty(this.jid))
 		this.jid=jid;
 	
-	chatPrefs = getSharedPreferences(this.jid, 0);
+	chatPrefs = getSharedPreferences(this.jid, MODE_PRIVATE);
 	
 	initViews();
 	
@@ -840,7 +840,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	public boolean onTouchEvent(MotionEvent event1) {
 		boolean flag = false;
 		if (!Environment.getExternalStorageDirectory().exists()) {
-			Toast.makeText(this, "没找到SD卡，不能录制语音", 1).show();
+			Toast.makeText(this, "没找到SD卡，不能录制语音", Toast.LENGTH_LONG).show();
 		} else {
 			int[] location = new int[2];
 			recordButton.getLocationInWindow(location);

@@ -13,9 +13,9 @@ class FilterToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.selectView.getVisibility() == 0) {
-            this.activity.selectView.setVisibility(8);
+            this.activity.selectView.setVisibility(View.GONE);
         } else {
-            this.activity.selectView.setVisibility(0);
+            this.activity.selectView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -42,7 +42,7 @@ class FriendSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandle
             if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
                 this.activity.loadingDialog.dismiss();
             }
-            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -51,6 +51,6 @@ class FriendSearchHandler extends com.loopj.android.http.AsyncHttpResponseHandle
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), Toast.LENGTH_SHORT).show();
     }
 }

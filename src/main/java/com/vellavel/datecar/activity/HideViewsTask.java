@@ -1,5 +1,7 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
+
 class HideViewsTask implements Runnable {
     final MyPhotographActivity activity;
 
@@ -9,7 +11,7 @@ class HideViewsTask implements Runnable {
     }
 
     public void run() {
-        activity.loadingBar.setVisibility(8);
-        activity.loadingText.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.loadingText.setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,6 @@ class LocationFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, "定位失败，请检查网络是否畅通", 0).show();
+        Toast.makeText(this.activity, "定位失败，请检查网络是否畅通", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
+
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.view.OnToggleListener;
 
@@ -15,10 +17,10 @@ class MapTickerSwitchListener implements OnToggleListener {
     public void onToggle(boolean enabled) {
         if (enabled) {
             PreferenceUtil.putBoolean(this.activity, "map_ticker", enabled);
-            this.activity.voiceLayout.setVisibility(0);
+            this.activity.voiceLayout.setVisibility(View.VISIBLE);
             return;
         }
         PreferenceUtil.putBoolean(this.activity, "map_ticker", enabled);
-        this.activity.voiceLayout.setVisibility(8);
+        this.activity.voiceLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vellavel.datecar.util.UserInfoDao;
@@ -23,7 +24,7 @@ class OpenSeniorResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		{
 			activity.progressDialog12.dismiss();
 		}
-		Toast.makeText(activity, "\u63D0\u4EA4\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+		Toast.makeText(activity, "\u63D0\u4EA4\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -38,9 +39,9 @@ class OpenSeniorResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 			int j = activity.apiClient.parseCallCode(new String(abyte0));
 			if(j == 0)
             {
-            	activity.openSeniorLayout.setVisibility(8);
-            	activity.successSeniorLayout.setVisibility(0);
-            	activity.okText.setVisibility(8);
+            	activity.openSeniorLayout.setVisibility(View.GONE);
+            	activity.successSeniorLayout.setVisibility(View.VISIBLE);
+            	activity.okText.setVisibility(View.GONE);
             	activity.closeText.setText("成功开启");
             }else if(j == 1){
             	UserInfoDao.showToast(activity, "请输入正确的手机号码!");
@@ -56,7 +57,7 @@ class OpenSeniorResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 				{
 					activity.progressDialog12.dismiss();
 				}
-			 Toast.makeText(activity, "提交失败，请稍后再试", 0).show();
+			 Toast.makeText(activity, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

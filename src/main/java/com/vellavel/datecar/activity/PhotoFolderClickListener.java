@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ class PhotoFolderClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent(this.activity, ShowImageActivity.class);
             intent.putStringArrayListExtra("data", (ArrayList) list);
             parent = new File((String) list.get(0)).getParent();
-            this.activity.getSharedPreferences("phototgroup", 0).edit().putString("phototgroupid", parent).commit();
+            this.activity.getSharedPreferences("phototgroup", Context.MODE_PRIVATE).edit().putString("phototgroupid", parent).commit();
             if (this.activity.photoSize == -1) {
                 intent.putExtra("carPhotoSize", this.activity.carPhotoSize);
             } else if (this.activity.carPhotoSize == -1) {
@@ -38,14 +39,14 @@ class PhotoFolderClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent(this.activity, ShowPhotoActivity.class);
             intent.putStringArrayListExtra("data", (ArrayList) list);
             parent = new File((String) list.get(0)).getParent();
-            this.activity.getSharedPreferences("phototgroup", 0).edit().putString("phototgroupid", parent).commit();
+            this.activity.getSharedPreferences("phototgroup", Context.MODE_PRIVATE).edit().putString("phototgroupid", parent).commit();
             this.activity.startActivityForResult(intent, 13);
         } else if (this.activity.selectType == 3) {
             intent = new Intent(this.activity, ShowPhotoActivity.class);
             intent.putExtra("type", this.activity.selectType);
             intent.putStringArrayListExtra("data", (ArrayList) list);
             parent = new File((String) list.get(0)).getParent();
-            this.activity.getSharedPreferences("phototgroup", 0).edit().putString("phototgroupid", parent).commit();
+            this.activity.getSharedPreferences("phototgroup", Context.MODE_PRIVATE).edit().putString("phototgroupid", parent).commit();
             this.activity.startActivityForResult(intent, 13);
         }
     }

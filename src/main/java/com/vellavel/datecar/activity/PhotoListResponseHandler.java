@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import org.apache.http.Header;
@@ -20,8 +21,8 @@ class PhotoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
-        activity.loadingBar.setVisibility(8);
-        activity.loadingText.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.loadingText.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,8 +40,8 @@ class PhotoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 }else if(requestType == 2){
                 	if(pagedResult==null || pagedResult.getItems()==null||pagedResult.getItems().size()<=0)
                 	{
-                		activity.footerProgress.setVisibility(8);
-                    	activity.moreButton.setVisibility(8);
+                		activity.footerProgress.setVisibility(View.GONE);
+                    	activity.moreButton.setVisibility(View.GONE);
                 	}else{
                 		if(activity.pageNumber == activity.requestPage)
                         {
@@ -48,8 +49,8 @@ class PhotoListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                     	activity.adapter.addItems(pagedResult.getItems());
                     	if(pagedResult.getItems().size()<10)
                     	{
-                    		activity.footerProgress.setVisibility(8);
-                        	activity.moreButton.setVisibility(8);
+                    		activity.footerProgress.setVisibility(View.GONE);
+                        	activity.moreButton.setVisibility(View.GONE);
                     	}
                         }
                 	}

@@ -49,7 +49,6 @@ class PlateNumberResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.cancel();
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "提交车牌失败，请稍后再试", 0).show();
+		Toast.makeText(activity, "提交车牌失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -37,7 +37,7 @@ class PlateNumberSubmitListener implements View.OnClickListener {
 		if (plateNumber.matches(regex) && StringUtils.isNotEmpty(prefix) && StringUtils.isNotEmpty(suffix)) {
 			// An unchanged plate is refused here, without sending a request.
 			if (plateNumber.equals(activity.plateNumber)) {
-				Toast toast = Toast.makeText(activity.getApplicationContext(), "你的车牌号没有变化，请修改后再提交", 0);
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "你的车牌号没有变化，请修改后再提交", Toast.LENGTH_SHORT);
 				// 显示的位置
 				toast.setGravity(Gravity.TOP, 0, 0);
 				toast.show();
@@ -47,7 +47,7 @@ class PlateNumberSubmitListener implements View.OnClickListener {
 				activity.submitCarCard(plateNumber);
 			}
 		} else {
-			Toast toast = Toast.makeText(activity.getApplicationContext(), "车牌号填写不正确，请重新填写", 0);
+			Toast toast = Toast.makeText(activity.getApplicationContext(), "车牌号填写不正确，请重新填写", Toast.LENGTH_SHORT);
 			// 显示的位置
 			toast.setGravity(Gravity.TOP, 0, 0);
 			toast.show();

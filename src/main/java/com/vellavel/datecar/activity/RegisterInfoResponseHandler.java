@@ -73,6 +73,6 @@ class RegisterInfoResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
 			activity.loadingDialog.cancel();
-		Toast.makeText(activity, "注册失败，请稍后再试", 0).show();
+		Toast.makeText(activity, "注册失败，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

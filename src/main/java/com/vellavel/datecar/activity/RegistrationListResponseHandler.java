@@ -26,20 +26,19 @@ class RegistrationListResponseHandler extends AsyncHttpResponseHandler {
 				activity.releases = releaseCars.getList();
 				activity.unbindMessageService();
 			} else {
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(activity, "数据加载失败！", 1).show();
+				Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
 				activity.loadingLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
-			Toast.makeText(activity, "数据加载失败！", 1).show();
+			Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
 			activity.loadingLayout.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-		Toast.makeText(activity, "数据加载失败！", 1).show();
+		Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
 		activity.loadingLayout.setVisibility(View.GONE);
 	}
 }

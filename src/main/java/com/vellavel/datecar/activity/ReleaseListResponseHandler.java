@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vellavel.datecar.entity.ReleaseCars;
@@ -22,8 +23,8 @@ class ReleaseListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             Throwable throwable) {
         Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG)
                 .show();
-        activity.loadingBar.setVisibility(8);
-        activity.loadingText.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.loadingText.setVisibility(View.GONE);
     }
 
     @Override
@@ -42,8 +43,8 @@ class ReleaseListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 {
                 	if(activity.releases==null || car.getList()==null||car.getList().size()<=0)
                 	{
-                		activity.footerProgress.setVisibility(8);
-                    	activity.moreButton.setVisibility(8);
+                		activity.footerProgress.setVisibility(View.GONE);
+                    	activity.moreButton.setVisibility(View.GONE);
                 	}else{
                 		if(activity.pageNumber == activity.requestPage)
                         {
@@ -51,8 +52,8 @@ class ReleaseListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                     	activity.adapter.addItems(car.getList());
                     	if(car.getList().size()<10)
                     	{
-                    		activity.footerProgress.setVisibility(8);
-                        	activity.moreButton.setVisibility(8);
+                    		activity.footerProgress.setVisibility(View.GONE);
+                        	activity.moreButton.setVisibility(View.GONE);
                     	}
                         }
                 	}

@@ -120,7 +120,7 @@ public class SearchResultActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_result);
-		sexPrefs = getSharedPreferences("select_sex", 0);
+		sexPrefs = getSharedPreferences("select_sex", MODE_PRIVATE);
 		com.g.a.a_2.c(this);
 		appManager = ResponseParser.getInstance();
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);

@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vellavel.datecar.R;
@@ -14,8 +15,8 @@ class SearchResultErrorListener implements com.android.volley.Response.ErrorList
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingText.setText("加载失败");
-        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
+
 import com.vellavel.datecar.entity.Rosters;
 
 class SearchResultListener implements com.android.volley.Response.Listener<String> {
@@ -18,15 +20,15 @@ class SearchResultListener implements com.android.volley.Response.Listener<Strin
                 this.activity.allUsers = parseRosters.getRoster();
                 this.activity.unbindMessageService();
             } else if (parseRosters.getCode() == 2) {
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loadingText.setText("没有好友");
             } else {
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loadingText.setText("加载失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.loadingText.setText("加载失败");
         }
     }

@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vellavel.datecar.R;
@@ -23,21 +24,21 @@ class SearchResultResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 this.activity.allUsers = parseRostersText.getRoster();
                 this.activity.unbindMessageService();
             } else {
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loadingText.setText("加载失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.loadingText.setText("加载失败");
-            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingText.setText("加载失败");
-        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.server_exception), Toast.LENGTH_SHORT).show();
     }
 }

@@ -131,7 +131,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 			intent.putExtra("update_url", downUrl);
 			startService(intent);
 		}else{
-			Toast.makeText(SetAppActivity.this, "sd card faild", 0).show();
+			Toast.makeText(SetAppActivity.this, "sd card faild", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 				}
 				unbindMessageService();
 			}else{
-				Toast.makeText(this, "请检查网络", 0).show();
+				Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

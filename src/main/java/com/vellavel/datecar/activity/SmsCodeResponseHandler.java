@@ -32,19 +32,19 @@ class SmsCodeResponseHandler extends AsyncHttpResponseHandler {
 				intent.putExtra("password", activity.passwordEdit.getText().toString());
 				activity.startActivity(intent);
 			} else if (result == 1)
-				Toast.makeText(activity, "号码已注册", 0).show();
+				Toast.makeText(activity, "号码已注册", Toast.LENGTH_SHORT).show();
 			else if (result == 2)
-				Toast.makeText(activity, "验证码已过期", 0).show();
+				Toast.makeText(activity, "验证码已过期", Toast.LENGTH_SHORT).show();
 			else if (result == 3)
-				Toast.makeText(activity, "昵称有敏感词", 0).show();
+				Toast.makeText(activity, "昵称有敏感词", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(activity, "获取失败验证码，请稍后再试", 0).show();
+				Toast.makeText(activity, "获取失败验证码，请稍后再试", Toast.LENGTH_SHORT).show();
 		} catch (Exception localException) {
 			// A parse error gets the same toast as a failed request.
 			localException.printStackTrace();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
-			Toast.makeText(activity, "获取失败验证码，请稍后再试", 0).show();
+			Toast.makeText(activity, "获取失败验证码，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -52,6 +52,6 @@ class SmsCodeResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		Toast.makeText(activity, "获取失败验证码，请稍后再试", 0).show();
+		Toast.makeText(activity, "获取失败验证码，请稍后再试", Toast.LENGTH_SHORT).show();
 	}
 }

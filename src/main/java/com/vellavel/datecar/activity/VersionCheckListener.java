@@ -38,7 +38,7 @@ class VersionCheckListener implements com.android.volley.Response.Listener<Strin
                     this.activity.showUpdateDialog(str, parseVersionInfo.getDownLoadUrl());
                 }
             } else {
-                Toast.makeText(this.activity, "你已经是最新版本了", 0).show();
+                Toast.makeText(this.activity, "你已经是最新版本了", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.vellavel.datecar.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import org.apache.http.Header;
@@ -22,8 +23,7 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 	}
 
 	/**
-	 * The dialog is dismissed before parsing, so the later dismiss calls are repeats. The literal
-	 * 1 is Toast.LENGTH_LONG and 8 is View.GONE.
+	 * The dialog is dismissed before parsing, so the later dismiss calls are repeats.
 	 */
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
@@ -38,13 +38,13 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 					|| activity.wallets.getCode() != 0) {
 				if (activity.wallets != null
 						&& activity.wallets.getCode() == 1) {
-					Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", 1).show();
+					Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 					if (activity.progressDialog != null) {
 						activity.progressDialog.dismiss();
 					}
 				} else if (activity.wallets != null
 						&& activity.wallets.getCode() == 2) {
-					Toast.makeText(activity, "\u670d\u52a1\u5668\u6ca1\u6709\u65b0\u6570\u636e\uff01", 1).show();
+					Toast.makeText(activity, "\u670d\u52a1\u5668\u6ca1\u6709\u65b0\u6570\u636e\uff01", Toast.LENGTH_LONG).show();
 					if (activity.progressDialog != null) {
 						activity.progressDialog.dismiss();
 					}
@@ -66,8 +66,8 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 				if (activity.wallets == null
 						|| activity.wallets.getList() == null
 						|| activity.wallets.getList().size() <= 0) {
-					activity.progressBar.setVisibility(8);
-					activity.moreButton.setVisibility(8);
+					activity.progressBar.setVisibility(View.GONE);
+					activity.moreButton.setVisibility(View.GONE);
 					return;
 				}
 				// Appends only when the response matches the expected page. pageNumber advances
@@ -79,14 +79,14 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 					// Fewer than 10 items means this was the last page. Exactly 10 keeps the
 					// button and asks for one more page.
 					if (activity.wallets.getList().size() < 10) {
-						activity.progressBar.setVisibility(8);
-						activity.moreButton.setVisibility(8);
+						activity.progressBar.setVisibility(View.GONE);
+						activity.moreButton.setVisibility(View.GONE);
 					}
 				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", 1).show();
+			Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
@@ -96,7 +96,7 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
-		Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", 1).show();
+		Toast.makeText(activity, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

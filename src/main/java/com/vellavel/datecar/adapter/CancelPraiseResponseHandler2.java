@@ -28,7 +28,7 @@ class CancelPraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpRespo
     	try {
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
-    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     		} else {
 				int count = car.getLoveCount();
 				car.setLoveCount(count - 1);
@@ -38,12 +38,12 @@ class CancelPraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpRespo
     		}
     	} catch(Exception e) {
     		e.printStackTrace();
-    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     	}
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,19 +20,19 @@ class DeleteResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
     	try {    		
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
-    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     		} else if (resultCode == 0) {
     			adapter.releases.remove(position);
     			adapter.notifyDataSetChanged();	
     		}    		
     	} catch(Exception e) {
     		e.printStackTrace();
-    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     	}
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     }
 }

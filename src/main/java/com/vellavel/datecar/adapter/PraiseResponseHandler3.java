@@ -28,7 +28,7 @@ class PraiseResponseHandler3 extends com.loopj.android.http.AsyncHttpResponseHan
     	try {    		 
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
-    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     		} else if (resultCode == 0) {
 				int count = car.getLoveCount();
 				praiseImage.setImageResource(R.drawable.list_like_press);
@@ -43,6 +43,6 @@ class PraiseResponseHandler3 extends com.loopj.android.http.AsyncHttpResponseHan
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), 0).show();
+    	Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,10 +30,10 @@ class MainHandler extends Handler {
 			}
 
 			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(activity.context, "网络连接失败", 0).show();
+			Toast.makeText(activity.context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			Toast.makeText(activity.context, "网络连接失败", 0).show();
+			Toast.makeText(activity.context, "网络连接失败", Toast.LENGTH_SHORT).show();
 			activity.footerProgress.setVisibility(View.GONE);
 			activity.loadMoreText.setVisibility(View.GONE);
 			break;

@@ -1,5 +1,6 @@
 package com.vellavel.datecar.packet;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.jivesoftware.smack.PacketListener;
@@ -19,7 +20,7 @@ class LoginTokenListener implements PacketListener {
 			Success msg = (Success) p;
 			try {
 				SharedPreferences pre = connectionListener.messageDao.service
-						.getSharedPreferences("login_token", 0);
+						.getSharedPreferences("login_token", Context.MODE_PRIVATE);
 				pre.edit().putString("login_token_key", msg.toXML().replaceAll("<[^>]*>", ""))
 						.commit();
 			} catch (Exception e) {

@@ -168,7 +168,7 @@ public class MessageService extends BaseService {
 	 * 服务启动时用保存的帐号登录（用户已退出登录时不登录）
 	 */
 	void startSession() {
-		if (!isAuthenticated() && !getSharedPreferences("out", 0).getBoolean("login_out", false)) {
+		if (!isAuthenticated() && !getSharedPreferences("out", MODE_PRIVATE).getBoolean("login_out", false)) {
 			reconnect();
 		}
 	}
@@ -200,7 +200,7 @@ public class MessageService extends BaseService {
 
 	void onLoginSucceeded() {
 		connectionState = 1;
-		getSharedPreferences("out", 0).edit().putBoolean("login_out", false).commit();
+		getSharedPreferences("out", MODE_PRIVATE).edit().putBoolean("login_out", false).commit();
 		((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(reconnectIntent());
 		postEvent(0, "");
 		// 登录事件处理完（换帐号时清空聊天记录）再上线，离线消息这时才送来
@@ -230,7 +230,7 @@ public class MessageService extends BaseService {
 	public void onLoginConflict() {
 		connectionState = 0;
 		// 已被挤下线：不再自动登录，退出后停在登录页
-		getSharedPreferences("out", 0).edit().putBoolean("login_out", true).commit();
+		getSharedPreferences("out", MODE_PRIVATE).edit().putBoolean("login_out", true).commit();
 		sendBroadcast(new Intent("com.vellavel.login"));
 	}
 

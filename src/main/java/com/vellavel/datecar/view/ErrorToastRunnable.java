@@ -10,7 +10,7 @@ class ErrorToastRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Duration 1 is Toast.LENGTH_LONG. The error details are not shown.
-		Toast.makeText(SharePopupWindow.activity, "错误", 1).show();
+		// The error details are not shown.
+		Toast.makeText(SharePopupWindow.activity, "错误", Toast.LENGTH_LONG).show();
 	}
 }

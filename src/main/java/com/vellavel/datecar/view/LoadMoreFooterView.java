@@ -2,6 +2,7 @@ package com.vellavel.datecar.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -55,22 +56,22 @@ public class LoadMoreFooterView extends LinearLayout {
 			setVisibility(android.view.View.GONE);
 			break;
 		case 1:
-			this.progressBar.setVisibility(0);
-			this.loadText.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
+			this.loadText.setVisibility(View.VISIBLE);
 			this.loadText.setText("正在加载...");
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			this.progressBar.setVisibility(0);
-			this.loadText.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
+			this.loadText.setVisibility(View.VISIBLE);
 			this.loadText.setText("正在加载...");
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			this.progressBar.setVisibility(8);
-			this.loadText.setVisibility(0);
+			this.progressBar.setVisibility(View.GONE);
+			this.loadText.setVisibility(View.VISIBLE);
 			this.loadText.setText("网络连接有问题");
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			break;
 		}
 	}
