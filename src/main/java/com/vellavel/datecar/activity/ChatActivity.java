@@ -851,7 +851,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			int y = locationDelete[1];
 			int x = locationDelete[0];
 			if (voiceEnabled) {
-				if (event1.getAction() == 0 && this.touchState == 1) {
+				if (event1.getAction() == MotionEvent.ACTION_DOWN && this.touchState == 1) {
 					deleteLayout.setVisibility(View.VISIBLE);
 					cancelVoiceImage.setVisibility(View.GONE);
 					voiceIcon.setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						recordButton.setImageResource(R.drawable.im_voice_press);
 					}
 					touchState = 2;
-				} else if (event1.getAction() == 2) {
+				} else if (event1.getAction() == MotionEvent.ACTION_MOVE) {
 					if (event1.getY() < i) {// 上滑到录音按钮上方
 						deleteVoiceTip.setText("松开手指发送");
 						cancelVoiceImage.setVisibility(View.GONE);// 隐藏取消图标
@@ -895,7 +895,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						deleteLayout.setVisibility(View.VISIBLE);
 						deleteLayout.setBackgroundResource(R.drawable.voice_bg_normal);
 					}
-				} else if (event1.getAction() == 1 && this.touchState == 2) {
+				} else if (event1.getAction() == MotionEvent.ACTION_UP && this.touchState == 2) {
 					if(timer!=null){
 						lastVoiceSeconds = voiceSeconds;
 						timer.cancel();

@@ -118,7 +118,7 @@ AMapLocationListener, OnGeocodeSearchListener, Runnable {
 		latLonPrefs = getSharedPreferences("lat_lon", MODE_PRIVATE);
 		
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputMethodManager.toggleSoftInput(2, 0);
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		newMapPrefs = getSharedPreferences("new_map_message", MODE_PRIVATE);
 		try {
 			locationProxy = LocationManagerProxy.getInstance(this);

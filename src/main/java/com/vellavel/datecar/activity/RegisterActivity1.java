@@ -150,7 +150,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	public void onBack(View paramView) {
 		super.onBack(paramView);
 		finish();
-		inputMethodManager.toggleSoftInput(0, 2);
+		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}

@@ -22,7 +22,7 @@ class DismissTouchListener implements View.OnTouchListener {
 		int j = (int) paramMotionEvent.getY();
 		// Action 1 is ACTION_UP. The popup closes only when the finger lifts above pop_layout's
 		// top. Returning true consumes every touch.
-		if ((paramMotionEvent.getAction() == 1) && (j < i))
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (j < i))
 			this.popupWindow.dismiss();
 		return true;
 	}
