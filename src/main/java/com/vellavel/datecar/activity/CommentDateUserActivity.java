@@ -597,7 +597,7 @@ public class CommentDateUserActivity extends BaseActivity implements
 
             cancelVoiceIcon = (ImageView) findViewById(R.id.cancel_voice);
             voiceTimeText = (TextView) findViewById(R.id.voicetime);
-            voicePopupView = (View) findViewById(R.id.rcChat_popup);
+            voicePopupView = findViewById(R.id.rcChat_popup);
             voiceIcon = (ImageView) findViewById(R.id.sc_img1);
             deleteVoiceLayout = (LinearLayout) findViewById(R.id.del_re);
             voiceLoadingLayout = (LinearLayout) findViewById(R.id.voice_rcd_hint_loading);

@@ -271,7 +271,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			btnRecord = (ImageView) findViewById(R.id.btn_rcd);
 			sendVoiceButton = (ImageView) findViewById(R.id.send_voice);
 			
-			rcChatPopup = (View) findViewById(R.id.rcChat_popup);
+			rcChatPopup = findViewById(R.id.rcChat_popup);
 			
 			voiceIcon = (ImageView) findViewById(R.id.sc_img1);
 			deleteRegion = (LinearLayout) findViewById(R.id.del_re);

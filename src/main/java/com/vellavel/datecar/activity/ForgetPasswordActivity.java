@@ -84,9 +84,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 		clearPhoneButton.setOnClickListener(this);
 		clearPasswordButton.setOnClickListener(this);
 		//获取到底部边界线组件
-		phoneLine    = (View) findViewById(R.id.mobile_line);
-		smsCodeLine  = (View) findViewById(R.id.sms_code_line);
-		passwordLine = (View) findViewById(R.id.password_line);
+		phoneLine    = findViewById(R.id.mobile_line);
+		smsCodeLine  = findViewById(R.id.sms_code_line);
+		passwordLine = findViewById(R.id.password_line);
 		//获取到获取验证码组件并设置相应操作、查找到完成组件并设置响应操作
 		getSmsCodeText = (TextView)findViewById(R.id.get_sms_code);
 		getSmsCodeText.setOnClickListener(this);

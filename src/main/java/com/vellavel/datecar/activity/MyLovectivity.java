@@ -90,7 +90,7 @@ public class MyLovectivity extends BaseActivity implements OnScrollListener {
 		loadingBar.setVisibility(View.GONE);
 		loadingText.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.release_list);
-		boolean isMine = (mobile == null || "".equals(mobile))? true : false;
+		boolean isMine = mobile == null || "".equals(mobile);
 		//显示汽车活动等
 		footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.footer, null);
 		footerProgress = (ProgressBar)footerView.findViewById(R.id.pg);

@@ -107,7 +107,7 @@ public class FriendAdapter extends BaseAdapter implements SectionIndexer {
 		holder.title=(TextView)v.findViewById(R.id.title);
 		holder.catalog=(TextView)v.findViewById(R.id.catalog);
 		holder.avatar = (RoundImageView)v.findViewById(R.id.user_image);
-		holder.divider = (View)v.findViewById(R.id.same_view);
+		holder.divider = v.findViewById(R.id.same_view);
 		
 		holder.title.setText(this.users.get(position).getAlias());
 		if(user.getImage()!=null && !"".equals(user.getImage())){

@@ -230,7 +230,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 			holder.tradeName = (TextView) convertView.findViewById(R.id.trade_name);
 			holder.markImage = (ImageView) convertView.findViewById(R.id.mark_image);
 			holder.praiseLayout = (LinearLayout) convertView.findViewById(R.id.praise_linear);
-			holder.bgStyleView = (View)convertView.findViewById(R.id.bg_style);
+			holder.bgStyleView = convertView.findViewById(R.id.bg_style);
 			holder.ageText = (TextView)convertView.findViewById(R.id.age);
 			holder.sexImage = (ImageView)convertView.findViewById(R.id.sex);
 			holder.brandImage = (ImageView)convertView.findViewById(R.id.car_brand);

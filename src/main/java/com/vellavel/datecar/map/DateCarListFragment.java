@@ -276,7 +276,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 					user_info.setSex(date_car_sex);
 					user_info.setTrade(date_car_trade);
 					user_info.setIs_car(date_car_usertype);
-					user_info.setPraise(date_car_praise == 1 ? true : false);
+					user_info.setPraise(date_car_praise == 1);
 					user_info.setLoveCount(date_car_praise_count);
 					user_info.setDefaultImageIndex(date_car_user_bg);
 					carList.add(user_info);
