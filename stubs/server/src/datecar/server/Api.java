@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs/server): every HTTP path the app calls, dispatched by
-// path, answered from the Store. Every answer is HTTP 200 with the JSON the app's parsers read
-// (../shared/catalog/api.md); errors go in "code" (and "eCode" on the trip calls).
+// path, answered from the Store. Every answer is HTTP 200 with the JSON the app's parsers read;
+// errors go in "code" (and "eCode" on the trip calls).
 package datecar.server;
 
 import static datecar.server.Json.o;
