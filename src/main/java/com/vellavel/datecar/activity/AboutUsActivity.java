@@ -17,7 +17,7 @@ public class AboutUsActivity extends BaseActivity {
     public AboutUsActivity() {
     }
 
-    public void unbindMessageService() {
+    public void showCopyQqDialog() {
 
         AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
         localAlertDialog.show();
@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity {
                 .setText(paramString);
     }
 
-    protected void bindMessageService() {
+    protected void openWebsite() {
         Uri localUri = Uri.parse("http://www.carshare.example");
         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
         startActivity(localIntent);

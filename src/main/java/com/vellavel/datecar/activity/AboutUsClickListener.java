@@ -32,7 +32,7 @@ class AboutUsClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // The click only calls bindMessageService(); the clicked view is not used.
-        aboutUsActivity.bindMessageService();
+        // The click only calls openWebsite(); the clicked view is not used.
+        aboutUsActivity.openWebsite();
     }
 }

@@ -11,7 +11,7 @@ class AboutUsClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click's only effect is unbinding the activity's message service.
-		activity.unbindMessageService();
+		// The click's only effect is showing the activity's copy-QQ dialog.
+		activity.showCopyQqDialog();
 	}
 }
