@@ -14,7 +14,7 @@ public class AboutUsWebViewActivity extends BaseActivity {
     WebView webView;
     ProgressDialog progressDialog2;
 
-    public void unbindMessageService() {
+    public void loadUserAgreement() {
 
         webView.loadUrl("http://www.carshare.example/files/static/useragreement.html");
     }
@@ -30,7 +30,7 @@ public class AboutUsWebViewActivity extends BaseActivity {
 
             progressDialog2 = LoadingDialogHelper.showCancelableProgress(this);
             webView.setWebViewClient(new AboutUsWebClient(this));
-            unbindMessageService();
+            loadUserAgreement();
         } else {
             UserInfoDao.showToast(this, getResources()
                     .getString(R.string.no_network));
