@@ -48,7 +48,7 @@ public class AutoCompleteSearchActivity extends BaseActivity implements
                                   int paramInt1, int paramInt2, int paramInt3) {
     }
 
-    public void unbindMessageService() {
+    public void initViews() {
         TextView localTextView = (TextView) findViewById(R.id.close_text);
 
         if (1 == type) {
@@ -90,7 +90,7 @@ public class AutoCompleteSearchActivity extends BaseActivity implements
         cityCode = getIntent().getStringExtra("citycode");
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
-        this.unbindMessageService();
+        this.initViews();
         this.searchEdit.requestFocus();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

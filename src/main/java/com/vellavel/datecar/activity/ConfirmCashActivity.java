@@ -56,7 +56,7 @@ public class ConfirmCashActivity extends BaseActivity implements
 		intentFilter.addAction("com.vellavel.datecar.weixin.login");
 		this.registerReceiver(weixinReceiver, intentFilter);
 
-		unbindMessageService();
+		initViews();
 	}
 
 	final void requestOpenid(String openidCode) {
@@ -70,7 +70,7 @@ public class ConfirmCashActivity extends BaseActivity implements
 		client.post(url, params, new CashCheckHandler(this));
 	}
 
-	public void unbindMessageService() {
+	public void initViews() {
 		bindButton = (Button) findViewById(R.id.weixin_binding);
 		cashButton = (Button) findViewById(R.id.cashs);
 		bindButton.setOnClickListener(this);

@@ -56,7 +56,7 @@ AMapLocationListener, OnGeocodeSearchListener, Runnable {
 	SharedPreferences latLonPrefs;
 	SharedPreferences newMapPrefs;
 	String cachedDesc = null;
-	public void unbindMessageService() {
+	public void initViews() {
 		resultList = (ListView) findViewById(R.id.search_list);
 		searchInput = (EditText) findViewById(R.id.search_location);
 		searchInput.addTextChangedListener(this);
@@ -113,7 +113,7 @@ AMapLocationListener, OnGeocodeSearchListener, Runnable {
 		
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
-		unbindMessageService();
+		initViews();
 		searchInput.requestFocus();
 		latLonPrefs = getSharedPreferences("lat_lon", MODE_PRIVATE);
 		
