@@ -40,7 +40,7 @@ public class BrandActivity extends BaseActivity {
 
     void filterBrands(String str) {
         List<Brand> brands = new ArrayList();
-        this.brands = sortBySortLetters(unbindMessageService());
+        this.brands = sortBySortLetters(loadBrands());
         if (!TextUtils.isEmpty(str)) {
             brands.clear();
             for (Brand brand : this.brands) {
@@ -80,7 +80,7 @@ public class BrandActivity extends BaseActivity {
         return localArrayList;
     }
 
-    private void bindMessageService() {
+    private void initViews() {
         TextView localTextView = (TextView) findViewById(R.id.close_text);
         localTextView.setText("选择品牌");
 
@@ -97,7 +97,7 @@ public class BrandActivity extends BaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SectionSelectListener(
                 this));
 
-        brands = sortBySortLetters(unbindMessageService());
+        brands = sortBySortLetters(loadBrands());
         Collections.sort(brands, comparator);
 
         this.brandAdapter = new BrandAdapter(this, brands);
@@ -106,7 +106,7 @@ public class BrandActivity extends BaseActivity {
         this.searchList.setOnItemClickListener(new BrandClickListener(this));
     }
 
-    public List<Brand> unbindMessageService() {
+    public List<Brand> loadBrands() {
         XmlResourceParser localXmlResourceParser = getResources().getXml(
                 R.xml.car_brand);
 
@@ -177,7 +177,7 @@ public class BrandActivity extends BaseActivity {
 
         setContentView(R.layout.brand);
 
-        bindMessageService();
+        initViews();
     }
 
     @Override
