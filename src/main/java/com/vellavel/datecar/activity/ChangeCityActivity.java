@@ -67,7 +67,7 @@ public class ChangeCityActivity extends BaseActivity{
 	/**搜索城市*/
 	void filterCities(String filterStr){
 		List<City> fillterCities = new ArrayList<City>();
-		cities = addSortLetters(unbindMessageService());
+		cities = addSortLetters(loadCities());
 		if(TextUtils.isEmpty(filterStr)){
 			fillterCities = cities;
 		}else{
@@ -121,7 +121,7 @@ public class ChangeCityActivity extends BaseActivity{
 	/**
 	 * 初始化城市列表
 	 */
-	private void bindMessageService(){
+	private void initViews(){
 		TextView closeText = (TextView)findViewById(R.id.close_text);
 		closeText.setText("选择城市");
 		
@@ -142,7 +142,7 @@ public class ChangeCityActivity extends BaseActivity{
 		//设置右侧触摸监听
 		sideBar.setOnTouchingLetterChangedListener(new CityLetterListener(this));
 		
-		cities = addSortLetters(unbindMessageService());
+		cities = addSortLetters(loadCities());
 		Collections.sort(cities,cityComparator);
 		cityAdapter = new CityAdapter(this, cities);
 		searchList.setAdapter(cityAdapter);
@@ -151,7 +151,7 @@ public class ChangeCityActivity extends BaseActivity{
 	}
 	
 	/**从xml资源读取城市列表*/
-	public List<City> unbindMessageService() {
+	public List<City> loadCities() {
 		XmlResourceParser xpp;
 		List<City> mProvinceList = null; //首先定义一个集合list来接收返回的数据   
 		City city = null;
@@ -206,7 +206,7 @@ public class ChangeCityActivity extends BaseActivity{
 		a_2.c(this);
 		currentCity = getIntent().getStringExtra("city");
 	    setContentView(R.layout.city_list);
-	    bindMessageService();
+	    initViews();
 	}
 	
 	@Override
