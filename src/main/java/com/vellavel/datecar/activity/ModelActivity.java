@@ -63,14 +63,14 @@ public class ModelActivity extends BaseActivity {
         return items;
     }
 
-    public void unbindMessageService() {
+    public void initViews() {
 
         closeText = (TextView) findViewById(R.id.close_text);
         closeText.setText("选择型号");
 
         listView = (ListView) findViewById(R.id.model_list);
 
-        models = bindMessageService();
+        models = loadModels();
         models = filterByBrand(models);
 
         adapter = new com.vellavel.datecar.adapter.ModelListAdapter(this, models);
@@ -79,7 +79,7 @@ public class ModelActivity extends BaseActivity {
         listView.setOnItemClickListener(new ModelItemClickListener(this));
     }
 
-    public List<Models> bindMessageService() {
+    public List<Models> loadModels() {
 
         List<Models> set = null;
         Models model = null;
@@ -135,6 +135,6 @@ public class ModelActivity extends BaseActivity {
         brandId = getIntent().getIntExtra("brandId", 0);
         brandName = getIntent().getStringExtra("brandName");
         register = getIntent().getBooleanExtra("register", false);
-        unbindMessageService();
+        initViews();
     }
 }
