@@ -60,7 +60,7 @@ public class CarBrandActivity extends BaseActivity implements
         }
     }
 
-    public void unbindMessageService() {
+    public void checkPlateNumber() {
         String plateNumber = areaCodeEdit.getText()
                 .toString()
                 + carBrandEdit.getText()
@@ -85,7 +85,7 @@ public class CarBrandActivity extends BaseActivity implements
                     }
                 }
                 if (isLegal) {
-                    bindMessageService();
+                    showConfirmDialog();
                 } else {
                     UserInfoDao.showToast(this, "请输入正确的车牌号！");
                 }
@@ -99,7 +99,7 @@ public class CarBrandActivity extends BaseActivity implements
     public void afterTextChanged(Editable paramEditable) {
     }
 
-    public void bindMessageService() {
+    public void showConfirmDialog() {
         AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();
         localAlertDialog.show();
         Window localWindow = localAlertDialog.getWindow();
@@ -116,7 +116,7 @@ public class CarBrandActivity extends BaseActivity implements
                                   int paramInt1, int paramInt2, int paramInt3) {
     }
 
-    public List<City> loadUserInfo() {
+    public List<City> loadCities() {
         XmlResourceParser localXmlResourceParser = getResources().getXml(
                 R.xml.city_code);
 
@@ -184,7 +184,7 @@ public class CarBrandActivity extends BaseActivity implements
 
         switch (paramView.getId()) {
             case R.id.ok:
-                this.unbindMessageService();
+                this.checkPlateNumber();
                 break;
             case R.id.close_nick_name:
                 carBrandEdit.setText("");
@@ -211,7 +211,7 @@ public class CarBrandActivity extends BaseActivity implements
 
         preferences = getSharedPreferences("lat_lon", MODE_PRIVATE);
         defaultCityCode = preferences.getString("citycode", "0755");
-        cities = loadUserInfo();
+        cities = loadCities();
 
         carBrandEdit.addTextChangedListener(this);
         EditText localEditText1 = carBrandEdit;
