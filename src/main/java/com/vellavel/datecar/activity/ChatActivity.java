@@ -615,7 +615,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		
 			break;
 		case R.id.select_send_take:
-			loadUserInfo();
+			takePhoto();
 			break;
 		case R.id.select_send_position:
 			startActivityForResult(new Intent(this, LocationActivity.class),	50);
@@ -870,7 +870,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						voiceFilePath = file.getAbsolutePath();
 						startVoiceRecording(file.getAbsolutePath());
 						voiceSeconds = 0;
-						bindMessageService();
+						startVoiceTimer();
 						msgListView.setAlpha((float) 0.25);
 						recordButton.setImageResource(R.drawable.im_voice_press);
 					}
@@ -1041,12 +1041,12 @@ protected void onCreate(Bundle savedInstanceState) {
 		return messageService.sendMessage(jid, message, type, msgId, "0", "", 0, 0);
 	}
 
-	public void unbindMessageService() {
+	public void enterDeleteMode() {
 		showDeleteMode();
 
 	}
 	
-	public void bindMessageService() {
+	public void startVoiceTimer() {
 		if(timer!=null){
 			timer.cancel();
 			timerTask.cancel();
@@ -1060,7 +1060,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 	}
 
-	public void loadUserInfo() {
+	public void takePhoto() {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(getApplicationContext(), "SD卡不存在，不能拍照", Toast.LENGTH_SHORT).show();

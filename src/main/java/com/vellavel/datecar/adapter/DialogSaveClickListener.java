@@ -23,7 +23,7 @@ class DialogSaveClickListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Button index 1 switches the chat into select mode. Any other index saves the image.
         if(which==1){
-            host.adapter.context.unbindMessageService();
+            host.adapter.context.enterDeleteMode();
             host.adapter.enterSelectMode();
         }else {
             // decode chooses how the bitmap is built from the message text:

@@ -12,12 +12,12 @@ class MessageDeleteDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // Index 0 is the only item. It calls the activity's unbindMessageService and then enters
+        // Index 0 is the only item. It calls the activity's enterDeleteMode and then enters
         // select mode.
         switch (arg1) {
             case 0:
                 // 删除
-                longClickListener.adapter.context.unbindMessageService();
+                longClickListener.adapter.context.enterDeleteMode();
                 longClickListener.adapter.enterSelectMode();
                 break;
         }

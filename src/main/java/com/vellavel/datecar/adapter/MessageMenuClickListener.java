@@ -18,7 +18,7 @@ class MessageMenuClickListener  implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if(which==1){
 			//删除
-			    parent.adapter.context.unbindMessageService();
+			    parent.adapter.context.enterDeleteMode();
 			    parent.adapter.enterSelectMode();
 		}else{
 			parent.adapter.context.copyText(message.getMessage());
