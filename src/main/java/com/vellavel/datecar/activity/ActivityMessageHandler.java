@@ -23,14 +23,14 @@ class ActivityMessageHandler extends Handler {
 		super.dispatchMessage(msg);
 		switch (msg.what) {
 		case 1:
-			activity.loadUserInfo();
-			activity.bindMessageService();
+			activity.initViews();
+			activity.updateCounts();
 			break;
 		case 2:
 			activity.loadComments(0, activity.activityId);
 			break;
 		case 3:
-			activity.loadUserInfo();
+			activity.initViews();
 			break;
 		case 4: // 评论成功后操作
 			// The count grows locally by one after a sent comment, e.g. 12 becomes 13 in both

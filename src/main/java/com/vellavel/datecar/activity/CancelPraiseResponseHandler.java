@@ -49,7 +49,7 @@ class CancelPraiseResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 					}
 				}
 
-				activity.unbindMessageService();
+				activity.showLovePhotos();
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
 			}

@@ -383,14 +383,14 @@ public class CommentDateUserActivity extends BaseActivity implements
     /**
      * 开始录音计时，每秒执行一次
      */
-    public void loadCarIcons() {
+    public void startVoiceTimer() {
         voiceSeconds = 0;
         timer = new Timer();
         timerTask = new VoiceTimerTask(this);
         timer.schedule(timerTask, 0, 1000); // 每秒
     }
 
-    public void loadUserInfo() {
+    public void initViews() {
         try {
 
             ImageView carImage;
@@ -632,7 +632,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         commentList
                 .setOnItemClickListener(new CommentItemClickListener2(
                         this));
-        unbindMessageService();
+        showLovePhotos();
 
         if (praises != null && praises.size() > 0) {
             praiseShowLayout.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class CommentDateUserActivity extends BaseActivity implements
     /**
      * 两秒内重复点击时返回true
      */
-    public static boolean loadUserIcons() {
+    public static boolean isFastDoubleClick() {
         long curClickTime = System.currentTimeMillis();
         long time = curClickTime - lastClickTime;
         boolean exists = false;
@@ -813,7 +813,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         return exists;
     }
 
-    public void bindMessageService() {
+    public void updateCounts() {
         commentNumberText.setText(CommonUtil.formatCount(releaseCar
                 .getCommentCount()));
         praiseNumberText.setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
@@ -823,7 +823,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         praiseCountText.setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
     }
 
-    public void unbindMessageService() {
+    public void showLovePhotos() {
         carPhotoLayout.removeAllViews();
         for (int i = 0; i < praises.size(); i++) {
             View view = createCommentView(praises.get(i), i + 1, 1);
@@ -1033,7 +1033,7 @@ public class CommentDateUserActivity extends BaseActivity implements
                             voiceFilePath = file.getAbsolutePath(); // 拿到绝对路径
                             startVoiceRecord(file.getAbsolutePath());
                             voiceSeconds = 0;
-                            loadCarIcons(); // 录音计时
+                            startVoiceTimer(); // 录音计时
                             commentList.setAlpha(0.25f);
                             recordButton
                                     .setImageResource(R.drawable.im_voice_press);
@@ -1164,7 +1164,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         if (releaseCar != null) {
             setContentView(R.layout.datecar_comment);
             // 初始化界面
-            loadUserInfo();
+            initViews();
             if (NetworkUtil.getNetworkType(CommentDateUserActivity.this) != 0) {
                 loadComments(0, releaseCar.getId());// 刷新评论
             } else {

@@ -55,7 +55,7 @@ class CommentListResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 					}
 					activity.releaseCar.setCommentCount(cis.getCommentNumber()); // 评论数量
 					activity.releaseCar.setLoveCount(cis.getPraiseNumber()); // 点赞数量
-					activity.bindMessageService();
+					activity.updateCounts();
 				} else if (cis.getCode() == 7) {
 					activity.voiceTimeHandler.sendEmptyMessage(6);
 				} else {

@@ -14,8 +14,8 @@ class PraiseClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Praising proceeds only when loadUserIcons() returns false.
-		if (!CommentDateUserActivity.loadUserIcons()) {
+		// Praising proceeds only when isFastDoubleClick() returns false.
+		if (!CommentDateUserActivity.isFastDoubleClick()) {
 			String accountMobile = UserInfoDao.getAccount(activity);
 			// Without a logged-in account a temporary account is used instead.
 			if (accountMobile == null || "".equals(accountMobile)) {

@@ -58,7 +58,7 @@ class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHan
 				// Index 0 puts the current user at the head of the praise list; the entry holds
 				// only photo name, stored user path and account.
 				activity.praises.add(0, info);
-				activity.unbindMessageService();
+				activity.showLovePhotos();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
