@@ -1,7 +1,7 @@
 package com.vellavel.datecar.activity;
 
 /**
- * Runnable wrapper so that loadCarIcons can be posted and run later.
+ * Runnable wrapper so that stopVoiceRecording can be posted and run later.
  */
 class CarOwnerRefreshTask implements Runnable {
     final FindCarOwnerActivity activity;
@@ -12,6 +12,6 @@ class CarOwnerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadCarIcons();
+        activity.stopVoiceRecording();
     }
 }

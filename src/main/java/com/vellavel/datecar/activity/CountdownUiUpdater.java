@@ -18,7 +18,7 @@ class CountdownUiUpdater implements Runnable {
         // At 60 seconds the timer is cancelled and the recording hint and progress bar are hidden.
         if (this.task.activity.voiceSeconds >= 60) {
             this.task.activity.timer.cancel();
-            this.task.activity.loadCarIcons();
+            this.task.activity.stopVoiceRecording();
             this.task.activity.recordingHint.setVisibility(View.GONE);
             this.task.activity.voiceProgress.setVisibility(View.GONE);
         }

@@ -87,7 +87,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Type 1 means a network failure; any other value means the plate was not recognised. Either
 	 * way the user goes back to the scan screen and this activity closes. ufoAnimator must already
-	 * have been created by unbindMessageService, or end() has nothing to stop.
+	 * have been created by startUfoAnimation, or end() has nothing to stop.
 	 */
 	void showFindFailed(int type)//找不到车主
 	{
@@ -308,12 +308,12 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	Runnable startVoiceTask = new VolumeRefreshTask(this);
 
 	
-	private void loadUserInfo()
+	private void showOwnerInfo()
 	{
 		Intent ownerIntent = new Intent(this, FriendInfosActivity.class);
 		UserInfo owner = new UserInfo();
 		
-		// The chat id is the owner's phone number plus the fixed domain. loadUserInfo and
+		// The chat id is the owner's phone number plus the fixed domain. showOwnerInfo and
 		// ChatUtil.toJid must agree on this form.
 		owner.setJid(ownerPhone + "@chat.example");
 		owner.setMobile(ownerPhone);
@@ -343,7 +343,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * Sends the typed text with no attachment and a duration of 0, but only when a network is
 	 * connected.
 	 */
-	private void loadUserIcons(){
+	private void postTextMessage(){
 		if (!ChatUtil.isNetworkConnected(this)) 
 			Toast.makeText(this, "留言提交失败，请检查网络是否连接", Toast.LENGTH_SHORT).show();
 		else
@@ -355,7 +355,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	 * recording ends. Any exception is swallowed so that the release handling in onTouchEvent
 	 * still continues.
 	 */
-	final void loadCarIcons(){
+	final void stopVoiceRecording(){
 		
 		try {
 			
@@ -368,7 +368,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	
-	public void unbindMessageService(){//播放飞碟动画
+	public void startUfoAnimation(){//播放飞碟动画
 		
 		// The animation runs from the top-left corner to (screenWidth, 250), and screenWidth is
 		// read in onWindowFocusChanged just before this call. It repeats forever, reversing each
@@ -411,7 +411,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		client.post("https://www.carapp.example/aboutcar/app/tlicenceplate/addLeaveMessage?", params, new MessageSubmitHandler(this));
 	}
 
-	public void bindMessageService(){//计时器显示录音时长
+	public void startVoiceTimer(){//计时器显示录音时长
 
 		// Any earlier timer and task are cancelled first so that only one counter ever updates
 		// voiceTime.
@@ -451,11 +451,11 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		case R.id.send:
 			this.messageType = "0";
 			// Sending an empty input does nothing.
-			if(inputEdit.getText().length() >= 1)loadUserIcons();
+			if(inputEdit.getText().length() >= 1)postTextMessage();
 			break;
 			
 		case R.id.avatar:
-			if(!isSelf(2))loadUserInfo();
+			if(!isSelf(2))showOwnerInfo();
 			break;
 			
 		case R.id.sendmsg:
@@ -469,7 +469,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 		case R.id.seewho:
-			if(!isSelf(2))loadUserInfo();
+			if(!isSelf(2))showOwnerInfo();
 			break;
 			
 		case R.id.leave:
@@ -623,7 +623,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		    		startRecording(tempFile.getAbsolutePath());//开始录音
 		    		
 		    		voiceSeconds = 0;
-		    		bindMessageService();//【计时器显示录音时长】				
+		    		startVoiceTimer();//【计时器显示录音时长】				
 		    		btnRecord.setImageResource(R.drawable.im_voice_press);
 		        }
 		        recordState = 2;
@@ -678,7 +678,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 			        btnRecord.setImageResource(R.drawable.im_voice_normal);
 			        
 			        // The recorder must stop before the file is deleted or sent.
-			        loadCarIcons();
+			        stopVoiceRecording();
 			        
 			        // Releasing inside the delete region discards the recording and deletes its
 			        // file.
@@ -749,7 +749,7 @@ public class FindCarOwnerActivity extends BaseActivity implements View.OnClickLi
 		if (ufoAnimator != null) {
 			ufoAnimator.end();
 		}
-		unbindMessageService();
+		startUfoAnimation();
 		
 		super.onWindowFocusChanged(hasFocus);
 	}
