@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	/**
 	 * 判断是否在两秒内连续点击获取验证码
 	 */
-	public static boolean unbindMessageService(){
+	public static boolean isFastDoubleClick(){
 		// The window is static, so it is shared by every instance of this screen. It returns true
 		// only when a tap comes less than 2000 ms after the last accepted tap.
 		long time = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	
 	
 	
-	private void loadUserInfo() {
+	private void initViews() {
 		titleText = (TextView) this.findViewById(R.id.close_text);
 		titleText.setText("找回密码");
 		//获取到手机号、密码、验证码Edit
@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	
 
 	
-	private void loadUserIcons() {
+	private void resetPassword() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		// Field text is sent as typed, with no trimming. onClick has already checked it by the
@@ -113,10 +113,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 				requestParams, new ResetPasswordHandler(this));
 	}
 
-	private void loadCarIcons() {
+	private void sendSmsCodeRequest() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
-		// Only the phone number is sent. bindMessageService has already checked that it is
+		// Only the phone number is sent. requestSmsCode has already checked that it is
 		// non-empty and well formed.
 		requestParams.put("mobile", phoneEditText.getText().toString());
 		client.post("https://www.carapp.example/aboutcar/app/login/updateSMS?",
@@ -140,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	/**
 	 * 校验手机号并请求发送短信验证码
 	 */
-	public void bindMessageService(){
+	public void requestSmsCode(){
 		// Checks run in this order: empty phone, phone format, then network. The progress dialog
 		// appears only when the request is really sent.
 		if("".equals(phoneEditText.getText().toString())){
@@ -152,7 +152,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				// A network type of 0 is treated as no connection.
 				if(NetworkUtil.getNetworkType(ForgetPasswordActivity.this)!=0){
 					progressDialog7 = LoadingDialogHelper.showCancelableProgress(ForgetPasswordActivity.this);
-					loadCarIcons();
+					sendSmsCodeRequest();
 				}else{
 					UserInfoDao.showToast(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
 				}
@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 							if(passwordEditText.getText().toString().length()>=6&&passwordEditText.getText().toString().length()<=16){
 								if(NetworkUtil.getNetworkType(ForgetPasswordActivity.this)!=0){
 									progressDialog7 = LoadingDialogHelper.showCancelableProgress(ForgetPasswordActivity.this);
-									loadUserIcons();
+									resetPassword();
 								}else{
 									UserInfoDao.showToast(ForgetPasswordActivity.this,getResources().getString(R.string.no_network));
 								}
@@ -201,8 +201,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 			break;
 		case R.id.get_sms_code:
 			// A tap within 2 s of the last accepted tap is dropped without any message.
-			if(!unbindMessageService()){
-				bindMessageService();
+			if(!isFastDoubleClick()){
+				requestSmsCode();
 			}
 			break;
 		case R.id.close_password:
@@ -219,7 +219,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		com.g.a.a_2.c(this);
 		this.setContentView(R.layout.forget_password);
-		loadUserInfo();
+		initViews();
 		userManager = ResponseParser.getInstance();
 	}
 	
