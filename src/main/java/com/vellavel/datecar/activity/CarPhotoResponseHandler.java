@@ -26,12 +26,12 @@ class CarPhotoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 				if (activity.userInfo != null ) {
 					activity.userInfo.setCarPhotos(jsonValues.getName());
 					activity.userInfo.setCarPath(jsonValues.getPath());
-					activity.loadCarIcons();
+					activity.showAddBlackDialog();
 				} else {//添加
 					activity.userInfo = new UserInfo();
 					activity.userInfo.setCarPhotos(jsonValues.getName());
 					activity.userInfo.setCarPath(jsonValues.getPath());
-					activity.loadCarIcons();
+					activity.showAddBlackDialog();
 				}
 			}
 		} catch (Exception e) {

@@ -191,7 +191,7 @@ import java.util.List;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.vellavel.datecar.close.dialog");
 		registerReceiver(closeDialogReceiver, intentFilter);
-		unbindMessageService();
+		initViews();
 
 		handler.sendEmptyMessage(1);
 		handler.sendEmptyMessage(2);
@@ -213,7 +213,7 @@ import java.util.List;
 		}
 	}
 
-	public void unbindMessageService() {
+	public void initViews() {
 		mobile = userInfo.getMobile();
 
 		closeButton = (ImageView) this.findViewById(R.id.close);
@@ -256,8 +256,8 @@ import java.util.List;
 		travelEvaluateLayout = (LinearLayout) this.findViewById(R.id.travel_evalute);
 		travelEvaluateLayout.setOnClickListener(this);
 		bindUserData(0);
-		loadUserInfo();
-		loadUserIcons();
+		showPersonPhotos();
+		loadCarPhotos();
 		UserInfo myBlackFriend = getBlockedUserInfo(mobile + "@chat.example");
 		UserInfo myFriend = getUserInfo(mobile + "@chat.example");
 		setMobile(mobile);
@@ -487,7 +487,7 @@ import java.util.List;
 
 	}
 
-	public void bindMessageService() {
+	public void showLargeAvatar() {
 		LayoutInflater inflater = LayoutInflater.from(FriendInfosActivity.this);
 		final Dialog headBigDialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		View viewFullScreen = inflater.inflate(R.layout.header_photo_big, null);
@@ -578,7 +578,7 @@ import java.util.List;
 		return roster;
 	}
 
-	public void loadUserInfo() {
+	public void showPersonPhotos() {
 		photos.clear();
 		if (userInfo.getPhoto() != null && !"".equals(userInfo.getPhoto())) {
 			if (userInfo.getPhoto().contains(",")) {
@@ -611,7 +611,7 @@ import java.util.List;
 		}
 	}
 
-	public void loadUserIcons() {
+	public void loadCarPhotos() {
 		carPhotos.clear();
 
 		if (userInfo.getCarPhotos() != null && !"".equals(userInfo.getCarPhotos())) {
@@ -638,7 +638,7 @@ import java.util.List;
 
 	}
 
-	public void loadCarIcons() {
+	public void showAddBlackDialog() {
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.show();
 		Window window = alertDialog.getWindow();
@@ -672,7 +672,7 @@ import java.util.List;
 				startActivity(intent1);
 				break;
 			case R.id.car_person_image:
-				bindMessageService();
+				showLargeAvatar();
 				break;
 			case R.id.add_black:
 				if (NetworkUtil.getNetworkType(FriendInfosActivity.this) == 0) {
@@ -689,7 +689,7 @@ import java.util.List;
 					UserInfoDao.showToast(FriendInfosActivity.this, "你已经把对方加入黑名单!");
 
 				} else {
-					loadCarIcons();
+					showAddBlackDialog();
 
 				}
 
