@@ -50,7 +50,7 @@ public class LicencePlatesActivity extends BaseActivity implements View.OnClickL
   private Handler handler = new Handler();
   TextView licenceTextView;
   
-  private void unbindMessageService(){
+  private void initViews(){
     closeText = (TextView) findViewById(R.id.close_text);
     closeText.setText("谁拍过我的车");
     closeImage = (ImageView) findViewById(R.id.close_image);
@@ -83,7 +83,7 @@ public class LicencePlatesActivity extends BaseActivity implements View.OnClickL
   }
 
   
-  final void bindMessageService() {
+  final void showLeaveMessages() {
     loadingProgressBar.setVisibility(View.GONE);
     loadingTextView.setVisibility(View.GONE);
     toChatListButton = (Button) findViewById(R.id.to_chat_list);
@@ -156,7 +156,7 @@ public class LicencePlatesActivity extends BaseActivity implements View.OnClickL
     carBrandNumber = getIntent().getStringExtra("car_brand_number");
     haveBrandNumber = getIntent().getBooleanExtra("have_brand_number", false);
     setContentView(R.layout.time_line_list);
-    unbindMessageService();
+    initViews();
     boolean isAvailable = NetworkUtil.getNetworkType(this) != 0;
     if(isAvailable == true){
       loadLeaveMessages(0);  

@@ -30,10 +30,10 @@ class LicencePlatesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 				LicencePlates licencePlates = activity.apiClient.parseLicencePlates(activity, new String(responseBody));
 				if (licencePlates != null) {
 					if (licencePlates.getCode() == 0) {
-						// The first load replaces the whole list before binding the service.
+						// The first load replaces the whole list before showing the leave messages.
 						if (requestType == 0) { 
 							activity.licencePlates = licencePlates.getList();
-							activity.bindMessageService();
+							activity.showLeaveMessages();
 					} else if (requestType == 2) {
 							if (licencePlates != null) {
 								if(licencePlates.getList() != null &&  licencePlates.getList().size() > 0) {
