@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
 		return instance;
 	}
 
-	public static MainActivity unbindMessageService() {
+	public static MainActivity getCurrentInstance() {
 		return instance;
 	}
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/** 刷新好友头像等资料 */
-	public void loadUserIcons() {
+	public void refreshRoster() {
 		new com.loopj.android.http.AsyncHttpClient().post(API + "tuser/getFriendsList?", accountParams(), new SyncResponseHandler(this));
 	}
 

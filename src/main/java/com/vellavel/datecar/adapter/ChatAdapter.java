@@ -606,8 +606,8 @@ public class ChatAdapter extends BaseAdapter {
 			// calling thread's looper.
 			new Handler().postDelayed(new MarkReadRunnable(this, jid), 1000);
 		} else {
-			if (MainActivity.unbindMessageService() != null) {
-				MainActivity.unbindMessageService().decrementUnread(readCount);
+			if (MainActivity.getCurrentInstance() != null) {
+				MainActivity.getCurrentInstance().decrementUnread(readCount);
 			}
 		}
 	}

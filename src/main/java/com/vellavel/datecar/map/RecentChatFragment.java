@@ -189,7 +189,7 @@ public class RecentChatFragment extends Fragment implements View.OnClickListener
 		IntentFilter mRosterUpdateFilter = new IntentFilter();
 		mRosterUpdateFilter.addAction("roster.update");
 		getActivity().registerReceiver(rosterReceiver, mRosterUpdateFilter);
-		MainActivity.getInstance().loadUserIcons();
+		MainActivity.getInstance().refreshRoster();
 	}
 
 	@Override
