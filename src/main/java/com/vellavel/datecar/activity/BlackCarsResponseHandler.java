@@ -27,14 +27,14 @@ class BlackCarsResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 			ReleaseCars cars = this.activity.dataManager.parseNearbyCars( this.activity , new String( responseBody ) );
 
 			// Code 0 takes the list from the response, and code 2 stands for an empty list. Both
-			// then bind the message service; other codes change nothing.
+			// then show the list; other codes change nothing.
 			if ( cars.getCode() == 0 ) {
 				this.activity.releaseCars = cars.getList();
-				this.activity.bindMessageService();
+				this.activity.showBlacklist();
 			}
 			else if ( cars.getCode() == 2 ) {
 				this.activity.releaseCars = new ArrayList<ReleaseCar>();
-				this.activity.bindMessageService();
+				this.activity.showBlacklist();
 			}
 		}
 		catch ( Exception e ) {

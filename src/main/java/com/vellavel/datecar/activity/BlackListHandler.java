@@ -16,7 +16,7 @@ class BlackListHandler extends Handler {
 		super.dispatchMessage( msg );
 		switch ( msg.what ) {
 			case 1: 
-				this.activity.bindMessageService();
+				this.activity.showBlacklist();
 				break;
 			default: 
 				break;

@@ -48,7 +48,7 @@ public class MyBlackActivity extends BaseActivity {
 
     ServiceConnection serviceConnection = new BlackServiceConnection(this);
 
-    private void loadUserInfo() {
+    private void unbindMessageService() {
         try {
             unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
@@ -58,13 +58,13 @@ public class MyBlackActivity extends BaseActivity {
 
     ResponseParser dataManager;
 
-    private void loadUserIcons() {
+    private void bindMessageService() {
         Intent intent = new Intent(this, MessageService.class);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @SuppressWarnings("deprecation")
-    public void unbindMessageService() {
+    public void initViews() {
 
         TextView closeText = (TextView) findViewById(R.id.close_text);
         closeText.setText("黑名单");
@@ -85,7 +85,7 @@ public class MyBlackActivity extends BaseActivity {
         }
     }
 
-    public void bindMessageService() {
+    public void showBlacklist() {
 
         adapter = new BlacklistAdapter(this, releaseCars, messageService);
         blackList.setAdapter(adapter);
@@ -104,10 +104,10 @@ public class MyBlackActivity extends BaseActivity {
 
         dataManager = ResponseParser.getInstance();
 
-        loadUserIcons();
+        bindMessageService();
 
         setContentView(R.layout.my_black);
-        unbindMessageService();
+        initViews();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyBlackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadUserInfo();
+        unbindMessageService();
     }
 
     @Override
