@@ -26,7 +26,7 @@ class CommentMessageResponseHandler extends com.loopj.android.http.AsyncHttpResp
 			if ( cars.getCode() == 0 ) {
 				if ( this.loadType == 0 ) {
 					this.activity.items = cars.getList();
-					this.activity.loadUserInfo();
+					this.activity.showMessages();
 				}
 				else if ( this.loadType == 2 ) {
 					if ( this.activity.items == null

@@ -71,7 +71,7 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
             params.put("auth_id", UserInfoDao.getAccount(this));
             params.put("sid", CommonUtil.getLoginToken(this));
             requestedPage = pageNumber;
-            params.put("infoJson", buildMessageJson(unbindMessageService()));
+            params.put("infoJson", buildMessageJson(queryCommentMessages()));
             http.post(serviceUrl, params, new CommentMessageResponseHandler(this, loadType));
 
         } else {
@@ -79,7 +79,7 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
         }
     }
 
-    private void loadUserIcons() {
+    private void initViews() {
         closeText = (TextView) findViewById(R.id.close_text);
         closeText.setText("我的消息");
         noDataLayout = (LinearLayout) findViewById(R.id.public_no_data_liear);
@@ -96,7 +96,7 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
                 "isRead",
         };
 
-    public List<CommentMessage> unbindMessageService() {
+    public List<CommentMessage> queryCommentMessages() {
         List<CommentMessage> messages = new ArrayList<CommentMessage>();
         ContentResolver contentResolver = this.getContentResolver();
         Cursor cursor = contentResolver.query(CommentProvider.CONTENT_URI, PROJECTION, null, null, null);
@@ -146,15 +146,15 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
         
     }
 
-    public void bindMessageService() {
-        List<CommentMessage> messages = unbindMessageService();
+    public void markAllMessagesRead() {
+        List<CommentMessage> messages = queryCommentMessages();
         for (int i = 0; i < messages.size(); i++) {
             CommentMessage msg = messages.get(i);
             markMessageRead(msg.getMessageId());
         }
     }
 
-    public void loadUserInfo() {
+    public void showMessages() {
 
         loadingProgress.setVisibility(View.GONE);
         loadingText.setVisibility(View.GONE);
@@ -221,12 +221,12 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
         com.g.a.a_2.c(this);
         dataManager = ResponseParser.getInstance();
         setContentView(R.layout.my_comment_message_list);
-        loadUserIcons();
+        initViews();
 
         int networkType = NetworkUtil.getNetworkType(this);
         if (networkType != 0) {
             loadMessages(0);
-            bindMessageService();
+            markAllMessagesRead();
         } else {
             loadingProgress.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
