@@ -130,7 +130,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * 初始化控件.
      */
-    public void unbindMessageService() {
+    public void initViews() {
         bigVImage = (ImageView) findViewById(R.id.big_v);
         closeImage = (ImageView) findViewById(R.id.close);
         editText = (TextView) findViewById(R.id.edit_text);
@@ -181,7 +181,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
             carImage.setVisibility(View.VISIBLE);
         }
 
-        bindMessageService();
+        showUserInfo();
         handler.sendEmptyMessage(1);
         handler.sendEmptyMessage(2);
     }
@@ -248,7 +248,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * 显示用户资料
      */
-    public void bindMessageService() {
+    public void showUserInfo() {
         // //车主背景
         if (null != userInfo.getCarBg()
                 && !"".equals(userInfo.getCarBg())) {
@@ -347,12 +347,12 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         // 设置用户背景
         setUserBackground(carImageFrame, userInfo.getUser_bg());
 
-        loadUserInfo();
+        loadPersonPhotos();
         loadCarPhotos();
     }
 
     // //加载照片
-    public void loadUserInfo() {
+    public void loadPersonPhotos() {
         personPhotos.clear();
         if (null != userInfo.getPhoto()
                 && !"".equals(userInfo.getPhoto())) {
@@ -482,7 +482,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         bigVPrefs = getSharedPreferences("big_v",
                 Context.MODE_PRIVATE);
 
-        unbindMessageService();
+        initViews();
 
         infoReceiver = new UserInfoChangeReceiver(this);
         IntentFilter uoFilter = new IntentFilter();

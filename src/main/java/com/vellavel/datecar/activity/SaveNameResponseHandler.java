@@ -32,7 +32,7 @@ class SaveNameResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 {
                 UserInfoDao.updatePhotos(activity, accountKey, jsonValues.getName(), "");
                 activity.userInfo = UserInfoDao.getCurrentUser(activity);
-                activity.loadUserInfo();
+                activity.loadPersonPhotos();
                 }
         } catch (Exception ex) {
             Log.e("SaveNameResponseHandler", "Failed to update user name", ex);
