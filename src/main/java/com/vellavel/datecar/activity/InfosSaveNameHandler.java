@@ -32,7 +32,7 @@ class InfosSaveNameHandler extends com.loopj.android.http.AsyncHttpResponseHandl
                 {
                 UserInfoDao.updatePhotos(activity, accountKey, jsonValues.getName(), "");
                 activity.userInfo = UserInfoDao.getCurrentUser(activity);
-                activity.loadUserIcons();
+                activity.loadPersonPhotos();
                 }
         } catch (Exception ex) {
             Log.e("InfosSaveNameHandler", "Saving name failed", ex);

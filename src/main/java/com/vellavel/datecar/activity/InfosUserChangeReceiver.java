@@ -16,6 +16,6 @@ public class InfosUserChangeReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
     	activity.userInfo = UserInfoDao.getCurrentUser(activity);
-    	activity.bindMessageService();
+    	activity.showUserInfo();
     }
 }

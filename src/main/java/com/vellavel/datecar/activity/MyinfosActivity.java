@@ -138,7 +138,7 @@ public class MyinfosActivity extends BaseActivity implements
     private List<String> photoUrls;
     Dialog photoDialog;
     int photoIndex;
-    public void unbindMessageService() {
+    public void initViews() {
         bigVImage = (ImageView) findViewById(R.id.big_v);
         closeButton = (ImageView) findViewById(R.id.close);
         editImageText = (TextView) findViewById(R.id.edit_image);
@@ -170,7 +170,7 @@ public class MyinfosActivity extends BaseActivity implements
         closeButton.setOnClickListener(this);
         editImageText.setOnClickListener(this);
         userInfo = UserInfoDao.getUserInfo(this);
-        bindMessageService();
+        showUserInfo();
         handler.sendEmptyMessage(1);
     }
     public void showRating(float rating){
@@ -259,10 +259,10 @@ public class MyinfosActivity extends BaseActivity implements
     }
 
     /**
-     * @Title: bindMessageService
+     * @Title: showUserInfo
      * @Description: 绑定数据
      */
-    public void bindMessageService() {
+    public void showUserInfo() {
         if (userInfo.getImage() != null && !"".equals(userInfo.getImage())) {
             if (userInfo.getImage().contains("/")) {
                 imageLoader.displayImage(
@@ -349,9 +349,9 @@ public class MyinfosActivity extends BaseActivity implements
             tripCommentRateText.setText(tripRate+"分");
             showRating(Float.valueOf(tripRate));
         }
-        loadUserIcons();
+        loadPersonPhotos();
     }
-    public void loadUserInfo() {
+    public void showBlurredBackground() {
         if ((userInfo.getCarBg() == null || "".equals(userInfo.getCarBg()))&&userInfo.getIs_car()==0) {
             if (userInfo.getImage() != null && !"".equals(userInfo.getImage())) {
                 String imageUrl = null;
@@ -374,7 +374,7 @@ public class MyinfosActivity extends BaseActivity implements
     /**
      * @Description: 加载图片视图(九宫格的表现形式)
      */
-    public void loadUserIcons() {
+    public void loadPersonPhotos() {
         photos.clear();
         if (userInfo.getPhoto() != null && !"".equals(userInfo.getPhoto())) {
             if (userInfo.getPhoto().contains(",")) {
@@ -469,7 +469,7 @@ public class MyinfosActivity extends BaseActivity implements
         setContentView(R.layout.my_info_shows);
         imageLoader = ImageLoader.getInstance();
         bigVPreferences = getSharedPreferences("big_v", MODE_PRIVATE);
-        unbindMessageService();
+        initViews();
         infoReceiver = new InfosUserChangeReceiver(this);
         IntentFilter infoFilter = new IntentFilter();
         infoFilter.addAction("com.vellavel.datecar.info");
@@ -492,6 +492,6 @@ public class MyinfosActivity extends BaseActivity implements
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        loadUserInfo();
+        showBlurredBackground();
     }
 }
