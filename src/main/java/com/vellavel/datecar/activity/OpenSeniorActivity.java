@@ -34,7 +34,7 @@ public class OpenSeniorActivity extends BaseActivity implements
     TextView closeText;
     SharedPreferences invitationPreferences;
 
-    private void unbindMessageService() {
+    private void initViews() {
         mobileEdit = (EditText) findViewById(R.id.mobile);
         okText = (TextView) findViewById(R.id.ok);
         openSeniorLayout=(LinearLayout) findViewById(R.id.open_senior_linear);
@@ -48,7 +48,7 @@ public class OpenSeniorActivity extends BaseActivity implements
 
     }
 
-    private void bindMessageService() {
+    private void submitInviterMobile() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("fromMobile", mobileEdit.getText().toString());
@@ -95,7 +95,7 @@ public class OpenSeniorActivity extends BaseActivity implements
                             .show();
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(mobileEdit.getWindowToken(), 0);
-                    bindMessageService();
+                    submitInviterMobile();
                 }
                 break;
             case R.id.to_near:
@@ -115,7 +115,7 @@ public class OpenSeniorActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_senior);
-        unbindMessageService();
+        initViews();
     }
 
 }
