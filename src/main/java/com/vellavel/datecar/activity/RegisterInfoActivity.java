@@ -226,11 +226,11 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
     }
 
 
-    public void bindMessageService() {
-        loadUserInfo();
+    public void pickAvatar() {
+        showPhotoSourceDialog();
     }
 
-    public void loadUserInfo() {
+    public void showPhotoSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog dlg = builder.create();
         dlg.show();
@@ -245,7 +245,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
 
 
 
-    public void loadUserIcons() {
+    public void takePhoto() {
 
 
         Intent cameraIntent = new Intent(
@@ -267,7 +267,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         startActivityForResult(cameraIntent, 2);
     }
 
-    public void loadCarIcons(){
+    public void showGenderNotice(){
 
         AlertDialog.Builder builderString = new AlertDialog.Builder(this).setCancelable(false);
         final AlertDialog dlgString =builderString.create();
@@ -395,17 +395,17 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.penson_image:
-                bindMessageService();
+                pickAvatar();
 
 
                 break;
             case R.id.female:
                 setGender(1);
-                loadCarIcons();
+                showGenderNotice();
                 break;
             case R.id.male:
                 setGender(0);
-                loadCarIcons();
+                showGenderNotice();
                 break;
             case R.id.passenger:
                 if ("".equals(birthday)){

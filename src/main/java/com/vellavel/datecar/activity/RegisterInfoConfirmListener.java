@@ -15,8 +15,8 @@ class RegisterInfoConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Icons are loaded before the dialog closes.
-		activity.loadUserIcons();
+		// The camera opens before the dialog closes.
+		activity.takePhoto();
 		dialog.dismiss();
 	}
 }
