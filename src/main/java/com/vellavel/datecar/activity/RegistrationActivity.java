@@ -28,7 +28,7 @@ public class RegistrationActivity extends BaseActivity {
     List<ReleaseCar> releases;
 
 
-    private void bindMessageService() {
+    private void initViews() {
 
 
         titleText = (TextView) findViewById(R.id.close_text);
@@ -37,7 +37,7 @@ public class RegistrationActivity extends BaseActivity {
 
     }
     
-    private void loadUserInfo() {
+    private void loadRegistrations() {
         if (NetworkUtil.getNetworkType(this)!=0){
 
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
@@ -57,7 +57,7 @@ public class RegistrationActivity extends BaseActivity {
         }
     }
 
-    public void unbindMessageService() {
+    public void showRegistrations() {
 
         loadingLayout.setVisibility(View.GONE);
         listView = (ListView) findViewById(R.id.registration_lists);
@@ -78,10 +78,10 @@ public class RegistrationActivity extends BaseActivity {
         apiClient = ResponseParser.getInstance();
         setContentView(R.layout.registration_list);
         releaseCar = (ReleaseCar) getIntent().getSerializableExtra("releaseCar");
-        bindMessageService();
+        initViews();
         if (NetworkUtil.getNetworkType(this)!=0){
 
-            loadUserInfo();
+            loadRegistrations();
         }else {
             UserInfoDao.showToast(this,"网络连接失败,请检查网络");
         }

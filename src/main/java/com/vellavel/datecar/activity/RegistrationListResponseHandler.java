@@ -24,7 +24,7 @@ class RegistrationListResponseHandler extends AsyncHttpResponseHandler {
 				// The list is replaced only on code 0. The loading layout is hidden only on the
 				// failure paths here.
 				activity.releases = releaseCars.getList();
-				activity.unbindMessageService();
+				activity.showRegistrations();
 			} else {
 				Toast.makeText(activity, "数据加载失败！", Toast.LENGTH_LONG).show();
 				activity.loadingLayout.setVisibility(View.GONE);
