@@ -34,7 +34,7 @@ public class SearchFriendsActivity extends BaseActivity implements AMapLocationL
 	private Runnable locationFailed = new LocationFailedRunnable(this);
 
 	// 按手机号码查找
-	void bindMessageService() {
+	void searchByMobile() {
 		loadingDialog = LoadingDialogHelper.showCancelableProgress(this);
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();

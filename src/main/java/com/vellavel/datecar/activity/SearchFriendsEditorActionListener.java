@@ -22,7 +22,7 @@ class SearchFriendsEditorActionListener implements
 			// Searching for one's own account number is refused with a toast.
 			if (!activity.searchEdit.getText().toString()
 					.equals(UserInfoDao.getAccount(activity))) {
-				activity.bindMessageService();
+				activity.searchByMobile();
 			} else {
 				UserInfoDao.showToast(activity,
 						"这是你的手机号码");
