@@ -10,6 +10,6 @@ class ContentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.observer.activity.resultAdapter.setUsers(this.observer.activity.loadCarIcons());
+        this.observer.activity.resultAdapter.setUsers(this.observer.activity.loadRoster());
     }
 }

@@ -184,7 +184,7 @@ public class SearchResultActivity extends BaseActivity{
 		searchHandler.sendEmptyMessage(what);
 	}
 	
-	public void bindMessageService() {
+	public void selectUnlimitedSex() {
 		unlimitedSexText.setBackgroundResource(R.drawable.select_b_press);
 		unlimitedSexText.setTextColor(getResources().getColor(R.color.white));
 		femaleText.setBackgroundResource(R.drawable.frame_b_normal);
@@ -193,7 +193,7 @@ public class SearchResultActivity extends BaseActivity{
 		maleText.setTextColor(getResources().getColor(R.color.date_car_item_place));
 	}
 
-	public void loadUserIcons() {
+	public void selectFemaleSex() {
 		unlimitedSexText.setBackgroundResource(R.drawable.frame_b_normal);
 		unlimitedSexText.setTextColor(getResources().getColor(R.color.date_car_item_place));
 		femaleText.setBackgroundResource(R.drawable.select_b_press);
@@ -202,7 +202,7 @@ public class SearchResultActivity extends BaseActivity{
 		maleText.setTextColor(getResources().getColor(R.color.date_car_item_place));
 	}
 	
-	public void unbindMessageService() {
+	public void showResults() {
 		choosePersonImage = (ImageView)findViewById(R.id.choose_person);
 		choosePersonImage.setOnClickListener(new FilterToggleClickListener(this));
 
@@ -230,17 +230,17 @@ public class SearchResultActivity extends BaseActivity{
 			sexFilter = 1;
 			sexImage.setVisibility(View.VISIBLE);
 			sexImage.setImageResource(R.drawable.near_male);
-			loadUserInfo();
+			selectMaleSex();
 		}else if(value == 2){
 			resultAdapter = new SearchResultAdapter(this, filterFemale(allUsers), messageService);
 			sexFilter = 2;
 			sexImage.setVisibility(View.VISIBLE);
 			sexImage.setImageResource(R.drawable.near_female);
-			loadUserIcons();
+			selectFemaleSex();
 		}else{
 			resultAdapter = new SearchResultAdapter(this, allUsers, messageService);
 			sexFilter = 0;
-			bindMessageService();
+			selectUnlimitedSex();
 		}
 		
 		resultList.setAdapter(resultAdapter);
@@ -313,7 +313,7 @@ public class SearchResultActivity extends BaseActivity{
 		return tmpUsers;
 	}
 
-	public List<UserInfo> loadCarIcons() {
+	public List<UserInfo> loadRoster() {
 		List<UserInfo> carIcons = new ArrayList<UserInfo>();
 		
 		Cursor cursor = getContentResolver().query(RosterProvider.CONTENT_URI, PROJECTION, null, null, null);
@@ -341,7 +341,7 @@ public class SearchResultActivity extends BaseActivity{
 			resultAdapter.setUsers(allUsers);
 			selectView.setVisibility(View.GONE);
 			sexImage.setVisibility(View.GONE);
-			bindMessageService();
+			selectUnlimitedSex();
 			break;
 
 		case R.id.female_text:
@@ -351,7 +351,7 @@ public class SearchResultActivity extends BaseActivity{
 			selectView.setVisibility(View.GONE);
 			sexImage.setVisibility(View.VISIBLE);
 			sexImage.setImageResource(R.drawable.near_female);
-			loadUserIcons();
+			selectFemaleSex();
 			break;
 			
 		case R.id.male_text:
@@ -361,14 +361,14 @@ public class SearchResultActivity extends BaseActivity{
 			selectView.setVisibility(View.GONE);
 			sexImage.setVisibility(View.VISIBLE);
 			sexImage.setImageResource(R.drawable.near_male);
-			loadUserInfo();
+			selectMaleSex();
 			break;
 			
 		default:
 			break;
 		}
 	}
-	public void loadUserInfo() {
+	public void selectMaleSex() {
 		unlimitedSexText.setBackgroundResource(R.drawable.frame_b_normal);
 		unlimitedSexText.setTextColor(getResources().getColor(R.color.date_car_item_place));
 		femaleText.setBackgroundResource(R.drawable.frame_b_normal);

@@ -18,7 +18,7 @@ class SearchResultListener implements com.android.volley.Response.Listener<Strin
             Rosters parseRosters = this.activity.appManager.parseRosterList(response, this.activity);
             if (parseRosters.getCode() == 0) {
                 this.activity.allUsers = parseRosters.getRoster();
-                this.activity.unbindMessageService();
+                this.activity.showResults();
             } else if (parseRosters.getCode() == 2) {
                 this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loadingText.setText("没有好友");

@@ -22,7 +22,7 @@ class SearchResultResponseHandler extends com.loopj.android.http.AsyncHttpRespon
             Rosters parseRostersText = this.activity.appManager.parseRostersText(new String(responseBody), this.activity);
             if (parseRostersText.getCode() == 0) {
                 this.activity.allUsers = parseRostersText.getRoster();
-                this.activity.unbindMessageService();
+                this.activity.showResults();
             } else {
                 this.activity.progressBar.setVisibility(View.GONE);
                 this.activity.loadingText.setText("加载失败");
