@@ -67,7 +67,7 @@ public class SelectPhotoActivty extends BaseActivity{
 		carPhotoSize = getIntent().getIntExtra("carPhotoSize", -1);
 		selectType = getIntent().getIntExtra("type", 0);
 		gridView = (ListView)findViewById(R.id.main_grid);
-		unbindMessageService();
+		scanPhotos();
 		gridView.setOnItemClickListener(new PhotoFolderClickListener(this));
 	}
 
@@ -98,7 +98,7 @@ public class SelectPhotoActivty extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private void unbindMessageService() {
+	private void scanPhotos() {
 		 if(!Environment.getExternalStorageState().equals("mounted")){
              Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
              return;
