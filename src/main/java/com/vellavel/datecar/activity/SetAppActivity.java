@@ -41,11 +41,11 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 	
 	ResponseParser appManager;
 	
-	private void loadUserIcons() {
+	private void bindMessageService() {
 		bindService(new Intent(this, MessageService.class), serviceConnection, 1);
 	}
 	
-	private void loadUserInfo() {
+	private void unbindMessageService() {
 		try {
 			unbindService(serviceConnection);
 		} catch (IllegalArgumentException e) {
@@ -59,16 +59,16 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		com.g.a.a_2.c(SetAppActivity.this);
-		loadUserIcons();
-		setContentView(R.layout.set);
 		bindMessageService();
+		setContentView(R.layout.set);
+		initViews();
 		logoutDialog = DialogUtils.createProgressDialog(SetAppActivity.this, "正在注销中");
 		checkingDialog = DialogUtils.createProgressDialog(SetAppActivity.this, "正在检查中");
 		appManager = ResponseParser.getInstance();
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 	}
 	
-	private void bindMessageService() {
+	private void initViews() {
 		SlipButtons slipButtons = (SlipButtons)findViewById(R.id.is_back);
 		slipButtons.setOnToggleListener(new TickerSwitchListener(this));
 		if(PreferenceUtil.getBoolean(this, "ticker", true)){
@@ -106,7 +106,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public void unbindMessageService() {
+	public void checkUpdate() {
 		// 0 means there is no network connection
 		if(NetworkUtil.getNetworkType(this) != 0){
 			try {
@@ -138,7 +138,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loadUserInfo();
+		unbindMessageService();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 				if(checkingDialog != null && !checkingDialog.isShowing()){
 					checkingDialog.show();
 				}
-				unbindMessageService();
+				checkUpdate();
 			}else{
 				Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
