@@ -41,7 +41,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	}
 
 	/*获取已保存的推送设置*/
-	private void loadCarIcons() {
+	private void loadPushSettings() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", UserInfoDao.getAccount(this));
@@ -51,7 +51,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	}
 
 	/*加载界面*/
-	private void loadUserIcons() {
+	private void initViews() {
 		okButton = (TextView) findViewById(R.id.ok);
 		allButton = (TextView) findViewById(R.id.all);
 		maleButton = (TextView) findViewById(R.id.male);
@@ -73,7 +73,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	 * 全部用户
 	 * void
 	 */
-	public void unbindMessageService() {
+	public void selectUnlimitedSex() {
 		allButton.setBackgroundResource(R.drawable.choose_bg_all);
 		allButton.setTextColor(getResources().getColor(R.color.white));
 		maleButton.setBackgroundColor(getResources().getColor(R.color.white));
@@ -92,13 +92,13 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	public void applySex(int sex) {
 		switch (sex) {
 		case 0:
-			unbindMessageService();
+			selectUnlimitedSex();
 			break;
 		case 1:
-			loadUserInfo();
+			selectFemaleSex();
 			break;
 		case 2:
-			bindMessageService();
+			selectMaleSex();
 			break;
 		}
 
@@ -130,7 +130,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	 *男生
 	 * void
 	 */
-	public void bindMessageService() {
+	public void selectMaleSex() {
 		maleButton.setBackgroundResource(R.drawable.choose_bg_male);
 		maleButton.setTextColor(getResources().getColor(R.color.white));
 		allButton.setBackgroundColor(getResources().getColor(R.color.white));
@@ -144,7 +144,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 	 *女生
 	 * void
 	 */
-	public void loadUserInfo() {
+	public void selectFemaleSex() {
 		femaleButton.setBackgroundResource(R.drawable.choose_bg_female);
 		femaleButton.setTextColor(getResources().getColor(R.color.white));
 		allButton.setBackgroundColor(getResources().getColor(R.color.white));
@@ -161,15 +161,15 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		int sex = 0;
 		switch(v.getId()) {
 		case R.id.all:
-			unbindMessageService();
+			selectUnlimitedSex();
 			sexSelection = 0;
 			break;
 		case R.id.female:
-			loadUserInfo();
+			selectFemaleSex();
 			sexSelection = 1;
 			break;
 		case R.id.male:
-			bindMessageService();
+			selectMaleSex();
 			sexSelection = 2;
 			break;
 		case R.id.ok:
@@ -212,14 +212,14 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		setContentView(R.layout.set_map_notification);
 		preferences = getSharedPreferences("map_message_set", MODE_PRIVATE);
 		sexSelection = preferences.getInt("sex", 0);
-		loadUserIcons();
+		initViews();
 		applySex(sexSelection);
 
 		if (preferences.getInt("sex", -1) == -1) {
 			int networkType = NetworkUtil.getNetworkType(this);
 			if (networkType != 0) {
 				progressDialog = LoadingDialogHelper.showCancelableProgress(this);
-				loadCarIcons();
+				loadPushSettings();
 			} else {
 				UserInfoDao.showToast(this, getResources().getString(R.string.no_network));
 			}
