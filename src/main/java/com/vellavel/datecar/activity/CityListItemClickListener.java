@@ -28,7 +28,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
         // If loading throws, cityCandidates keeps its earlier value and the filter below uses
         // that.
         try {
-            activity.cityCandidates = activity.loadUserInfo();
+            activity.cityCandidates = activity.loadCities();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,15 +32,15 @@ public class SetUserinfoCity extends BaseActivity {
 	Intent resultIntent;
 
 
-	public void unbindMessageService() {
+	public void showCities() {
 		cityAdapter = new CityListAdapter(this,cities,1);
 		cityListView.setAdapter(cityAdapter);
 		cityListView.setOnItemClickListener(itemClickListener);
 	}
 
-	public void bindMessageService() {
+	public void goBack() {
 		if (filteredCities!=null&&filteredCities.size()!=0) {
-			unbindMessageService();
+			showCities();
 			filteredCities=null;
 		}else{
 			finish();
@@ -51,7 +51,7 @@ public class SetUserinfoCity extends BaseActivity {
 	private AdapterView.OnItemClickListener itemClickListener = new CityListItemClickListener(this);
 	AdapterView.OnItemClickListener itemSelectListener = new CityPickItemClickListener(this);
 
-	public List<UserInfo> loadUserInfo() throws IOException, XmlPullParserException{
+	public List<UserInfo> loadCities() throws IOException, XmlPullParserException{
 		XmlResourceParser xrp = getResources().getXml(R.xml.lat_lon);
 		try {
 
@@ -113,7 +113,7 @@ public class SetUserinfoCity extends BaseActivity {
 		com.g.a.a_2.c(this);
 		setContentView(R.layout.setuserinfocity);
 		try {
-			this.loadUserInfo();
+			this.loadCities();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,7 +124,7 @@ public class SetUserinfoCity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			bindMessageService();
+			goBack();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
