@@ -22,6 +22,6 @@ class ResendCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         activity.loadingDialog = LoadingDialogHelper.showCancelableProgress(activity);
-        activity.loadUserInfo();
+        activity.sendVoiceSmsCode();
     }
 }

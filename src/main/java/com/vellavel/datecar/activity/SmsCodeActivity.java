@@ -43,7 +43,7 @@ public class SmsCodeActivity extends BaseActivity{
 	SharedPreferences preferences;
 
 	/*校验短信验证码*/
-	final void bindMessageService() {
+	final void checkSmsCode() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
@@ -51,14 +51,14 @@ public class SmsCodeActivity extends BaseActivity{
 		client.post("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new RegisterResponseHandler2(this));
 	}
 	/*语音验证码接口请求*/
-	final void loadUserInfo() {
+	final void sendVoiceSmsCode() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
 		client.post("http://www.rideshare.example/aboutcar/app/login/sendvoiceSmscode?", params, new ReceiveCodeResponseHandler(this));
 	}
 	/*短信验证码接口请求*/
-	private void loadUserIcons() {
+	private void sendSmsCode() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("nickname", nickname);
@@ -66,7 +66,7 @@ public class SmsCodeActivity extends BaseActivity{
 		client.post("http://www.rideshare.example/aboutcar/app/login/smscode?", params, new GetCodeResponseHandler(this));
 	}
 	/*语音验证码获取提示框*/
-	public void unbindMessageService() {
+	public void showVoiceCodeDialog() {
 		final AlertDialog dialog = new AlertDialog.Builder(this).create();  
 		dialog.show();  
 		Window window = dialog.getWindow();  
@@ -109,7 +109,7 @@ public class SmsCodeActivity extends BaseActivity{
 			int networkType = NetworkUtil.getNetworkType(this);
 			if (networkType != 0) {
 				loadingDialog = LoadingDialogHelper.showCancelableProgress(this);
-				loadUserIcons();
+				sendSmsCode();
 			} else {
 				UserInfoDao.showToast(this, "网络连接失败,请检查网络!");
 			}
@@ -125,7 +125,7 @@ public class SmsCodeActivity extends BaseActivity{
 		case R.id.get_voice_sms_code:
 			int networkType2 = NetworkUtil.getNetworkType(this);
 			if (networkType2 != 0) {
-				unbindMessageService();
+				showVoiceCodeDialog();
 			} else {
 				UserInfoDao.showToast(this, getResources().getString(R.string.no_network));
 			}

@@ -71,7 +71,7 @@ class SmsCodeTextWatcher implements TextWatcher {
             activity.codeBox4.setText("");
             activity.codeBox4.setBackgroundResource(R.drawable.login_code_bg_normal);
         }
-        // Reaching four characters shows a progress dialog and calls bindMessageService; deleting
+        // Reaching four characters shows a progress dialog and calls checkSmsCode; deleting
         // and retyping back to four triggers this again. Lengths above four match no branch and
         // leave the boxes unchanged.
         if (s.toString().length() == 4) {
@@ -84,7 +84,7 @@ class SmsCodeTextWatcher implements TextWatcher {
             activity.codeBox3.setBackgroundResource(R.drawable.login_code_bg_press);
             activity.codeBox4.setBackgroundResource(R.drawable.login_code_bg_press);
             activity.voiceDialog = LoadingDialogHelper.showCancelableProgress(activity);
-            activity.bindMessageService();
+            activity.checkSmsCode();
         }
     }
 
