@@ -39,7 +39,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	ProgressDialog progressDialog21;
 	private RequestQueue requestQueue;
 
-	private void unbindMessageService() {
+	private void initViews() {
 		suggestEdit = (EditText) findViewById(R.id.suggest_edit);
 		suggestImage = (ImageView)findViewById(R.id.suggest_image);
 		photoList = (LinearLayout)findViewById(R.id.bug_photo_list);
@@ -129,7 +129,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.suggest);
 		dataCenter = ResponseParser.getInstance();
 		requestQueue = Volley.newRequestQueue(this);
-		unbindMessageService();
+		initViews();
 		
 	}
 	@Override

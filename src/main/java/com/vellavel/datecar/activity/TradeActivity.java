@@ -67,7 +67,7 @@ public class TradeActivity extends BaseActivity {
 		client.post(url, params, new TradeModifyResponseHandler(this,mobile,industry));
 	}
 	
-	public void unbindMessageService(){
+	public void initViews(){
     	TextView tv = (TextView) findViewById(R.id.close_text);
     	tv.setText("选择行业");
     	container = (ViewGroup) findViewById(R.id.container);
@@ -78,7 +78,7 @@ public class TradeActivity extends BaseActivity {
 		a_2.c(this);
 		tradeCode = getIntent().getIntExtra("trade_code", -1);
 		setContentView(R.layout.trade_list);
-		unbindMessageService();
+		initViews();
 	}
 	@Override
 	protected void onPause() {
