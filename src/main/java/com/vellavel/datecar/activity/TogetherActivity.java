@@ -23,17 +23,17 @@ public class TogetherActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.together_list);
 		markers = (MyMarkers) getIntent().getSerializableExtra("markers");
-		unbindMessageService();
+		showReleaseCars();
 	}
-	public void unbindMessageService() {
+	public void showReleaseCars() {
 		listView = (ListView) findViewById(R.id.together_list);
-		List<ReleaseCar> list = bindMessageService();
+		List<ReleaseCar> list = collectReleaseCars();
 		adapter = new ReleaseCarAdapter3(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ReleaseCarItemClickListener(this,
 				list));
 	}
-	public List<ReleaseCar> bindMessageService() {
+	public List<ReleaseCar> collectReleaseCars() {
 		for (MyMarker maker : markers.getList()) {
 			ReleaseCar releaseCar = new ReleaseCar();
 			releaseCar = maker.getReleaseCar();
