@@ -42,15 +42,15 @@ public class TravelEvaluateActivity extends BaseActivity  {
 	int type = 1;
 	private String mobile;
 	AbsListView.OnScrollListener scrollListener = new TravelEvaluateScrollListener(this);
-	final void unbindMessageService() {
+	final void showProgressDelayed() {
 		new Handler().postDelayed(new TravelEvaluateDialogTask(this), 200);
 	}
 
-	final void bindMessageService() {
+	final void dismissProgress() {
 		if(progressDialog23 != null && progressDialog23.isShowing())
 			progressDialog23.cancel();
 	}
-	final void loadUserInfo(){
+	final void loadEvaluates(){
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams param = new RequestParams();
 		param.put("mobile", mobile);
@@ -81,7 +81,7 @@ public class TravelEvaluateActivity extends BaseActivity  {
 		historyProgress = (ProgressBar) historyView.findViewById(R.id.message_historys);
 		listView.addFooterView(historyView);
 		mobile = getIntent().getStringExtra("mobile");
-		loadUserInfo();
+		loadEvaluates();
 		personPage.setOnClickListener(new TravelEvaluateFirstTabListener(this));
 		carPage.setOnClickListener(new TravelEvaluateSecondTabListener(this));
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true, scrollListener));

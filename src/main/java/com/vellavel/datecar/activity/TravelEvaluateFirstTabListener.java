@@ -14,12 +14,12 @@ class TravelEvaluateFirstTabListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View v) {
-		// Tapping the current tab does nothing. type is set before loadUserInfo so the load uses
+		// Tapping the current tab does nothing. type is set before loadEvaluates so the load uses
 		// the new tab. The first color marks the selected tab.
 		if (activity.type != 1) {
-			activity.unbindMessageService();
+			activity.showProgressDelayed();
 			activity.type = 1;
-			activity.loadUserInfo();
+			activity.loadEvaluates();
 			activity.personSelectedLine.setVisibility(View.VISIBLE);
 			activity.carSelectedLine.setVisibility(View.INVISIBLE);
 			activity.personTab.setTextColor(Color.parseColor("#546979"));

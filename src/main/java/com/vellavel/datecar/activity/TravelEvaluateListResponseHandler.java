@@ -85,6 +85,6 @@ class TravelEvaluateListResponseHandler extends AsyncHttpResponseHandler {
 		// Sets isRequesting so a TravelEvaluateDialogTask that runs after this shows no dialog.
 		super.onFinish();
 		activity.isRequesting = true;
-		activity.bindMessageService();
+		activity.dismissProgress();
 	}
 }

@@ -14,6 +14,6 @@ class TravelEvaluateLoadMoreTask implements Runnable {
 	public void run() {
 		// pageNum is raised before loading so the request asks for the next page.
 		listener.activity.pageNum++;
-		listener.activity.loadUserInfo();
+		listener.activity.loadEvaluates();
 	}
 }

@@ -10,12 +10,12 @@ class TravelEvaluateSecondTabListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View v) {
-		// Tapping the current tab does nothing. type is set before loadUserInfo so the load uses
+		// Tapping the current tab does nothing. type is set before loadEvaluates so the load uses
 		// the new tab. The first color marks the selected tab.
 		if (activity.type != 2) {
-			activity.unbindMessageService();
+			activity.showProgressDelayed();
 			activity.type = 2;
-			activity.loadUserInfo();
+			activity.loadEvaluates();
 			activity.personSelectedLine.setVisibility(View.INVISIBLE);
 			activity.carSelectedLine.setVisibility(View.VISIBLE);
 			activity.carTab.setTextColor(Color.parseColor("#546979"));
