@@ -104,26 +104,26 @@ public class UpdateAgeActivity extends BaseActivity {
 				new UpdateAgeSaveResponseHandler(this));
 	}
 
-	public void unbindMessageService() {
+	public void initYearRange() {
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
 		maxYear = year - 12;
 		minYear = year - 100;
 	}
 
-	public void bindMessageService() {
+	public void showAge() {
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
 		age = year - birthYear;
 		ageText.setText(age + "");
 	}
 
-	public void loadUserInfo() {// 星座
+	public void showConstellation() {// 星座
 		constellation = getConstellation(birthMonth, birthDay);
 		constellationText.setText(constellation);
 	}
 
-	public void loadUserIcons() {
+	public void initViews() {
 		timeText = (TextView) findViewById(R.id.show_time);
 		closeImage = (ImageView) findViewById(R.id.close_image);
 		okImage = (ImageView) findViewById(R.id.ok);
@@ -199,8 +199,8 @@ public class UpdateAgeActivity extends BaseActivity {
 			}
 		}
 
-		bindMessageService();
-		loadUserInfo();
+		showAge();
+		showConstellation();
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class UpdateAgeActivity extends BaseActivity {
 			}
 		}
 
-		unbindMessageService();
-		loadUserIcons();
+		initYearRange();
+		initViews();
 	}
 }

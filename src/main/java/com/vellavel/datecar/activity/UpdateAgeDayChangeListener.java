@@ -38,6 +38,6 @@ class UpdateAgeDayChangeListener implements NumberPicker.OnValueChangeListener {
 			}
 		}
 		activity.birthDay = dayPicker.getValue();
-		activity.loadUserInfo();
+		activity.showConstellation();
 	}
 }

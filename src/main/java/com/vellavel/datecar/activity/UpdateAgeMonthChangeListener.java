@@ -12,14 +12,14 @@ class UpdateAgeMonthChangeListener implements NumberPicker.OnValueChangeListener
 		this.activity = activity;
 	}
 	/**
-	 * The new value i1 is stored as birthDay before loadUserInfo runs.
+	 * The new value i1 is stored as birthDay before showConstellation runs.
 	 */
 	@Override
 	public void onValueChange(
 			final android.widget.NumberPicker numberPicker, final int i,
 			final int i1) {
 		activity.birthDay = i1;
-		activity.loadUserInfo();
+		activity.showConstellation();
 	}
 
 }

@@ -20,6 +20,6 @@ class UpdateAgeYearChangeListener implements NumberPicker.OnValueChangeListener 
 			final android.widget.NumberPicker numberPicker, final int i,
 			final int j) {
 		activity.birthYear = j;
-		activity.bindMessageService();
+		activity.showAge();
 	}
 }
