@@ -18,13 +18,13 @@ class UpdateAliasResponseHandler extends AsyncHttpResponseHandler{
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		try {
 			// Same flow as UpdateNameResponseHandler, but the returned name fills the last
-			// updatePhotos argument and loadCarIcons runs.
+			// updatePhotos argument and loadCarPhotos runs.
 			JsonValues jv = activity.apiClient.parseCarIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, name, "",jv.getName());
-				// Reload before loadCarIcons so it sees the stored value.
+				// Reload before loadCarPhotos so it sees the stored value.
 				activity.userInfo = UserInfoDao.getCurrentUser(activity);
-                activity.loadCarIcons();
+                activity.loadCarPhotos();
 							}
 		} catch (Exception e) {
 			// ignored

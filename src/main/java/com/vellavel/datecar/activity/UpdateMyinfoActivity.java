@@ -125,10 +125,10 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		headerTypePrefs = getSharedPreferences("select_header_type",
 				Context.MODE_PRIVATE);
-		unbindMessageService();
+		initViews();
 	}
 
-	public int loadUserInfo() {
+	public int nextRandom() {
 		Random random = new Random();
 		return random.nextInt(5);
 	}
@@ -136,12 +136,12 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 	// Picks a random index that differs from lastRandom
 	public int nextDifferentRandom() {
 		int value;
-		for (value = loadUserInfo(); value == lastRandom; value = loadUserInfo()) {
+		for (value = nextRandom(); value == lastRandom; value = nextRandom()) {
 		}
 		return value;
 	}
 
-	public void unbindMessageService() {
+	public void initViews() {
 
 		closeImage = (ImageView) findViewById(R.id.close_image);
 		carImageFrame = (FrameLayout) findViewById(R.id.car_image_frame);
@@ -312,9 +312,9 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 		}
 
-		loadUserIcons();
+		loadPersonPhotos();
 
-		loadCarIcons();
+		loadCarPhotos();
 		handler.sendEmptyMessage(1);
 		handler.sendEmptyMessage(2);
 	}
@@ -344,7 +344,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 
 	Handler handler = new UpdateMyinfoHandler(this);
 
-	public void loadUserIcons() {
+	public void loadPersonPhotos() {
 		personPhotos.clear();
 		if (userInfo.getPhoto() != null && !"".equals(userInfo.getPhoto())) {
 			if (userInfo.getPhoto().contains(",")) {
@@ -390,7 +390,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				this));
 	}
 
-	public void loadCarIcons() {
+	public void loadCarPhotos() {
 		carPhotos.clear();
 		if (userInfo.getCarPhotos() != null
 				&& !"".equals(userInfo.getCarPhotos())) {
@@ -1045,11 +1045,11 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			if (resultCode == 15) {
 				userInfo = UserInfoDao.getCurrentUser(this);
-				unbindMessageService();
+				initViews();
 			}
 			if (requestCode == 18) {
 				userInfo = UserInfoDao.getCurrentUser(this);
-				unbindMessageService();
+				initViews();
 			}
 			if (resultCode == 40) {
 				if (data != null) {

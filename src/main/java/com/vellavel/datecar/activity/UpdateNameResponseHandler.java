@@ -21,9 +21,9 @@ class UpdateNameResponseHandler extends AsyncHttpResponseHandler{
 			JsonValues jv = activity.apiClient.parseUserIcons(activity,new String(response));
 			if (jv.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, name, jv.getName(),"");
-				// Reload userInfo after updatePhotos so loadUserIcons reads the value just stored.
+				// Reload userInfo after updatePhotos so loadPersonPhotos reads the value just stored.
 				activity.userInfo =UserInfoDao.getCurrentUser(activity);
-				activity.loadUserIcons();				
+				activity.loadPersonPhotos();				
 			}
 		} catch (Exception e) {
 			// ignored
