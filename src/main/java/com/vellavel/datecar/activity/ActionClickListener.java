@@ -11,11 +11,11 @@ class ActionClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The popup closes before the car icons load.
+	 * The popup closes before the camera opens.
 	 */
 	@Override
 	public void onClick(final View view) {
 		activity.popupWindow.dismiss();
-		activity.loadCarIcons();
+		activity.takePhoto();
 	}
 }

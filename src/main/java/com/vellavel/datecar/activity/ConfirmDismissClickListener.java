@@ -10,8 +10,8 @@ class ConfirmDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the popup and then reloads car icons; DismissDialogClickListener2 only closes it.
+		// Closes the popup and then opens the camera; DismissDialogClickListener2 only closes it.
 		activity.popupWindow.dismiss();
-		activity.loadCarIcons();
+		activity.takePhoto();
 	}
 }

@@ -29,11 +29,11 @@ class LoadInfoHandler extends AsyncHttpResponseHandler {
 			if (values.getCode() == 0) {
 				UserInfoDao.updatePhotos(activity, account,
 						values.getName(), "");
-				// Reloads the user from the store before loadUserInfo, so the views read the
+				// Reloads the user from the store before loadPersonPhotos, so the views read the
 				// values just written.
 				activity.userInfo = UserInfoDao
 						.getCurrentUser(activity);
-				activity.loadUserInfo();
+				activity.loadPersonPhotos();
 			}
 		} catch (Exception ex) {
 		}

@@ -22,7 +22,7 @@ class PhotoGridItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.photos.get(position).getId() == 0L) {
 			activity.pickMode = 0;
 			activity.uploadCount = 0;
-			activity.loadUserIcons();
+			activity.pickImage();
 		} else {
 			activity.showCarEditDialog(position);
 		}

@@ -115,15 +115,15 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		.build();
 		selectTypePrefs=getSharedPreferences("select_header_type", Context.MODE_PRIVATE);
 		
-		unbindMessageService();
+		initViews();
 	}
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		bindMessageService();
+		showBlurredBackground();
 	}
 	
-	public void unbindMessageService(){
+	public void initViews(){
 		
 		closeImage=(ImageView) findViewById(R.id.close_image);
 		carImage=(ImageView) findViewById(R.id.car_image);
@@ -202,7 +202,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 	    hubbyText.setText(userInfo.getHubby());
 	    oftenPlaceText.setText(userInfo.getOften_palce());
 	    personalExplanationText.setText(userInfo.getPersonal_explanation());
-	    loadUserInfo();
+	    loadPersonPhotos();
 	    handler.sendEmptyMessage(1);
 	}
 	
@@ -309,7 +309,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
     }
 	
 	
-	public void bindMessageService(){
+	public void showBlurredBackground(){
 		
 		
 		if(userInfo.getCarBg() != null && !"".equals(userInfo.getCarBg())){
@@ -473,7 +473,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
     
     }
 	
-	public void loadUserInfo(){
+	public void loadPersonPhotos(){
 		
 		
 		photos.clear();
@@ -513,11 +513,11 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		personPhotoGrid.setOnItemClickListener(new PhotoGridItemClickListener(this));
 	}
 	
-	public void loadUserIcons(){
+	public void pickImage(){
 		showPickImageDialog();
     }
 	
-	public void loadCarIcons(){
+	public void takePhoto(){
 		
 		
 		
@@ -780,12 +780,12 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
 			if (resultCode == 15) {
 				userInfo = UserInfoDao.getCurrentUser(this);
-				unbindMessageService();
+				initViews();
 			}
 			
 			if (requestCode == 18) {
 				userInfo = UserInfoDao.getCurrentUser(this);
-				unbindMessageService();
+				initViews();
 			}
 			
 			if (resultCode == 40) {
@@ -880,7 +880,7 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		case R.id.car_image:
 			selectType = 3;
 			selectTypePrefs.edit().putInt("select_type", 3).commit();
-			loadUserIcons();
+			pickImage();
 			break;
 		case R.id.car_person_image:
 			selectType = 4;
