@@ -32,7 +32,7 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 	ProgressDialog progressDialog;
 	String mobile = "";
 	
-	private void unbindMessageService() {
+	private void submitField() {
 		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
@@ -68,7 +68,7 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 				new NicknameSaveHandler(this));
 	}
 	
-	private void bindMessageService() {
+	private void sendUserInfo() {
 		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 		String chatUrl = "http://api.service.example/";
 		String url = chatUrl.substring(0, chatUrl.length() - 1) + ":9090/"
@@ -100,8 +100,8 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 						if(networkStatus != 0)
 						{
 							progressDialog = LoadingDialogHelper.showCancelableProgress(this);
-							unbindMessageService();
-							 bindMessageService();
+							submitField();
+							 sendUserInfo();
 						}
 						else
 						{
@@ -114,8 +114,8 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 					if(networkStatus != 0)
 					{
 						progressDialog = LoadingDialogHelper.showCancelableProgress(this);
-						unbindMessageService();
-						bindMessageService();
+						submitField();
+						sendUserInfo();
 					}
 					else
 					{
