@@ -66,7 +66,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 初始化控件
 	 */
-	private void loadUserInfo() {
+	private void initViews() {
 		balanceView = (TextView) findViewById(R.id.my_balance);
 		reflectButton = (Button) findViewById(R.id.reflect);
 		reflectButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 检查用户微信绑定信息
 	 */
-	private void loadUserIcons() {
+	private void checkOpenidBinding() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("auth_id", UserInfoDao.getAccount(this));
@@ -89,13 +89,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 初始化交易记录列表
 	 */
-	public void unbindMessageService() {
+	public void showTransactions() {
 		recordList = (ListView) findViewById(R.id.transaction_record_list);
 		if(transactions == null){
 			transactions = new ArrayList<Wallet>();
 		}
 		// 显示余额
-		bindMessageService();
+		showBalance();
 		// 设置底部下拉
 		footerView = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.footer, null);
@@ -151,7 +151,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 显示余额及提现按钮状态
 	 */
-	public void bindMessageService() {
+	public void showBalance() {
 		//余额为空的情况
 		if (wallets.getBalance() == null || "".equals(wallets.getBalance())) {
 			wallets.setBalance("0");
@@ -203,7 +203,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			if (NetworkUtil.getNetworkType(this) != 0) {
 				progressDialog = LoadingDialogHelper
 						.showCancelableProgress(this);
-				loadUserIcons();
+				checkOpenidBinding();
 			} else {
 				UserInfoDao.showToast(this, "网络连接失败,请检查网络!");
 			}
@@ -225,7 +225,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		filter.addAction("com.vellavel.datecar.weixin.ref");
 		registerReceiver(receiver, filter);
 		// 初始化控件
-		loadUserInfo();
+		initViews();
 		// 网络可用下载数据
 		if (NetworkUtil.getNetworkType(this) != 0) {
 			progressDialog = LoadingDialogHelper

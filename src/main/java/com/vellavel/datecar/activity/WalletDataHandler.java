@@ -54,13 +54,13 @@ class WalletDataHandler extends AsyncHttpResponseHandler {
 			if (requestType == 0) {
 				activity.transactions = activity.wallets
 						.getList();
-				activity.unbindMessageService();
+				activity.showTransactions();
 			} else if (requestType == 1) {
 				activity.transactions = activity.wallets
 						.getList();
 				activity.adapter
 						.setItems(activity.transactions);
-				activity.bindMessageService();
+				activity.showBalance();
 			} else if (requestType == 2) {
 				// An empty page hides the loader and the more button, ending paging.
 				if (activity.wallets == null
