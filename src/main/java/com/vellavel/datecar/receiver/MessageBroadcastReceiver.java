@@ -16,7 +16,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		for (ReceiverCallback listener : listeners) {
-			listener.loadCarIcons();
+			listener.reloadData();
 		}
 	}
 }

@@ -5,5 +5,5 @@ package com.vellavel.datecar.receiver;
  */
 public interface ReceiverCallback {
 
-	void loadCarIcons();
+	void reloadData();
 }
