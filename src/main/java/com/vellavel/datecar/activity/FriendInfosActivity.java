@@ -256,7 +256,7 @@ import java.util.List;
 		travelEvaluateLayout = (LinearLayout) this.findViewById(R.id.travel_evalute);
 		travelEvaluateLayout.setOnClickListener(this);
 		bindUserData(0);
-		showPersonPhotos();
+		loadPersonPhotos();
 		loadCarPhotos();
 		UserInfo myBlackFriend = getBlockedUserInfo(mobile + "@chat.example");
 		UserInfo myFriend = getUserInfo(mobile + "@chat.example");
@@ -578,7 +578,7 @@ import java.util.List;
 		return roster;
 	}
 
-	public void showPersonPhotos() {
+	public void loadPersonPhotos() {
 		photos.clear();
 		if (userInfo.getPhoto() != null && !"".equals(userInfo.getPhoto())) {
 			if (userInfo.getPhoto().contains(",")) {

@@ -29,12 +29,12 @@ class PhotoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				if (activity.userInfo != null ) {
 					activity.userInfo.setPhoto(jsonValues.getName());
 					activity.userInfo.setPhotoPath(jsonValues.getPath());
-					activity.showPersonPhotos();
+					activity.loadPersonPhotos();
 				} else {//添加
 					activity.userInfo = new UserInfo();
 					activity.userInfo.setPhoto(jsonValues.getName());
 					activity.userInfo.setPhotoPath(jsonValues.getPath());
-					activity.showPersonPhotos();
+					activity.loadPersonPhotos();
 				}
 			}
 		} catch (Exception e) {
