@@ -53,8 +53,8 @@ public class AboutUsActivity extends BaseActivity {
         compIdView.setOnClickListener(new AboutUsClickListener(this));
 
         protocolView = (TextView) findViewById(R.id.protocol);
-        protocolView.setOnClickListener(new AboutUsClickListener2(this));
+        protocolView.setOnClickListener(new ProtocolClickListener(this));
 
-        qqView.setOnClickListener(new AboutUsClickListener3(this));
+        qqView.setOnClickListener(new ShowCopyDialogClickListener(this));
     }
 }

@@ -2,10 +2,10 @@ package com.vellavel.datecar.activity;
 
 import android.view.View;
 
-class AboutUsClickListener3 implements View.OnClickListener {
+class ShowCopyDialogClickListener implements View.OnClickListener {
 	final AboutUsActivity activity;
 
-	AboutUsClickListener3(AboutUsActivity activity) {
+	ShowCopyDialogClickListener(AboutUsActivity activity) {
 		this.activity = activity;
 	}
 

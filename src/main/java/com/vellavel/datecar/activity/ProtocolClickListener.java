@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens AboutUsWebViewActivity without any extras.
  */
-class AboutUsClickListener2 implements View.OnClickListener {
+class ProtocolClickListener implements View.OnClickListener {
 		
 		final AboutUsActivity activity;
 		
-		AboutUsClickListener2(AboutUsActivity activity) {
+		ProtocolClickListener(AboutUsActivity activity) {
 			this.activity = activity;
 		}
 		
