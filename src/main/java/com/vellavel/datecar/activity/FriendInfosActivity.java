@@ -722,7 +722,7 @@ import java.util.List;
 
 	}
 
-	Handler handler = new ActivityMessageHandler2(this);
+	Handler handler = new FriendInfosMessageHandler(this);
 	Handler initHandler = new MobileMessageHandler(this);
 
 }

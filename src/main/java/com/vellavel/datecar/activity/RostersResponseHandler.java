@@ -8,7 +8,7 @@ import com.vellavel.datecar.util.UserInfoDao;
 import org.apache.http.Header;
 
 /**
- * Handles the basic-info reply started by ActivityMessageHandler2, which showed the static
+ * Handles the basic-info reply started by FriendInfosMessageHandler, which showed the static
  * progressDialog8.
  */
 class RostersResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {

@@ -12,11 +12,11 @@ import com.vellavel.datecar.view.LoadingDialogHelper;
  * Overrides dispatchMessage without calling super, so posted Runnables and handleMessage never run
  * here.
  */
-class ActivityMessageHandler2 extends Handler {
+class FriendInfosMessageHandler extends Handler {
 
 	final FriendInfosActivity activity;
 
-	ActivityMessageHandler2(FriendInfosActivity activity) {
+	FriendInfosMessageHandler(FriendInfosActivity activity) {
 		this.activity = activity;
 	}
 
