@@ -222,9 +222,9 @@ public class CarBrandActivity extends BaseActivity implements
         String str2 = areaCodeEdit.getText().toString();
         localEditText2.setSelection(str2.length());
 
-        carBrandEdit.setOnFocusChangeListener(new CarBrandFocusListener2(this));
+        carBrandEdit.setOnFocusChangeListener(new CarBrandEditFocusListener(this));
 
-        areaCodeEdit.setOnFocusChangeListener(new CarBrandFocusListener(this));
+        areaCodeEdit.setOnFocusChangeListener(new AreaCodeFocusListener(this));
     }
 
     @Override

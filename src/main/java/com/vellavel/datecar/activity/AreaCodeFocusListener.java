@@ -2,10 +2,10 @@ package com.vellavel.datecar.activity;
 
 import android.view.View;
 
-class CarBrandFocusListener implements View.OnFocusChangeListener{
+class AreaCodeFocusListener implements View.OnFocusChangeListener{
 	final CarBrandActivity activity;
 	
-	CarBrandFocusListener(CarBrandActivity activity){
+	AreaCodeFocusListener(CarBrandActivity activity){
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.vellavel.datecar.activity;
 
 import android.view.View;
 
-class CarBrandFocusListener2 implements View.OnFocusChangeListener {
+class CarBrandEditFocusListener implements View.OnFocusChangeListener {
   final CarBrandActivity activity;
 
-  CarBrandFocusListener2(CarBrandActivity activity) {
+  CarBrandEditFocusListener(CarBrandActivity activity) {
     this.activity = activity;
   }
 
