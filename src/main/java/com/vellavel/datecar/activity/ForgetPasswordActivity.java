@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		finishButton.setOnClickListener(this);
 		//为各个编辑界面添加焦点改变事件并设置响应处理
 		phoneEditText.setOnFocusChangeListener(new PhoneFocusListener(this));
-		passwordEditText.setOnFocusChangeListener(new CodeFocusListener(this));
+		passwordEditText.setOnFocusChangeListener(new ResetPasswordFocusListener(this));
 		smsCodeEditText.setOnFocusChangeListener(new MessageFocusListener(this));
 		account = PreferenceUtil.getString(ForgetPasswordActivity.this, "account", "");
 	}

@@ -333,8 +333,8 @@ public class LoginActivity extends Activity
 		passwordLine = findViewById(R.id.password_line);
 		registerLinear.setOnClickListener(this);
 		timeoutWatcher = new TimeoutWatcher(this);
-		userName.setOnFocusChangeListener(new PhoneFocusListener2(this));
-		password.setOnFocusChangeListener(new CodeFocusListener2(this));
+		userName.setOnFocusChangeListener(new LoginPhoneFocusListener(this));
+		password.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 	}
 
 	public void doLogin() {

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.vellavel.datecar.R;
 
-class CodeFocusListener2 implements View.OnFocusChangeListener {
+class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 
 	final LoginActivity activity;
 
-	CodeFocusListener2(LoginActivity activity) {
+	LoginPasswordFocusListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}

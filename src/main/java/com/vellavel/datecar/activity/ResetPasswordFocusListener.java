@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.vellavel.datecar.R;
 
-class CodeFocusListener implements View.OnFocusChangeListener {
+class ResetPasswordFocusListener implements View.OnFocusChangeListener {
     final ForgetPasswordActivity activity;
 
-    CodeFocusListener(ForgetPasswordActivity context) {
+    ResetPasswordFocusListener(ForgetPasswordActivity context) {
         this.activity = context;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.vellavel.datecar.R;
 
-class PhoneFocusListener2 implements View.OnFocusChangeListener {
+class LoginPhoneFocusListener implements View.OnFocusChangeListener {
 
 	final LoginActivity activity;
 
-	PhoneFocusListener2(LoginActivity activity) {
+	LoginPhoneFocusListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}
