@@ -256,12 +256,12 @@ public class CommentDateUserActivity extends BaseActivity implements
     /**
      * 录音各状态消息线程处理句柄
      */
-    private CommentSendHandler2 voiceHandler;
+    private DateUserCommentSendHandler voiceHandler;
     private void startVoiceHandler(int index) {
         HandlerThread thread = new HandlerThread(
                 "handler_thread");
         thread.start();
-        voiceHandler = new CommentSendHandler2(
+        voiceHandler = new DateUserCommentSendHandler(
                 this, thread.getLooper());
         voiceHandler.sendEmptyMessage(index);
     }
@@ -523,10 +523,10 @@ public class CommentDateUserActivity extends BaseActivity implements
             commentCountText
                     .setText(CommonUtil.formatCount(releaseCar
                             .getCommentCount()));
-            commentList.setOnTouchListener(new HideKeyboardTouchListener2(
+            commentList.setOnTouchListener(new DateUserHideKeyboardTouchListener(
                     this));
             praiseLinear
-                    .setOnClickListener(new PraiseClickListener2(
+                    .setOnClickListener(new DateUserPraiseClickListener(
                             this));
             praiseCountText
                     .setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
@@ -630,7 +630,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         commentList.setAdapter(commentListAdapter);
         commentList.setOnScrollListener(this);
         commentList
-                .setOnItemClickListener(new CommentItemClickListener2(
+                .setOnItemClickListener(new DateUserCommentItemClickListener(
                         this));
         showLovePhotos();
 
@@ -906,7 +906,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         params.put("auth_id", UserInfoDao.getAccount(this));
         params.put("sid", CommonUtil.getLoginToken(this));
         httpClient.post("http://www.ride-meet.example/aboutcar/app/tpraise/new?", params,
-                new PraiseResponseHandler2(this, releaseCar, praiseImage, praiseCount, praiseCount2));
+                new DateUserPraiseResponseHandler(this, releaseCar, praiseImage, praiseCount, praiseCount2));
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class CommentDateUserActivity extends BaseActivity implements
                         voiceTooShortLayout.setVisibility(View.VISIBLE);
                         uiHandler
                                 .postDelayed(
-                                        new HideHintRunnable2(
+                                        new DateUserHideHintRunnable(
                                                 this),
                                         200);
                         return false;

@@ -3,10 +3,10 @@ package com.vellavel.datecar.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HideKeyboardTouchListener2 implements View.OnTouchListener {
+class DateUserHideKeyboardTouchListener implements View.OnTouchListener {
 	final CommentDateUserActivity activity;
 
-	HideKeyboardTouchListener2(CommentDateUserActivity activity) {
+	DateUserHideKeyboardTouchListener(CommentDateUserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.vellavel.datecar.activity;
 
 import android.view.View;
 
-class HideHintRunnable2 implements Runnable {
+class DateUserHideHintRunnable implements Runnable {
 	final CommentDateUserActivity activity;
 
-	HideHintRunnable2(CommentDateUserActivity activity) {
+	DateUserHideHintRunnable(CommentDateUserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.vellavel.datecar.util.UserInfoDao;
 
-public class CommentSendHandler2 extends Handler {
+public class DateUserCommentSendHandler extends Handler {
 	final CommentDateUserActivity activity;
 
-	CommentSendHandler2(CommentDateUserActivity activity, Looper looper) {
+	DateUserCommentSendHandler(CommentDateUserActivity activity, Looper looper) {
 		super(looper);
 		this.activity = activity;
 	}

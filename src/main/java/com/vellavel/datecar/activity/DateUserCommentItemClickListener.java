@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
-class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+class DateUserCommentItemClickListener implements AdapterView.OnItemClickListener {
 	final CommentDateUserActivity activity;
 
-	CommentItemClickListener2(CommentDateUserActivity activity) {
+	DateUserCommentItemClickListener(CommentDateUserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -14,14 +14,14 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class DateUserPraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommentDateUserActivity activity;
 	private final ReleaseCar releaseCar;
 	private final TextView countView;
 	private final ImageView praiseIcon;
 	private final TextView countLabel;
 
-	PraiseResponseHandler2(CommentDateUserActivity activity, ReleaseCar releaseCar, ImageView praiseIcon, TextView countView, TextView countLabel) {
+	DateUserPraiseResponseHandler(CommentDateUserActivity activity, ReleaseCar releaseCar, ImageView praiseIcon, TextView countView, TextView countLabel) {
 		super();
 		this.activity = activity;
 		this.releaseCar = releaseCar;

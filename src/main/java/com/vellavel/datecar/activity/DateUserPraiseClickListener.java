@@ -5,10 +5,10 @@ import android.view.View;
 import com.vellavel.datecar.util.UserInfoDao;
 
 // 点赞监听器
-class PraiseClickListener2 implements View.OnClickListener {
+class DateUserPraiseClickListener implements View.OnClickListener {
 	final CommentDateUserActivity activity;
 
-	PraiseClickListener2(CommentDateUserActivity activity) {
+	DateUserPraiseClickListener(CommentDateUserActivity activity) {
 		this.activity = activity;
 	}
 
