@@ -1261,7 +1261,7 @@ public class CommentDateUserActivity extends BaseActivity implements
         shareView.setOnClickListener(new ShowPhotoClickListener(this, v, dialog));
 
         View report = window.findViewById(R.id.report_frame);
-        report.setOnClickListener(new ShareClickListener2(this, v, dialog));
+        report.setOnClickListener(new ReportClickListener(this, v, dialog));
     }
 
 }

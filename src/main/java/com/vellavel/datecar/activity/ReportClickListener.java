@@ -6,12 +6,12 @@ import android.view.View;
 import com.vellavel.datecar.util.UserInfoDao;
 import com.vellavel.datecar.view.ActionPopup;
 
-class ShareClickListener2 implements View.OnClickListener {
+class ReportClickListener implements View.OnClickListener {
 	final CommentDateUserActivity activity;
 	private final AlertDialog dialog;
 	private final View anchorView;
 
-	ShareClickListener2(CommentDateUserActivity activity, View anchorView, AlertDialog dialog) {
+	ReportClickListener(CommentDateUserActivity activity, View anchorView, AlertDialog dialog) {
 		this.activity = activity;
 		this.anchorView = anchorView;
 		this.dialog = dialog;
