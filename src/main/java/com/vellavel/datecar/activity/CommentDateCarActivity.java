@@ -587,7 +587,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		praiseNumber.setText(CommonUtil
 				.formatCount(releaseCar.getLoveCount()));
 	}
-	private Runnable voiceLevelRunnable = new ReloadRunnable(this);
+	private Runnable voiceLevelRunnable = new ResetVoiceStateRunnable(this);
 	final void resetVoiceState() {
 		// Pending level updates are removed before the recorder stops, so none runs after stop.
 		mainHandler.removeCallbacks(voiceLevelRunnable);

@@ -285,7 +285,7 @@ public class CommentDateUserActivity extends BaseActivity implements
      * 录音秒计时器
      */
     TextView voiceTimeText;
-    private Runnable scrollRunnable = new ReloadRunnable2(
+    private Runnable scrollRunnable = new StopVoiceRecordRunnable(
             this);
     /**
      * 录音开始后延时执行的线程

@@ -1,9 +1,9 @@
 package com.vellavel.datecar.activity;
 
-class ReloadRunnable2 implements Runnable {
+class StopVoiceRecordRunnable implements Runnable {
 	final CommentDateUserActivity activity;
 
-	ReloadRunnable2(CommentDateUserActivity activity) {
+	StopVoiceRecordRunnable(CommentDateUserActivity activity) {
 		this.activity = activity;
 	}
 

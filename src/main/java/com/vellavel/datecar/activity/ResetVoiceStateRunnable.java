@@ -3,11 +3,11 @@ package com.vellavel.datecar.activity;
 /**
  * Only calls resetVoiceState, on whatever thread runs it.
  */
-class ReloadRunnable implements Runnable {
+class ResetVoiceStateRunnable implements Runnable {
 	
 	final CommentDateCarActivity activity;
 	
-	ReloadRunnable(CommentDateCarActivity activity) {
+	ResetVoiceStateRunnable(CommentDateCarActivity activity) {
 		this.activity = activity;
 	}
 	
