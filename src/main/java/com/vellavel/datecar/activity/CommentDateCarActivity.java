@@ -602,7 +602,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		// A java.util.Timer cannot schedule again once cancelled, so each recording gets a new
 		// Timer. The task first runs immediately and then every 1000 ms.
 		voiceTimer = new Timer();
-		voiceTimerTask = new RecordTimerTask2(
+		voiceTimerTask = new DateCarRecordTimerTask(
 				this);
 		voiceTimer.schedule(voiceTimerTask, 0, 1000);
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Runs on the UI thread once per tick: shows the elapsed seconds and advances the bar by one.
  */
-class RecordProgressUpdater2 implements Runnable {
+class DateCarRecordProgressUpdater implements Runnable {
 	
-	final RecordTimerTask2 recordTimerTask;
+	final DateCarRecordTimerTask recordTimerTask;
 	
-	RecordProgressUpdater2(RecordTimerTask2 recordTimerTask) {
+	DateCarRecordProgressUpdater(DateCarRecordTimerTask recordTimerTask) {
 		this.recordTimerTask = recordTimerTask;
 	}
 	

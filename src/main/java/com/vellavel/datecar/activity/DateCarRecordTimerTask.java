@@ -7,17 +7,17 @@ import java.util.TimerTask;
 /**
  * Timer tick for voice recording. It queues the UI update and then counts one more second.
  */
-class RecordTimerTask2 extends TimerTask {
+class DateCarRecordTimerTask extends TimerTask {
 	
 	final CommentDateCarActivity activity;
 	
-	RecordTimerTask2(CommentDateCarActivity activity) {
+	DateCarRecordTimerTask(CommentDateCarActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void run() {
-		activity.runOnUiThread(new RecordProgressUpdater2(this));
+		activity.runOnUiThread(new DateCarRecordProgressUpdater(this));
 		// Incremented on the timer thread; the updater reads it on the UI thread.
 		activity.voiceSeconds++;
 		Log.d("CommentDateCarActivity", activity.voiceSeconds + "");
