@@ -10,7 +10,7 @@ class ConfirmDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the popup and then opens the camera; DismissDialogClickListener2 only closes it.
+		// Closes the popup and then opens the camera; ClosePersonImagePopupClickListener only closes it.
 		activity.popupWindow.dismiss();
 		activity.takePhoto();
 	}

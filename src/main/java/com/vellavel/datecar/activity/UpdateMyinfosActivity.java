@@ -580,7 +580,7 @@ Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		popupWindow.setOnDismissListener(new DismissWindowAlphaListener(this));
 		
 		ImageView dismissView=(ImageView) dialogView.findViewById(R.id.close_dialog);
-		dismissView.setOnClickListener(new DismissDialogClickListener2(this));
+		dismissView.setOnClickListener(new ClosePersonImagePopupClickListener(this));
 	}
 	public boolean hasAddPlaceholder(){
 		boolean has = false;

@@ -2,10 +2,10 @@ package com.vellavel.datecar.activity;
 
 import android.view.View;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class ClosePersonImagePopupClickListener implements View.OnClickListener {
 	final UpdateMyinfosActivity activity;
 	
-	DismissDialogClickListener2(UpdateMyinfosActivity activity) {
+	ClosePersonImagePopupClickListener(UpdateMyinfosActivity activity) {
 		this.activity = activity;
 	}
 
