@@ -108,7 +108,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
             photoPager.setCurrentItem(currentPhotoIndex - 1);
             personPhotoIndex = currentPhotoIndex - 1;
 
-            photoPager.setOnPageChangeListener(new PageIndicatorListener2(this, title));
+            photoPager.setOnPageChangeListener(new MyinfoPageIndicatorListener(this, title));
         } else {
             if (personPhotoDialog != null) {
                 personPhotoDialog.dismiss();

@@ -3,12 +3,12 @@ package com.vellavel.datecar.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-class PageIndicatorListener2 implements ViewPager.OnPageChangeListener {
+class MyinfoPageIndicatorListener implements ViewPager.OnPageChangeListener {
 
 	final MyinfoActivity activity;
 	private final TextView indicator;
 
-	PageIndicatorListener2(MyinfoActivity myinfoactivity, TextView textview) {
+	MyinfoPageIndicatorListener(MyinfoActivity myinfoactivity, TextView textview) {
 		super();
 		activity = myinfoactivity;
 		indicator = textview;
