@@ -62,7 +62,7 @@ public class ShowPhotoActivity extends BaseActivity{
 		photoPaths = getIntent().getStringArrayListExtra("data");
 		photoAdapter = new PhotoAdapter(this,photoPaths,gridView);
 		gridView.setAdapter(photoAdapter);
-		gridView.setOnItemClickListener(new PhotoItemClickListener2(this));
+		gridView.setOnItemClickListener(new PickPhotoItemClickListener(this));
 
 	}
 	/*activity onPause*/

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
+class PickPhotoItemClickListener implements AdapterView.OnItemClickListener {
     final ShowPhotoActivity activity;
 
-    PhotoItemClickListener2(final ShowPhotoActivity activity) {
+    PickPhotoItemClickListener(final ShowPhotoActivity activity) {
         this.activity = activity;
     }
 
