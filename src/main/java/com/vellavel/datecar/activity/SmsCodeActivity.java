@@ -48,7 +48,7 @@ public class SmsCodeActivity extends BaseActivity{
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
 		params.put("smscode", codeInput.getText().toString());
-		client.post("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new RegisterResponseHandler2(this));
+		client.post("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new SmsCodeCheckResponseHandler(this));
 	}
 	/*语音验证码接口请求*/
 	final void sendVoiceSmsCode() {

@@ -11,11 +11,11 @@ import org.apache.http.Header;
  * Result code 0 opens RegisterInfoActivity with the registration details; 1 reports an expired
  * code, 2 a wrong code, anything else a general failure.
  */
-class RegisterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class SmsCodeCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SmsCodeActivity activity;
     private final String smsCode;
 
-    RegisterResponseHandler2(final SmsCodeActivity activity) {
+    SmsCodeCheckResponseHandler(final SmsCodeActivity activity) {
         this.activity = activity;
         this.smsCode = activity.codeInput.getText().toString();
     }
