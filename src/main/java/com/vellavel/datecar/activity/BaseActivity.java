@@ -68,7 +68,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        requestparams.put("mobile", account);
 		        requestparams.put("auth_id",account);
 		        requestparams.put("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new RosterResponseHandler2(this));
+		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new CurrentUserResponseHandler(this));
 		    }
 
 		   void refreshMessageNumber()

@@ -1032,7 +1032,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
         params.put("sid", CommonUtil.getSid(getActivity()));
         client.post("http://www.carshare.example/aboutcar/app/tuser/index?", params,
-                new RosterResponseHandler2(MapFragment.this, mobile));
+                new UserProfileResponseHandler(MapFragment.this, mobile));
     }
 
     // 发送经纬度信息

@@ -14,10 +14,10 @@ import org.json.JSONException;
  * Replaces the locally stored current user with the first roster entry in the reply, then
  * broadcasts a refresh.
  */
-class RosterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class CurrentUserResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final BaseActivity activity;
 
-    RosterResponseHandler2(final BaseActivity activity) {
+    CurrentUserResponseHandler(final BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import org.json.JSONException;
 /**
  * Stores the first roster entry returned for userJid as the local user record.
  */
-class RosterResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class UserProfileResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment owner;
 	private final String userJid;
 
-	RosterResponseHandler2(MapFragment owner, String code) {
+	UserProfileResponseHandler(MapFragment owner, String code) {
 		this.owner = owner;
 		userJid = code;
 	}
