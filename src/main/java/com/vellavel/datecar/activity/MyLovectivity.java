@@ -14,7 +14,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.vellavel.datecar.R;
-import com.vellavel.datecar.adapter.ReleaseCarAdapter2;
+import com.vellavel.datecar.adapter.MyLoveAdapter;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.util.CommonUtil;
@@ -43,7 +43,7 @@ public class MyLovectivity extends BaseActivity implements OnScrollListener {
 	private int lastVisibleItem = 0;
 	List<ReleaseCar> releases = new ArrayList<ReleaseCar>();
 	ResponseParser carManager;
-	com.vellavel.datecar.adapter.ReleaseCarAdapter2 adapter;
+	com.vellavel.datecar.adapter.MyLoveAdapter adapter;
 	String mobile = "";
 	int requestPage = 1;
 
@@ -97,7 +97,7 @@ public class MyLovectivity extends BaseActivity implements OnScrollListener {
 		moreButton = (TextView) footerView.findViewById(R.id.btMore);
 		listView.addFooterView(footerView);
 		listView.setOnScrollListener(this);
-		adapter = new ReleaseCarAdapter2(MyLovectivity.this, releases, isMine);
+		adapter = new MyLoveAdapter(MyLovectivity.this, releases, isMine);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new LoveItemClickListener(this));
 		if(releases.size() < 10) {

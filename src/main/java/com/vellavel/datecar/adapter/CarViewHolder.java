@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.vellavel.datecar.view.RoundImageView;
 
 /**
- * View references for one ReleaseCarAdapter2 row. They are filled once when the row is inflated
+ * View references for one MyLoveAdapter row. They are filled once when the row is inflated
  * and reused through the view tag.
  */
 public class CarViewHolder {

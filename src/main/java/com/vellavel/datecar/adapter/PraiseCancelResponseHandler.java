@@ -14,12 +14,12 @@ import org.apache.http.Header;
  * Reverses a like locally once the server accepts the cancellation.
  */
 class PraiseCancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-	final ReleaseCarAdapter2 owner;
+	final MyLoveAdapter owner;
 	private final ReleaseCar car;
 	private final ImageView likeIcon;
 	private final TextView countView;
 
-	PraiseCancelResponseHandler(ReleaseCarAdapter2 adapter,
+	PraiseCancelResponseHandler(MyLoveAdapter adapter,
 			ReleaseCar car, ImageView likeIcon, TextView countView) {
 		this.owner = adapter;
 		this.car = car;

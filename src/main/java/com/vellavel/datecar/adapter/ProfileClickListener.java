@@ -13,9 +13,9 @@ import com.vellavel.datecar.entity.UserInfo;
 class ProfileClickListener implements View.OnClickListener {
 	private final String myAccount;
 	private final ReleaseCar car;
-	final ReleaseCarAdapter2 owner;
+	final MyLoveAdapter owner;
 
-	ProfileClickListener(ReleaseCarAdapter2 adapter,
+	ProfileClickListener(MyLoveAdapter adapter,
 			String myAccount, ReleaseCar car) {
 		this.owner = adapter;
 		this.myAccount = myAccount;

@@ -13,13 +13,13 @@ import org.apache.http.Header;
 /**
  * Applies a like locally once the server confirms it, raising the count by one without refetching.
  */
-class PraiseResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
-	final ReleaseCarAdapter2 owner;
+class MyLovePraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+	final MyLoveAdapter owner;
 	private final ReleaseCar car;
 	private final ImageView likeIcon;
 	private final TextView countView;
 
-	PraiseResponseHandler2(ReleaseCarAdapter2 adapter,
+	MyLovePraiseResponseHandler(MyLoveAdapter adapter,
 			ReleaseCar car, ImageView likeIcon, TextView countView) {
 		this.owner = adapter;
 		this.car = car;

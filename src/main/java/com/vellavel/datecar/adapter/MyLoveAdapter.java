@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter over ReleaseCar entries that handles liking and unliking from inside the row. It keeps
  * the caller's list by reference, so addItems and removal after an unlike change that same list.
  */
-public class ReleaseCarAdapter2 extends BaseAdapter {
+public class MyLoveAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<ReleaseCar> cars;
@@ -45,7 +45,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 	 */
 	private static long lastClickTime = 0L;
 
-	public ReleaseCarAdapter2(Activity activity, List<ReleaseCar> cars,
+	public MyLoveAdapter(Activity activity, List<ReleaseCar> cars,
 			boolean removeOnCancel) {
 		this.activity = activity;
 		this.cars = cars;
@@ -183,7 +183,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 		holder.createTime.setText(createTime);
 		// Listeners are rebuilt on every bind so they hold this row's car and holder, not those of
 		// an item shown before recycling.
-		holder.praiseLayout.setOnClickListener(new PraiseClickListener2(this,
+		holder.praiseLayout.setOnClickListener(new MyLovePraiseClickListener(this,
 				car, holder));
 		holder.commentCount.setText(CommonUtil.formatCount(car
 				.getCommentCount()));
@@ -258,7 +258,7 @@ public class ReleaseCarAdapter2 extends BaseAdapter {
 		params.put("sid", CommonUtil.getLoginToken(activity));
 
 		httpClient.post("https://www.carpool.example/aboutcar/app/tpraise/new?", params,
-				new PraiseResponseHandler2(this, car, likeIcon, countView));
+				new MyLovePraiseResponseHandler(this, car, likeIcon, countView));
 	}
 
 	/**

@@ -8,12 +8,12 @@ import com.vellavel.datecar.util.UserInfoDao;
 /**
  * Handles taps on a row's like area.
  */
-class PraiseClickListener2 implements View.OnClickListener {
+class MyLovePraiseClickListener implements View.OnClickListener {
 	private final ReleaseCar car;
 	private final CarViewHolder holder;
-	final ReleaseCarAdapter2 owner;
+	final MyLoveAdapter owner;
 
-	PraiseClickListener2(ReleaseCarAdapter2 adapter, ReleaseCar car,
+	MyLovePraiseClickListener(MyLoveAdapter adapter, ReleaseCar car,
 			CarViewHolder holder) {
 		this.owner = adapter;
 		this.car = car;
@@ -24,7 +24,7 @@ class PraiseClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps within 2 seconds of the last accepted tap are ignored. The entry's current isPraise
 		// state chooses between cancelling and sending.
-		if (!ReleaseCarAdapter2.isDoubleClick()) {
+		if (!MyLoveAdapter.isDoubleClick()) {
 			if (car.isPraise()) {
 				owner.cancelPraise(UserInfoDao.getAccount(owner.activity),
 						car.getId(), holder.praiseCount, holder.praiseIcon, car);
