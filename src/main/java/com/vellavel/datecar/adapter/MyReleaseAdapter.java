@@ -77,7 +77,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		} else if (type == 1) {
 			params.put("activityId", messageId);
 		}
-		client.post("http://www.rideshare.example/aboutcar/app/tpraise/new?", params, new PraiseResponseHandler3(this, car, praiseImage, countView));		
+		client.post("http://www.rideshare.example/aboutcar/app/tpraise/new?", params, new MyReleasePraiseResponseHandler(this, car, praiseImage, countView));		
 	}
 		
 	// Returns true when called again within two seconds of the last accepted click.
@@ -109,7 +109,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		} else if (type == 1) {
 			params.put("activityId", messageId);
 		}
-		client.post("http://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new CancelPraiseResponseHandler2(this, car, praiseImage, countView));		
+		client.post("http://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new MyReleaseCancelPraiseResponseHandler(this, car, praiseImage, countView));		
 	}
 	
 	public void bindView(final ReleaseViewHolder holder, final ReleaseCar car, final int position) {
@@ -132,7 +132,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 			holder.deleteButton.setVisibility(View.GONE);
 		}
 		holder.createTime.setText(DateUtil.relativeDateOf(car.getCreateTime()));
-		holder.praiseLayout.setOnClickListener(new PraiseClickListener3(this, car, holder));
+		holder.praiseLayout.setOnClickListener(new MyReleasePraiseClickListener(this, car, holder));
 		holder.commentCount.setText(CommonUtil.formatCount(car.getCommentCount()));
 		holder.praiseCount.setText(CommonUtil.formatCount(car.getLoveCount()));
 		if (car.isPraise()) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.util.UserInfoDao;
 
-class PraiseClickListener3 implements View.OnClickListener {
+class MyReleasePraiseClickListener implements View.OnClickListener {
 	final MyReleaseAdapter adapter;
 	private final ReleaseCar car;
 	private final ReleaseViewHolder holder;
 	
-	PraiseClickListener3(MyReleaseAdapter adapter, ReleaseCar car, ReleaseViewHolder holder) {
+	MyReleasePraiseClickListener(MyReleaseAdapter adapter, ReleaseCar car, ReleaseViewHolder holder) {
 		this.adapter = adapter;
 		this.car = car;
 		this.holder = holder;

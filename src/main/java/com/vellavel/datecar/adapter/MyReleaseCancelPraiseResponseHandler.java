@@ -10,13 +10,13 @@ import com.vellavel.datecar.util.CommonUtil;
 
 import org.apache.http.Header;
 
-class PraiseResponseHandler3 extends com.loopj.android.http.AsyncHttpResponseHandler {	
+class MyReleaseCancelPraiseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {	
 	private final ReleaseCar car;
 	private final ImageView praiseImage;
-	private final TextView countView; 	
+	private final TextView countView;	
 	final MyReleaseAdapter adapter;
 	
-	PraiseResponseHandler3(MyReleaseAdapter adapter, ReleaseCar car, ImageView praiseImage, TextView countView) {
+	MyReleaseCancelPraiseResponseHandler(MyReleaseAdapter adapter, ReleaseCar car, ImageView praiseImage, TextView countView) {
 		this.adapter = adapter;
 		this.car = car;
 		this.praiseImage = praiseImage;
@@ -25,19 +25,20 @@ class PraiseResponseHandler3 extends com.loopj.android.http.AsyncHttpResponseHan
 	
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-    	try {    		 
+    	try {
     		int resultCode = adapter.requestParser.parseResultCode(new String(responseBody));
     		if (resultCode == 1) {
     		    Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
-    		} else if (resultCode == 0) {
+    		} else {
 				int count = car.getLoveCount();
-				praiseImage.setImageResource(R.drawable.list_like_press);
-				car.setLoveCount(count + 1);
-				car.setPraise(true);
-				countView.setText(CommonUtil.formatCount(car.getLoveCount()));
+				car.setLoveCount(count - 1);
+				car.setPraise(false);
+				praiseImage.setImageResource(R.drawable.list_like_normal);	
+				countView.setText(CommonUtil.formatCount(car.getLoveCount()));	       			
     		}
     	} catch(Exception e) {
     		e.printStackTrace();
+    		Toast.makeText(adapter.context, adapter.context.getString(R.string.extension_share_error_txt), Toast.LENGTH_SHORT).show();
     	}
     }
 
