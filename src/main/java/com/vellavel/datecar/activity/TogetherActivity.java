@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.vellavel.datecar.R;
-import com.vellavel.datecar.adapter.ReleaseCarAdapter3;
+import com.vellavel.datecar.adapter.TogetherAdapter;
 import com.vellavel.datecar.entity.MyMarker;
 import com.vellavel.datecar.entity.MyMarkers;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -16,7 +16,7 @@ public class TogetherActivity extends BaseActivity {
 
 	MyMarkers markers;
 	List<ReleaseCar> releaseCars = new ArrayList<ReleaseCar>();
-	ReleaseCarAdapter3 adapter;
+	TogetherAdapter adapter;
 	ListView listView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class TogetherActivity extends BaseActivity {
 	public void showReleaseCars() {
 		listView = (ListView) findViewById(R.id.together_list);
 		List<ReleaseCar> list = collectReleaseCars();
-		adapter = new ReleaseCarAdapter3(this, list);
+		adapter = new TogetherAdapter(this, list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ReleaseCarItemClickListener(this,
 				list));

@@ -14,11 +14,11 @@ import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
-public class ReleaseCarAdapter3 extends BaseAdapter {
+public class TogetherAdapter extends BaseAdapter {
 	Context context;
 	private ImageLoader imageLoader;
 	List<ReleaseCar> cars;
-	public ReleaseCarAdapter3(Context context, List<ReleaseCar> cars) {
+	public TogetherAdapter(Context context, List<ReleaseCar> cars) {
 		this.context = context;
 		this.cars = cars;
 		this.imageLoader = ImageLoader.getInstance();
