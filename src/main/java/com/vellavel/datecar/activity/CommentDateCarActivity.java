@@ -99,7 +99,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 	private ImageView voiceLevelImage;
 	private ImageView cancelVoiceImage;
 	int releaseId;
-	com.vellavel.datecar.adapter.CommentAdapter2 carPhotoAdapter;
+	com.vellavel.datecar.adapter.PraiseAvatarAdapter carPhotoAdapter;
 	LinearLayout praiseShowLayout;
 	LinearLayout commentShowLayout;
 	Dialog addingDialog;
@@ -141,7 +141,7 @@ public class CommentDateCarActivity extends BaseActivity implements
 		TextView nickNameText = (TextView) headerView.findViewById(R.id.nick_name);
 		ImageView markImage=(ImageView)headerView.findViewById(R.id.mark_image);
 		nickNameText.setText(releaseCar.getNickName());
-		carPhotoAdapter=new com.vellavel.datecar.adapter.CommentAdapter2(this, loveList);
+		carPhotoAdapter=new com.vellavel.datecar.adapter.PraiseAvatarAdapter(this, loveList);
 		carPhotoScroll=(HorizontalScrollView)headerView.findViewById(R.id.car_hor);
 		carPhotoLayout=(LinearLayout)headerView.findViewById(R.id.linearLayout_car_photo);
 		FrameLayout carImageFrame=(FrameLayout)headerView.findViewById(R.id.car_image_frame);

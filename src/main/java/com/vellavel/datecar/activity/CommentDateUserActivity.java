@@ -40,7 +40,7 @@ import com.zentenix.emojicon.view.EmojiconGridFragment;
 import com.zentenix.emojicon.view.EmojiconsFragment;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.CommentAdapter;
-import com.vellavel.datecar.adapter.CommentAdapter2;
+import com.vellavel.datecar.adapter.PraiseAvatarAdapter;
 import com.vellavel.datecar.car.ResponseParser;
 import com.vellavel.datecar.entity.CommentInfo;
 import com.vellavel.datecar.entity.ReleaseCar;
@@ -530,7 +530,7 @@ public class CommentDateUserActivity extends BaseActivity implements
                             this));
             praiseCountText
                     .setText(CommonUtil.formatCount(releaseCar.getLoveCount()));
-            commentAdapter2 = new CommentAdapter2(CommentDateUserActivity.this,
+            commentAdapter2 = new PraiseAvatarAdapter(CommentDateUserActivity.this,
                     praises);
             carHorizontalScroll = (HorizontalScrollView) headerLayout
                     .findViewById(R.id.car_hor);
@@ -1210,7 +1210,7 @@ public class CommentDateUserActivity extends BaseActivity implements
      * 赞用户集合
      */
     List<CommentInfo> praises = new ArrayList<CommentInfo>();
-    CommentAdapter2 commentAdapter2;
+    PraiseAvatarAdapter commentAdapter2;
     /**
      * 约车id
      */

@@ -9,9 +9,9 @@ import com.vellavel.datecar.util.PreferenceUtil;
 
 class CommentClickListener implements View.OnClickListener {
     private final CommentInfo comment;
-    final CommentAdapter2 adapter;
+    final PraiseAvatarAdapter adapter;
 
-    CommentClickListener(CommentAdapter2 adapter, CommentInfo comment) {
+    CommentClickListener(PraiseAvatarAdapter adapter, CommentInfo comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

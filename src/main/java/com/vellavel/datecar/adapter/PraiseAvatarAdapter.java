@@ -14,8 +14,8 @@ import com.vellavel.datecar.view.RoundImageView;
 
 import java.util.List;
 
-public class CommentAdapter2 extends BaseAdapter {
-	public CommentAdapter2(Context context, List<CommentInfo> comments) {
+public class PraiseAvatarAdapter extends BaseAdapter {
+	public PraiseAvatarAdapter(Context context, List<CommentInfo> comments) {
 		super();
 		this.context = context;
 		this.comments = comments;
@@ -50,15 +50,15 @@ public class CommentAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 	    CommentInfo info = comments.get(position);
-	    CommentViewHolder3 holder = null;
+	    PraiseAvatarViewHolder holder = null;
 		if (convertView == null) {
-		    holder = new CommentViewHolder3();
+		    holder = new PraiseAvatarViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.praise_item, null);
 			holder.avatar = (RoundImageView) convertView.findViewById(R.id.praise_0);
 			holder.container = (FrameLayout) convertView.findViewById(R.id.praise_0_fram);
 			convertView.setTag(holder);
 		}else{
-			holder = (CommentViewHolder3) convertView.getTag();
+			holder = (PraiseAvatarViewHolder) convertView.getTag();
 		}
 
 

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.vellavel.datecar.view.RoundImageView;
 
-public class CommentViewHolder3 {
+public class PraiseAvatarViewHolder {
     RoundImageView avatar;
     FrameLayout container;
 }
