@@ -252,7 +252,7 @@ public class CommentAdapter extends BaseAdapter {
 			
 			holder.voiceLayout.setVisibility(View.VISIBLE);
 			holder.content.setVisibility(View.GONE);
-			holder.voiceImage.setOnClickListener(new VoiceClickListener2(this, comment, holder, position));
+			holder.voiceImage.setOnClickListener(new CommentVoiceClickListener(this, comment, holder, position));
 			
 			String to_mobile = comment.getTo_mobile();//回复给谁
 			if(to_mobile!=null && !"".equals(to_mobile)){

@@ -17,12 +17,12 @@ import java.net.URL;
 /**
  * 下载语音文件
  */
-class VoiceDownloadTask2 extends AsyncTask<String, Object, String> {
+class CommentVoiceDownloadTask extends AsyncTask<String, Object, String> {
 	final CommentAdapter adapter;
 	CommentViewHolder holder;
 	int position;
 	
-	public VoiceDownloadTask2(CommentAdapter adapter, CommentViewHolder holder , int position){
+	public CommentVoiceDownloadTask(CommentAdapter adapter, CommentViewHolder holder , int position){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

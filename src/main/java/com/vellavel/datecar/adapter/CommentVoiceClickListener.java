@@ -8,13 +8,13 @@ import com.vellavel.datecar.entity.CommentInfo;
  * 语音的点击事件，可以点击播放，或者下载语音完后播放语音。
  *
  */
-class VoiceClickListener2 implements View.OnClickListener{
+class CommentVoiceClickListener implements View.OnClickListener{
 	final CommentAdapter adapter;
     private final CommentInfo comment;
     private final CommentViewHolder holder;
     private final int position;
 	
-    VoiceClickListener2(CommentAdapter adapter, CommentInfo comment, CommentViewHolder holder, int position){
+    CommentVoiceClickListener(CommentAdapter adapter, CommentInfo comment, CommentViewHolder holder, int position){
     	this.adapter = adapter;
         this.comment = comment;
         this.holder = holder;
@@ -28,7 +28,7 @@ class VoiceClickListener2 implements View.OnClickListener{
 		// here.
 		String path = adapter.getLocalVoicePath(comment.getVoicePath(), holder);
         if(path == null){
-        	new VoiceDownloadTask2(adapter, holder, position).execute(comment.getVoicePath()+comment.getVoiceName());
+        	new CommentVoiceDownloadTask(adapter, holder, position).execute(comment.getVoicePath()+comment.getVoiceName());
         }else{
         	adapter.playVoice(path, holder.voiceImage, false, position);
         }
