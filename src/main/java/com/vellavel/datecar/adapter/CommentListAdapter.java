@@ -56,9 +56,9 @@ public class CommentListAdapter extends BaseAdapter {
 	/**
 	 * Returns the cached file path for a voice URL, or null if it has not been downloaded. Only
 	 * the part after the last "/" is used, e.g. "a/b/c.amr" looks for "c.amr" in the yueche8Voice
-	 * folder. VoiceDownloadTask3 names its saved files the same way.
+	 * folder. CommentListVoiceDownloadTask names its saved files the same way.
 	 */
-	String resolveLocalVoice(String url, CommentViewHolder2 holder) {
+	String resolveLocalVoice(String url, CommentListViewHolder holder) {
 		String path = null;
 		File dir = FileDeskAllocator.allocateFile(activity, false,
 				"yueche8Voice");
@@ -145,11 +145,11 @@ public class CommentListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 		final ReleaseCar car = comments.get(position);
-		CommentViewHolder2 holder = null;
+		CommentListViewHolder holder = null;
 		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			view = inflater.inflate(R.layout.my_comment_message_item, null);
-			holder = new CommentViewHolder2();
+			holder = new CommentListViewHolder();
 			holder.avatar = (RoundImageView) view.findViewById(R.id.person_image);
 			holder.praiseIcon=(ImageView)view.findViewById(R.id.praise_Image);
 			holder.commentIcon=(ImageView)view.findViewById(R.id.comment_Image);
@@ -171,13 +171,13 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.voiceProgress= (ProgressBar) view.findViewById(R.id.progressBarVoice);
 			view.setTag(holder);
 		} else {
-			holder = (CommentViewHolder2) view.getTag();
+			holder = (CommentListViewHolder) view.getTag();
 		}
 		bindView(holder, car, position);
 		return view;
 	}
 
-	public void bindView(CommentViewHolder2 holder, final ReleaseCar car, int postion) {
+	public void bindView(CommentListViewHolder holder, final ReleaseCar car, int postion) {
 		
 		// Type 0 shows the trip fields and every other type shows theme and remark. Both
 		// visibilities are set each time because rows are recycled.
@@ -218,7 +218,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.secondsText.setText(String.valueOf(car.getReviewDuration())
 					+ "\"");
 			// Rebound on every bind so a recycled row plays this item's clip.
-			holder.playVoiceButton.setOnClickListener(new VoiceClickListener3(this, car, holder,postion));
+			holder.playVoiceButton.setOnClickListener(new CommentListVoiceClickListener(this, car, holder,postion));
 		} else {
 			holder.voiceLayout.setVisibility(View.GONE);
 			holder.reviewContentText.setVisibility(View.VISIBLE);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.vellavel.datecar.entity.ReleaseCar;
 
-class VoiceClickListener3 implements View.OnClickListener {
+class CommentListVoiceClickListener implements View.OnClickListener {
 	final CommentListAdapter adapter;
 	private final ReleaseCar car;
-	private final CommentViewHolder2 holder;
+	private final CommentListViewHolder holder;
 	private final int position;
 
-	VoiceClickListener3(CommentListAdapter adapter, ReleaseCar car, CommentViewHolder2 holder,int position) {
+	CommentListVoiceClickListener(CommentListAdapter adapter, ReleaseCar car, CommentListViewHolder holder,int position) {
 		this.adapter = adapter;
 		this.car = car;
 		this.holder = holder;
@@ -19,11 +19,11 @@ class VoiceClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A cached clip plays at once. Otherwise it is downloaded first, and VoiceDownloadTask3
+		// A cached clip plays at once. Otherwise it is downloaded first, and CommentListVoiceDownloadTask
 		// plays it when the download finishes.
 		String voicePath = adapter.resolveLocalVoice(car.getVoice_name_path(), holder);
 		if (voicePath == null) {
-			VoiceDownloadTask3 voiceDownLoadTask = new VoiceDownloadTask3(
+			CommentListVoiceDownloadTask voiceDownLoadTask = new CommentListVoiceDownloadTask(
 					adapter, holder,position);
 			voiceDownLoadTask
 					.execute(car.getVoice_name_path() + car.getVoice_name());

@@ -17,12 +17,12 @@ import java.net.URL;
 /**
  * Downloads a voice clip into the yueche8Voice cache off the main thread, then plays it.
  */
-class VoiceDownloadTask3 extends AsyncTask<String, Void, String> {
-	CommentViewHolder2 holder;
+class CommentListVoiceDownloadTask extends AsyncTask<String, Void, String> {
+	CommentListViewHolder holder;
 	int position;
 	final CommentListAdapter adapter;
 
-	public VoiceDownloadTask3(CommentListAdapter adapter, CommentViewHolder2 holder,int position) {
+	public CommentListVoiceDownloadTask(CommentListAdapter adapter, CommentListViewHolder holder,int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position=position;

@@ -11,7 +11,7 @@ import com.vellavel.datecar.view.RoundImageView;
  * Caches every view of a comment row (trip fields, theme fields and voice controls) so bindView
  * can refill a recycled row.
  */
-public class CommentViewHolder2 {
+public class CommentListViewHolder {
 	ImageView praiseIcon;
 	ImageView commentIcon;
 	RoundImageView avatar;
