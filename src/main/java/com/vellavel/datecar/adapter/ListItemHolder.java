@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vellavel.datecar.view.RoundImageView;
 
 /**
- * Views of one chat row. VoiceDownloadTask4 toggles progressBar and passes thumbView to playback.
+ * Views of one chat row. PlateTimelineVoiceDownloadTask toggles progressBar and passes thumbView to playback.
  */
 public class ListItemHolder {
     View rootView;

@@ -130,7 +130,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 			holder.titleView.setVisibility(View.GONE);
 			// Duration followed by a double quote; for example, 12 shows as 12".
 			holder.countView.setText(plate.getDuration() + "\"");
-			holder.thumbView.setOnClickListener(new VoicePlayClickListener2(this, plate, holder, position));
+			holder.thumbView.setOnClickListener(new PlateTimelineVoiceClickListener(this, plate, holder, position));
 		} else {
 			holder.contentLayout.setVisibility(View.GONE);
 			holder.titleView.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 				player.start();
 				// The new icon is recorded only after start succeeds.
 				playingIcon = voicePlayCtr;
-				player.setOnCompletionListener(new VoiceCompletionListener2(this, voicePlayCtr));
+				player.setOnCompletionListener(new PlateTimelineVoiceCompletionListener(this, voicePlayCtr));
 				startAnimation(voicePlayCtr, isRight);
 				playingPath = local;
 			}
@@ -246,7 +246,7 @@ public class PlateTimelineAdapter extends BaseAdapter {
 	public void startAnimation(ImageView frame, boolean right) {
 		frameIndex = 0;
 		animationTimer = new Timer();
-		animationTask = new VoiceAnimationTask2(this, right, frame);
+		animationTask = new PlateTimelineVoiceAnimationTask(this, right, frame);
 		animationTimer.schedule(animationTask, 0, 200);
 	}
 	

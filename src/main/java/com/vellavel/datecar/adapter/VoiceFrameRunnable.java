@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import com.vellavel.datecar.R;
 
 class VoiceFrameRunnable implements Runnable {
-	final VoiceAnimationTask2 task;
+	final PlateTimelineVoiceAnimationTask task;
 	private final boolean right;
 	private final ImageView icon;
 
-	VoiceFrameRunnable(VoiceAnimationTask2 task, boolean right, ImageView icon) {
+	VoiceFrameRunnable(PlateTimelineVoiceAnimationTask task, boolean right, ImageView icon) {
 		this.task = task;
 		this.right = right;
 		this.icon = icon;

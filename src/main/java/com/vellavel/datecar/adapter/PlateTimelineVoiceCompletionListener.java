@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.vellavel.datecar.R;
 
-class VoiceCompletionListener2 implements MediaPlayer.OnCompletionListener {
+class PlateTimelineVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 	final PlateTimelineAdapter adapter;
 	private final ImageView icon;
 
-	VoiceCompletionListener2(PlateTimelineAdapter adapter, ImageView icon) {
+	PlateTimelineVoiceCompletionListener(PlateTimelineAdapter adapter, ImageView icon) {
 		this.adapter = adapter;
 		this.icon = icon;
 	}

@@ -17,7 +17,7 @@ import java.net.URL;
 /**
  * 录音下载异步任务
  */
-class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
+class PlateTimelineVoiceDownloadTask extends AsyncTask<String, Integer, String> {
     /**
      * Captured when the task is created; onPreExecute and onDownloadFinished update this holder
      * and position later.
@@ -29,7 +29,7 @@ class VoiceDownloadTask4 extends AsyncTask<String, Integer, String> {
     /**
      * 异步任务构造器
      */
-    public VoiceDownloadTask4(PlateTimelineAdapter adapter, ListItemHolder holder, int position) {
+    public PlateTimelineVoiceDownloadTask(PlateTimelineAdapter adapter, ListItemHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import java.util.TimerTask;
 
-class VoiceAnimationTask2 extends TimerTask {
+class PlateTimelineVoiceAnimationTask extends TimerTask {
 	final PlateTimelineAdapter adapter;
 	private final boolean repeat;
 	private final ImageView icon;
 
-	VoiceAnimationTask2(PlateTimelineAdapter adapter, boolean repeat, ImageView icon) {
+	PlateTimelineVoiceAnimationTask(PlateTimelineAdapter adapter, boolean repeat, ImageView icon) {
 		this.adapter = adapter;
 		this.repeat = repeat;
 		this.icon = icon;

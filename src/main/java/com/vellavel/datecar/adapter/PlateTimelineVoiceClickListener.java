@@ -7,13 +7,13 @@ import com.vellavel.datecar.entity.LicencePlate;
 /**
  * Plays a row's voice clip from local storage, or downloads it first when no local copy exists.
  */
-class VoicePlayClickListener2 implements View.OnClickListener {
+class PlateTimelineVoiceClickListener implements View.OnClickListener {
 	final PlateTimelineAdapter adapter;
 	private final LicencePlate plate;
 	private final ListItemHolder holder;
 	private final int position;
 
-	VoicePlayClickListener2(PlateTimelineAdapter adapter, LicencePlate plate, ListItemHolder holder, int position) {
+	PlateTimelineVoiceClickListener(PlateTimelineAdapter adapter, LicencePlate plate, ListItemHolder holder, int position) {
 		this.adapter = adapter;
 		this.plate = plate;
 		this.holder = holder;
@@ -26,7 +26,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
 		// No local file yet, so the download task is given the voice path followed by the clip
 		// name.
 		if (tempLocal1 == null) {
-			new VoiceDownloadTask4(adapter, holder, position).execute(plate.getVoicePath() + plate.getVoice());
+			new PlateTimelineVoiceDownloadTask(adapter, holder, position).execute(plate.getVoicePath() + plate.getVoice());
 		} else {
 			adapter.togglePlay(tempLocal1, holder.thumbView, false, position);
 		}
