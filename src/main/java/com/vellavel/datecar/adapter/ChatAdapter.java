@@ -82,7 +82,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	/**
 	 * Voice animation frame, cycling 0, 1, 2. startVoiceAnimation resets it to 0 and
-	 * VoiceAnimationFrame2 wraps it back to 0 at 3.
+	 * ChatVoiceAnimationFrame wraps it back to 0 at 3.
 	 */
 	int animFrame = 0;
 
@@ -419,7 +419,7 @@ public class ChatAdapter extends BaseAdapter {
 						message.setMessage(path);
 						holder.imageView.setLayoutParams(mThumbParams);
 						holder.imageView.setMaxWidth(CommonUtil.pxToDp(context, 212.0f));// 最大显示212
-						holder.imageView.setOnClickListener(new VoiceClickListener4(this,message,holder));
+						holder.imageView.setOnClickListener(new ChatVoiceClickListener(this,message,holder));
 					}
 					holder.durationText.setText(message.getDuration()+"\"");
 				}
@@ -508,7 +508,7 @@ public class ChatAdapter extends BaseAdapter {
 				playingIcon = icon;
 				playingRightSide = rightSide;
 				mediaPlayer
-						.setOnCompletionListener(new VoiceCompletionListener3(
+						.setOnCompletionListener(new ChatVoiceCompletionListener(
 								this, rightSide, icon));
 				startVoiceAnimation(icon, rightSide);
 				// The path is recorded last, so if any earlier step throws, playingPath stays
@@ -530,7 +530,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Timer; the previous one is not cancelled here.
 		animFrame = 0;
 		animationTimer = new Timer();
-		animationTask = new VoiceAnimationTask3(this, isRightSide, icon);
+		animationTask = new ChatVoiceAnimationTask(this, isRightSide, icon);
 		animationTimer.schedule(animationTask, 0, 200);// 每隔200ms执行一次
 	}
 

@@ -7,14 +7,14 @@ import com.vellavel.datecar.R;
 /**
  * 播放语音动画Frame
  */
-class VoiceAnimationFrame2 implements Runnable {
-    final VoiceAnimationTask3 task;
+class ChatVoiceAnimationFrame implements Runnable {
+    final ChatVoiceAnimationTask task;
 
     private final boolean isRightSide;
 
     private final ImageView icon;
 
-    VoiceAnimationFrame2(VoiceAnimationTask3 task, boolean isRightSide, ImageView icon) {
+    ChatVoiceAnimationFrame(ChatVoiceAnimationTask task, boolean isRightSide, ImageView icon) {
         this.task = task;
         this.isRightSide = isRightSide;
         this.icon = icon;

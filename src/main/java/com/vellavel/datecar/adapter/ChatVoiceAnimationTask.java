@@ -7,7 +7,7 @@ import java.util.TimerTask;
 /**
  * 播放语音动画
  */
-class VoiceAnimationTask3 extends TimerTask {
+class ChatVoiceAnimationTask extends TimerTask {
 
     final ChatAdapter adapter;
 
@@ -15,7 +15,7 @@ class VoiceAnimationTask3 extends TimerTask {
 
     private final ImageView icon;
 
-    VoiceAnimationTask3(ChatAdapter adapter, boolean isRightSide, ImageView icon) {
+    ChatVoiceAnimationTask(ChatAdapter adapter, boolean isRightSide, ImageView icon) {
         this.adapter = adapter;
         this.isRightSide = isRightSide;
         this.icon = icon;
@@ -28,6 +28,6 @@ class VoiceAnimationTask3 extends TimerTask {
     @Override
     public void run() {
         // 在主线程中更新图标
-        adapter.context.runOnUiThread(new VoiceAnimationFrame2(this, isRightSide, icon));
+        adapter.context.runOnUiThread(new ChatVoiceAnimationFrame(this, isRightSide, icon));
     }
 }

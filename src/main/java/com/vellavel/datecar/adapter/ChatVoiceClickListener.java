@@ -7,14 +7,14 @@ import com.vellavel.datecar.entity.Message;
 /**
  * 语音播放
  */
-class VoiceClickListener4 implements View.OnClickListener {
+class ChatVoiceClickListener implements View.OnClickListener {
     final ChatAdapter adapter;
 
     private final Message message;
 
     private final ChatViewHolder holder;
 
-    VoiceClickListener4(ChatAdapter adapter, Message message, ChatViewHolder holder) {
+    ChatVoiceClickListener(ChatAdapter adapter, Message message, ChatViewHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;

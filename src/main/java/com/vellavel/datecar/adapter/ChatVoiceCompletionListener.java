@@ -8,14 +8,14 @@ import com.vellavel.datecar.R;
 /**
  * 播放完成
  */
-class VoiceCompletionListener3 implements MediaPlayer.OnCompletionListener {
+class ChatVoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     final ChatAdapter adapter;
 
     private final boolean isRightSide;
 
     private final ImageView playingIcon;
 
-    VoiceCompletionListener3(ChatAdapter adapter, boolean isRightSide, ImageView playingIcon) {
+    ChatVoiceCompletionListener(ChatAdapter adapter, boolean isRightSide, ImageView playingIcon) {
         this.adapter = adapter;
         this.isRightSide = isRightSide;
         this.playingIcon = playingIcon;
