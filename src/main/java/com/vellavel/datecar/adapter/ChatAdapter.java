@@ -365,7 +365,7 @@ public class ChatAdapter extends BaseAdapter {
 					holder.voiceIcon.setVisibility(View.GONE);
 					if(old2){
 						holder.voiceIcon.setVisibility(View.VISIBLE);
-						holder.voiceIcon.setOnClickListener(new VoiceClickListener(this,holder,message));
+						holder.voiceIcon.setOnClickListener(new VoiceResendClickListener(this,holder,message));
 					}else{
 						holder.voiceIcon.setVisibility(View.GONE);
 					}

@@ -6,13 +6,13 @@ import com.vellavel.datecar.entity.Message;
 
 import java.io.File;
 
-class VoiceClickListener implements View.OnClickListener{
+class VoiceResendClickListener implements View.OnClickListener{
 
     private final Message message;
     private final ChatViewHolder holder;
     final ChatAdapter adapter;
 
-    VoiceClickListener(ChatAdapter adapter,ChatViewHolder holder,Message message){
+    VoiceResendClickListener(ChatAdapter adapter,ChatViewHolder holder,Message message){
         this.adapter = adapter;
         this.holder = holder;
         this.message = message;
