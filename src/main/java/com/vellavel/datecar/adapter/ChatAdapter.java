@@ -288,7 +288,7 @@ public class ChatAdapter extends BaseAdapter {
 					holder.statusIcon.setVisibility(View.VISIBLE);
 					holder.statusIcon.setOnClickListener(new TextResendClickListener(this,holder,message));
 				}
-				holder.nameText.setOnLongClickListener(new MessageLongClickListener2(this,message));
+				holder.nameText.setOnLongClickListener(new CopyDeleteLongClickListener(this,message));
 			}else if ("1".equals(message.getType())) {
 				/**
 				 * 图片消息

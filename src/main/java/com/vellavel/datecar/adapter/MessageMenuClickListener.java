@@ -6,10 +6,10 @@ import com.vellavel.datecar.entity.Message;
 
 class MessageMenuClickListener  implements DialogInterface.OnClickListener{
 
-	final MessageLongClickListener2 parent;
+	final CopyDeleteLongClickListener parent;
 	private final Message message;
 
-	MessageMenuClickListener(MessageLongClickListener2 parent, Message message) {
+	MessageMenuClickListener(CopyDeleteLongClickListener parent, Message message) {
 		this.parent = parent;
 		this.message = message;
 	}

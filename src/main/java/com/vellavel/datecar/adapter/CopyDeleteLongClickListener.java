@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.vellavel.datecar.entity.Message;
 
-class MessageLongClickListener2 implements
+class CopyDeleteLongClickListener implements
 		View.OnLongClickListener {
 	final ChatAdapter adapter;
 	private final Message message;
 
-	MessageLongClickListener2(ChatAdapter adapter, Message message) {
+	CopyDeleteLongClickListener(ChatAdapter adapter, Message message) {
 		this.adapter = adapter;
 		this.message = message;
 	}
