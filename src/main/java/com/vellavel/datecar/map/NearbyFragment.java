@@ -28,7 +28,7 @@ import com.vellavel.datecar.R;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.activity.ScanPlateNumberActivity;
 import com.vellavel.datecar.adapter.NearPersonAdapter;
-import com.vellavel.datecar.adapter.NearPersonAdapter2;
+import com.vellavel.datecar.adapter.NearPersonListAdapter;
 import com.vellavel.datecar.entity.NearPerson;
 import com.vellavel.datecar.util.NetworkUtil;
 import com.vellavel.datecar.util.UserInfoDao;
@@ -64,7 +64,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 
 	NearPersonAdapter gridAdapter;
 
-	NearPersonAdapter2 listAdapter;
+	NearPersonListAdapter listAdapter;
 
 	List<NearPerson> nearPersons = new ArrayList<NearPerson>();
 
@@ -362,7 +362,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 					&& nearPersons.get(nearPersons.size() - 1) == null) {
 				nearPersons.remove(nearPersons.size() - 1);
 			}
-			listAdapter = new NearPersonAdapter2(getActivity(),
+			listAdapter = new NearPersonListAdapter(getActivity(),
 					nearPersons, getActivity());
 			loadingLayout.setVisibility(View.GONE);
 			listView.setAdapter(listAdapter);

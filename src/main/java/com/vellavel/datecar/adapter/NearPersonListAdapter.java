@@ -20,7 +20,7 @@ import com.vellavel.datecar.util.CommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NearPersonAdapter2 extends BaseAdapter {
+public class NearPersonListAdapter extends BaseAdapter {
 	Activity activity;
 	int selectedPosition = -1;
 	Bitmap defaultBitmap = null;
@@ -28,7 +28,7 @@ public class NearPersonAdapter2 extends BaseAdapter {
 	DisplayImageOptions displayOptions;
 	Context context;
 
-	public NearPersonAdapter2(Context context, List<NearPerson> persons, Activity activity) {
+	public NearPersonListAdapter(Context context, List<NearPerson> persons, Activity activity) {
 		super();
 		this.context = context;
 		this.imageLoader = ImageLoader.getInstance();
@@ -69,10 +69,10 @@ public class NearPersonAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		NearPerson person = persons.get(position);
-		NearPersonViewHolder2 holder;
+		NearPersonListViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.near_person_list_item, null);
-			holder = new NearPersonViewHolder2();
+			holder = new NearPersonListViewHolder();
 			holder.photo = (ImageView) convertView.findViewById(R.id.person_iamge);
 			holder.nickName = (TextView) convertView.findViewById(R.id.nick_name);
 			holder.distance = (TextView) convertView.findViewById(R.id.distance);
@@ -86,13 +86,13 @@ public class NearPersonAdapter2 extends BaseAdapter {
 			holder.bigV = (ImageView) convertView.findViewById(R.id.big_v);
 			convertView.setTag(holder);
 		} else {
-			holder = (NearPersonViewHolder2) convertView.getTag();
+			holder = (NearPersonListViewHolder) convertView.getTag();
 		}
 		bindView(holder, person, position);
 		return convertView;
 	}
 
-	public void bindView(NearPersonViewHolder2 holder, NearPerson person, int position) {
+	public void bindView(NearPersonListViewHolder holder, NearPerson person, int position) {
 		if (person == null)
 			return;
 		if(person.getPhotoName()!=null && !"".equals(person.getPhotoName())){

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 附近的人ViewHolder.
  */
-public class NearPersonViewHolder2 {
+public class NearPersonListViewHolder {
     ImageView photo;
     TextView nickName;
     TextView distance;
