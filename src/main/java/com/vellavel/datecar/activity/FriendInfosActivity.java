@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.ImagePagerAdapter;
-import com.vellavel.datecar.adapter.PhotoAdapter2;
+import com.vellavel.datecar.adapter.ProfilePhotoAdapter;
 import com.vellavel.datecar.db.RosterProvider;
 import com.vellavel.datecar.entity.Models;
 import com.vellavel.datecar.entity.UserInfo;
@@ -64,8 +64,8 @@ import java.util.List;
 	TextView constellationText;
 	TextView ageText;
 
-	PhotoAdapter2 photoAdapter;
-	PhotoAdapter2 carPhotoAdapter;
+	ProfilePhotoAdapter photoAdapter;
+	ProfilePhotoAdapter carPhotoAdapter;
 
 	TextView signatureText;
 	TextView companyText;
@@ -600,7 +600,7 @@ import java.util.List;
 			}
 
 		}
-		photoAdapter = new PhotoAdapter2(this, photos);
+		photoAdapter = new ProfilePhotoAdapter(this, photos);
 		personPhotoGrid.setAdapter(photoAdapter);
 		personPhotoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		personPhotoGrid.setOnItemClickListener(new GalleryItemClickListener(this));
@@ -634,7 +634,7 @@ import java.util.List;
 			}
 
 		}
-		carPhotoAdapter = new PhotoAdapter2(this, carPhotos);
+		carPhotoAdapter = new ProfilePhotoAdapter(this, carPhotos);
 
 	}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.ImagePagerAdapter;
-import com.vellavel.datecar.adapter.PhotoAdapter2;
+import com.vellavel.datecar.adapter.ProfilePhotoAdapter;
 import com.vellavel.datecar.entity.Models;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.CommonUtil;
@@ -49,7 +49,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
     TextView editText, nickNameText, tradeNameText, brandText, homeText,
             signatureText, companyText, schoolText, hobbyText, oftenPlaceText;
     UserInfo userInfo;
-    PhotoAdapter2 personPhotoAdapter, carPhotoAdapter;
+    ProfilePhotoAdapter personPhotoAdapter, carPhotoAdapter;
 
     MyGridView personPhotoGrid, carPhotoGrid;
     LinearLayout brandLayout;
@@ -379,7 +379,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         // // 个人照片
-        personPhotoAdapter = new PhotoAdapter2(this, personPhotos);
+        personPhotoAdapter = new ProfilePhotoAdapter(this, personPhotos);
         personPhotoGrid.setAdapter(personPhotoAdapter);
         personPhotoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         personPhotoGrid.setOnItemClickListener(new InfoItemClickListener(this));
@@ -421,7 +421,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         // 车主照片
-        carPhotoAdapter = new PhotoAdapter2(this, carPhotos);
+        carPhotoAdapter = new ProfilePhotoAdapter(this, carPhotos);
         carPhotoGrid.setAdapter(carPhotoAdapter);
         carPhotoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         carPhotoGrid.setOnItemClickListener(new InfoSwitchClickListener(this));

@@ -56,7 +56,7 @@ public class MyinfosActivity extends BaseActivity implements
     TextView companyText;
     TextView schoolText;
     TextView homeText;
-    com.vellavel.datecar.adapter.PhotoAdapter2 photoGridAdapter;
+    com.vellavel.datecar.adapter.ProfilePhotoAdapter photoGridAdapter;
     List<ImageInfo> photos = new ArrayList<ImageInfo>();
     UserInfo userInfo;
     InfosUserChangeReceiver infoReceiver;
@@ -398,7 +398,7 @@ public class MyinfosActivity extends BaseActivity implements
                 }
             }
         }
-        photoGridAdapter = new com.vellavel.datecar.adapter.PhotoAdapter2(this,
+        photoGridAdapter = new com.vellavel.datecar.adapter.ProfilePhotoAdapter(this,
                 photos);
         photoGrid.setAdapter(photoGridAdapter);
         photoGrid.setSelector(new ColorDrawable(0));

@@ -19,13 +19,13 @@ import java.util.List;
  * Adapter showing ImageInfo entries as photo tiles. It keeps the caller's list by reference, so
  * the row count follows that list.
  */
-public class PhotoAdapter2 extends BaseAdapter {
+public class ProfilePhotoAdapter extends BaseAdapter {
 	Context context;
 	List<ImageInfo> photos;
 	private ImageLoader imageLoader;
 	DisplayImageOptions displayOptions;
 
-	public PhotoAdapter2(Context context, List<ImageInfo> photos) {
+	public ProfilePhotoAdapter(Context context, List<ImageInfo> photos) {
 		this.context = context;
 		this.photos = photos;
 		imageLoader = ImageLoader.getInstance();
