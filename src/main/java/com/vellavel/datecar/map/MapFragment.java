@@ -737,7 +737,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             params.put("auth_id", UserInfoDao.getMobile(getActivity()));
             params.put("sid", CommonUtil.getSid(getActivity()));
             client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
-                    new CancelResponseHandler2(MapFragment.this, interval));
+                    new CancelBroadcastResponseHandler(MapFragment.this, interval));
         } else {
             UserInfoDao.showToast(getActivity(),
                     "网络连接失败,请重新连接网络");
@@ -782,7 +782,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
         client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
-                new CancelResponseHandler(MapFragment.this, bid));
+                new FinishTripResponseHandler(MapFragment.this, bid));
     }
 
     private void requestStartTrip(int bid) {

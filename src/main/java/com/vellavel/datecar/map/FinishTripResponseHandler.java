@@ -11,11 +11,11 @@ import org.json.JSONException;
  * On a cancel response with code and eCode both 0, stops polling, clears the markers and switches
  * to the evaluation panels.
  */
-class CancelResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class FinishTripResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final MapFragment fragment;
 	private final int type;
 
-	CancelResponseHandler(MapFragment fragment, int type) {
+	FinishTripResponseHandler(MapFragment fragment, int type) {
 		this.fragment = fragment;
 		this.type = type;
 	}

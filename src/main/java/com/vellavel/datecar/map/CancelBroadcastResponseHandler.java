@@ -9,11 +9,11 @@ import com.vellavel.datecar.util.UserInfoDao;
 
 import org.apache.http.Header;
 
-class CancelResponseHandler2 extends AsyncHttpResponseHandler {
+class CancelBroadcastResponseHandler extends AsyncHttpResponseHandler {
 	private final int type;
 	final MapFragment host;
 
-	CancelResponseHandler2(MapFragment fragment, int type) {
+	CancelBroadcastResponseHandler(MapFragment fragment, int type) {
 		this.host = fragment;
 		this.type = type;
 	}
