@@ -114,7 +114,7 @@ public class MapReceiver extends BroadcastReceiver {
 								.setVisibility(View.GONE);
 						mapFragment.noPersonText.setVisibility(View.VISIBLE);
 						mapFragment.passengerWaitNumberLayout
-								.setOnClickListener(new EmptyClickListener2(this));
+								.setOnClickListener(new MapReceiverEmptyClickListener(this));
 					} else {
 						mapFragment.passengerNumberLayout
 								.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class MapReceiver extends BroadcastReceiver {
 								.getRequire());
 						mapFragment.noPersonText.setVisibility(View.GONE);
 						mapFragment.passengerWaitNumberLayout
-								.setOnClickListener(new RegistrationClickListener2(
+								.setOnClickListener(new MapReceiverRegistrationClickListener(
 										this));
 					}
 					mapFragment.newMapPrefs.edit().putInt("number", number)

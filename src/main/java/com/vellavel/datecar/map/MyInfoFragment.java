@@ -127,7 +127,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 			if (carBrandNumber != null && !"".equals(carBrandNumber)) {
 				carNumberText.setText("车牌号" + "(" + userInfo.getCarBrandNumber()
 						+ ")");
-				carNumberRelative.setOnClickListener(new EmptyClickListener3(this));
+				carNumberRelative.setOnClickListener(new MyInfoEmptyClickListener(this));
 				carNumberLinear.setVisibility(View.GONE);
 			} else {
 				carNumberRelative.setOnClickListener(new CarBrandClickListener(this));

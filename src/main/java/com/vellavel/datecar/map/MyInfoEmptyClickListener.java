@@ -2,10 +2,10 @@ package com.vellavel.datecar.map;
 
 import android.view.View;
 
-class EmptyClickListener3 implements View.OnClickListener{
+class MyInfoEmptyClickListener implements View.OnClickListener{
 	final MyInfoFragment fragment;
 
-	EmptyClickListener3(MyInfoFragment fragment) {
+	MyInfoEmptyClickListener(MyInfoFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package com.vellavel.datecar.map;
 
 import android.view.View;
 
-class EmptyClickListener2 implements View.OnClickListener {
+class MapReceiverEmptyClickListener implements View.OnClickListener {
 	final MapReceiver mapReceiver;
 
-	EmptyClickListener2(MapReceiver mapReceiver) {
+	MapReceiverEmptyClickListener(MapReceiver mapReceiver) {
 		this.mapReceiver = mapReceiver;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.vellavel.datecar.activity.RegistrationActivity;
 import com.vellavel.datecar.entity.ReleaseCar;
 
-class RegistrationClickListener2 implements View.OnClickListener {
+class MapReceiverRegistrationClickListener implements View.OnClickListener {
 	final MapReceiver mapReceiver;
 
-	RegistrationClickListener2(MapReceiver mapReceiver) {
+	MapReceiverRegistrationClickListener(MapReceiver mapReceiver) {
 		this.mapReceiver = mapReceiver;
 	}
 
