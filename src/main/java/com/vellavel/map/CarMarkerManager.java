@@ -1631,7 +1631,7 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 							myDoText.setText("我去接他");
 						}
 					}
-					friendsButton.setOnClickListener(new FriendInfoClickListener2(this,releaseCar));
+					friendsButton.setOnClickListener(new FriendsButtonAccountClickListener(this,releaseCar));
 					if( releaseCar.getPhone()!=null && releaseCar.getPhone().equals(UserInfoDao.getAccount(activity)) ) {
 						myDoLayout.setVisibility(View.GONE);
 					} else {

@@ -8,12 +8,12 @@ import com.vellavel.datecar.entity.ReleaseCar;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.PreferenceUtil;
 
-class FriendInfoClickListener2 implements View.OnClickListener {
+class FriendsButtonAccountClickListener implements View.OnClickListener {
 
 	private final ReleaseCar car;
 	final CarMarkerManager markerManager;
 	
-	FriendInfoClickListener2(CarMarkerManager carmarkermanager, ReleaseCar realesecar) {
+	FriendsButtonAccountClickListener(CarMarkerManager carmarkermanager, ReleaseCar realesecar) {
 		this.markerManager = carmarkermanager;
 		car = realesecar;
 	}
