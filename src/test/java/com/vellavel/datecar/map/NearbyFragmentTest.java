@@ -13,6 +13,9 @@ import com.vellavel.datecar.activity.FriendInfosActivity;
 import com.vellavel.datecar.activity.MainActivity;
 import com.vellavel.datecar.entity.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,5 +84,24 @@ public class NearbyFragmentTest {
 		ImageView logo = (ImageView) nearby.gridAdapter.getView(1, null, nearby.photoGrid).findViewById(R.id.car_brand);
 		assertEquals(View.VISIBLE, logo.getVisibility());
 		assertEquals(R.drawable.brand_1, shadowOf(logo.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aFullPageKeepsItsThirtyPeopleAfterGridAndBackToList() throws Exception {
+		String me = userAt("我", "1", "36.601", "101.701");
+		List<String> people = new ArrayList<String>();
+		for (int i = 0; i < 30; i++)
+			people.add(userAt("路人" + i, "0", "36.6" + (10 + i), "101.702"));
+		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
+		TestServer.bindMessageService();
+		MainActivity.latitude = 36.601;
+		MainActivity.longitude = 101.701;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 30
+				&& people.contains(nearby.nearPersons.get(0).getMobile()));
+		nearby.rootView.findViewById(R.id.select_show_way).performClick();
+		nearby.rootView.findViewById(R.id.select_show_way).performClick();
+		assertEquals(30, nearby.listAdapter.getCount());
 	}
 }
