@@ -290,10 +290,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 				Context.MODE_PRIVATE);
 		imageLoader = ImageLoader.getInstance();
 		if (userInfoReceiver != null) {
-			getActivity().unregisterReceiver(carBrandReceiver);
-			getActivity().unregisterReceiver(openReceiver);
-			getActivity().unregisterReceiver(commentMessageReceiver);
-			getActivity().unregisterReceiver(userInfoReceiver);
+			unregisterReceivers();
 		}
 		userInfoReceiver = new UserInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
@@ -330,6 +327,10 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 
 		// The activity is still attached during onDestroy, so getActivity() can be used to
 		// unregister all four receivers.
+		unregisterReceivers();
+	}
+
+	private void unregisterReceivers() {
 		getActivity().unregisterReceiver(carBrandReceiver);
 		getActivity().unregisterReceiver(openReceiver);
 		getActivity().unregisterReceiver(commentMessageReceiver);
