@@ -677,7 +677,6 @@ public class CarMarkerManager implements AMap.OnInfoWindowClickListener,
 						"brand_" + releaseCar.getBrandId(), "drawable",
 						"com.vellavel.datecar");
 				detailBrand.setImageResource(id);
-				detailBrand.setVisibility(View.VISIBLE);
 			} else {
 				detailBrand.setVisibility(View.GONE);
 				if (releaseCar.getSex() == 0) {
