@@ -34,17 +34,22 @@ public class NearbyFragmentTest {
 		return mobile;
 	}
 
+	/** The nearby tab of the main screen, for the signed-in user me at the given position. */
+	private static NearbyFragment openNearby(String me, double latitude, double longitude) throws Exception {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
+		TestServer.bindMessageService();
+		MainActivity.latitude = latitude;
+		MainActivity.longitude = longitude;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+		return (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+	}
+
 	@Test
 	public void nearbyPeopleFilteredBySex() throws Exception {
 		String me = userAt("我", "1", "46.101", "85.301");
 		String her = userAt("小红", "0", "46.102", "85.302");
 		String him = userAt("小明", "1", "46.103", "85.303");
-		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
-		TestServer.bindMessageService();
-		MainActivity.latitude = 46.101;
-		MainActivity.longitude = 85.301;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
-		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+		NearbyFragment nearby = openNearby(me, 46.101, 85.301);
 		// the offline cache may show the last people first; wait for this position's answer
 		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2
 				&& her.equals(nearby.nearPersons.get(0).getMobile()));
@@ -56,7 +61,7 @@ public class NearbyFragmentTest {
 		nearby.rootView.findViewById(R.id.select_show_way).performClick();
 		assertEquals(1, nearby.gridAdapter.getCount());
 		nearby.photoGrid.performItemClick(null, 0, 0);
-		Intent profile = shadowOf(main).getNextStartedActivity();
+		Intent profile = shadowOf(nearby.getActivity()).getNextStartedActivity();
 		assertEquals(FriendInfosActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(her, ((UserInfo) profile.getSerializableExtra("roster")).getMobile());
 	}
@@ -68,12 +73,7 @@ public class NearbyFragmentTest {
 		String owner = TestServer.newMobile();
 		TestServer.register(owner, "abc123", "车主", "usertype", "2", "brandId", "1");
 		TestServer.post("tuser/getPhotos", "mobile", owner, "lat", "41.203", "lon", "80.503");
-		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
-		TestServer.bindMessageService();
-		MainActivity.latitude = 41.201;
-		MainActivity.longitude = 80.501;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
-		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+		NearbyFragment nearby = openNearby(me, 41.201, 80.501);
 		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 2
 				&& walker.equals(nearby.nearPersons.get(0).getMobile()));
 		nearby.rootView.findViewById(R.id.select_show_way).performClick();
@@ -92,12 +92,7 @@ public class NearbyFragmentTest {
 		List<String> people = new ArrayList<String>();
 		for (int i = 0; i < 30; i++)
 			people.add(userAt("路人" + i, "0", "36.6" + (10 + i), "101.702"));
-		TestServer.signIn(RuntimeEnvironment.getApplication(), me, "abc123");
-		TestServer.bindMessageService();
-		MainActivity.latitude = 36.601;
-		MainActivity.longitude = 101.701;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
-		NearbyFragment nearby = (NearbyFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
+		NearbyFragment nearby = openNearby(me, 36.601, 101.701);
 		TestServer.waitFor(() -> nearby.listAdapter != null && nearby.listAdapter.getCount() == 30
 				&& people.contains(nearby.nearPersons.get(0).getMobile()));
 		nearby.rootView.findViewById(R.id.select_show_way).performClick();
