@@ -26,8 +26,7 @@ class BrandSearchWatcher implements TextWatcher {
     // Whitespace-only input counts as blank. It replaces both activity.brands and the adapter's
     // list, so clicks index into the full set again.
     if ("".equals(s.toString().trim())) {
-      activity.brands = activity.sortBySortLetters(activity.loadBrands());
-      activity.brandAdapter.setBrands(activity.brands);
+      activity.filterBrands("");
     } else {
       activity.filterBrands(s.toString());
     }

@@ -70,13 +70,11 @@ class CitySearchWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        // Whitespace-only input counts as empty. The full list from loadCities(),
-        // given sort letters by addSortLetters, is put back into cities and the adapter.
+        // Whitespace-only input counts as empty. The full, sorted list is put back into cities
+        // and the adapter.
         if ("".equals(s.toString().trim()))
         {
-            cityActivity.cities = cityActivity
-                    .addSortLetters(cityActivity.loadCities());
-            cityActivity.cityAdapter.updateCities(cityActivity.cities);
+            cityActivity.filterCities("");
         }
         else
         {

@@ -16,11 +16,10 @@ class ContactsSearchWatcher implements TextWatcher {
 			int after ) {}
 
 	public void onTextChanged( CharSequence s , int start , int before , int count ) {
-		// Blank or whitespace-only text reloads the full list with sort letters. Any other text
-		// filters on the untrimmed input.
+		// Blank or whitespace-only text reloads the full, sorted list. Any other text filters on
+		// the untrimmed input.
 		if ( "".equals( s.toString().trim() ) ) {
-			this.activity.contacts = this.activity.assignSortLetters( this.activity.loadContacts() );
-			this.activity.adapter.updateListView( this.activity.contacts );
+			this.activity.filterContacts( "" );
 		}
 		else {
 			this.activity.filterContacts( s.toString() );

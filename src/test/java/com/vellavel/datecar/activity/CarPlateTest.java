@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
+import com.vellavel.datecar.entity.Brand;
 import com.vellavel.datecar.entity.UserInfo;
 import com.vellavel.datecar.util.UserInfoDao;
 
@@ -70,6 +71,10 @@ public class CarPlateTest {
 		click(car, R.id.brand_layout);
 		Intent toBrand = shadowOf(car).peekNextStartedActivity();
 		BrandActivity brand = next(car, BrandActivity.class);
+		EditText search = (EditText) brand.findViewById(R.id.search_brand);
+		search.setText("奥");
+		search.setText("");
+		assertEquals("B", ((Brand) ((ListView) brand.findViewById(R.id.search_list)).getAdapter().getItem(1)).getSortLetters());
 		((ListView) brand.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
 		Intent toModel = shadowOf(brand).peekNextStartedActivity();
 		ModelActivity model = next(brand, ModelActivity.class);

@@ -355,6 +355,8 @@ public class ChatTest {
 		shadowOf(contacts.contactList).performItemClick(0);
 		Intent profile = shadowOf(contacts).getNextStartedActivity();
 		assertEquals(other + "@chat.example", ((UserInfo) profile.getSerializableExtra("roster")).getJid());
+		((EditText) contacts.findViewById(R.id.search_contact)).setText("");
+		assertEquals("阿杰", ((UserInfo) contacts.adapter.getItem(0)).getAlias());
 		Activity infos = Robolectric.buildActivity(FriendInfosActivity.class, profile).setup().get();
 		infos.findViewById(R.id.to_chat).performClick();
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(infos).getNextStartedActivity())
