@@ -13,6 +13,6 @@ mkdir -p "$DIR"
 rm -f "$KS" "$TS" "$DIR/server.cer"
 keytool -genkeypair -keystore "$KS" -storetype PKCS12 -storepass $PW -alias server -keyalg RSA -keysize 2048 \
 	-validity 3650 -dname CN=www.carshare.example \
-	-ext SAN=dns:www.carshare.example,dns:www.carapp.example,dns:www.carpool.example,dns:www.app.example,dns:pr.carapp.example
+	-ext SAN=dns:www.carshare.example,dns:www.carapp.example,dns:www.carpool.example,dns:www.app.example,dns:pr.carapp.example,dns:www.rideshare.example,dns:www.carmeet.example,dns:api.example,dns:api.service.example,dns:www.app-server.example,dns:www.ride-meet.example,dns:www.ridebooking.example,dns:www.carclub.example,dns:www.ridesite.example,dns:www.service-host.example,dns:www.ridechat.example,dns:www.ridehub.example,dns:api.carservice.example,dns:api.nearby-service.example
 keytool -exportcert -rfc -keystore "$KS" -storepass $PW -alias server -file "$DIR/server.cer"
 keytool -importcert -noprompt -keystore "$TS" -storetype PKCS12 -storepass $PW -alias server -file "$DIR/server.cer"

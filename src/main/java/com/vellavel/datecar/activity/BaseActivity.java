@@ -68,7 +68,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        requestparams.put("mobile", account);
 		        requestparams.put("auth_id",account);
 		        requestparams.put("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new CurrentUserResponseHandler(this));
+		        asynchttpclient.post("https://www.service-host.example/aboutcar/app/tuser/index?", requestparams, new CurrentUserResponseHandler(this));
 		    }
 
 		   void refreshMessageNumber()
@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        requestparams.put("mobile", account);
 		        requestparams.put("auth_id",account);
 		        requestparams.put("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/getUserIconsList?", requestparams, new UserInfoResponseHandler(this));
+		        asynchttpclient.post("https://www.service-host.example/aboutcar/app/tuser/getUserIconsList?", requestparams, new UserInfoResponseHandler(this));
 		    }
 
 		    void updateSubscribeMessageNumber()
@@ -104,7 +104,7 @@ public class BaseActivity extends FragmentActivity implements android.view.View.
 		        requestparams.put("mobile", account);
 		        requestparams.put("auth_id",account);
 		        requestparams.put("sid", CommonUtil.getLoginToken(this));
-		        asynchttpclient.post("http://www.service-host.example/aboutcar/app/tuser/getCarIconsList?", requestparams, new RefreshPhotoResponseHandler(this));
+		        asynchttpclient.post("https://www.service-host.example/aboutcar/app/tuser/getCarIconsList?", requestparams, new RefreshPhotoResponseHandler(this));
 		    }
 		
 		public void showReLoginDialog()

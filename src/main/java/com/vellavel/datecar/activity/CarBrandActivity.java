@@ -53,7 +53,7 @@ public class CarBrandActivity extends BaseActivity implements
             params.put("auth_id", UserInfoDao.getAccount(this));
             String str = CommonUtil.getLoginToken(this);
             params.put("sid", str);
-            client.post("http://www.carshare.example/aboutcar/app/tuser/edit?",
+            client.post("https://www.carshare.example/aboutcar/app/tuser/edit?",
                     params, new PlateSubmitHandler(this, u, plateNumber));
         } catch (Exception e) {
             e.printStackTrace();

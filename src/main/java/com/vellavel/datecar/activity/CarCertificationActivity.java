@@ -364,7 +364,7 @@ public class CarCertificationActivity extends BaseActivity implements View.OnCli
 		params.put("mobile", account);
 		params.put("auth_id", account);
 		params.put("sid", CommonUtil.getLoginToken(CarCertificationActivity.this));
-		httpClient.post("http://www.carclub.example/aboutcar/app/tuser/verifInfo/V1", params, new CertificationQueryHandler(CarCertificationActivity.this));
+		httpClient.post("https://www.carclub.example/aboutcar/app/tuser/verifInfo/V1", params, new CertificationQueryHandler(CarCertificationActivity.this));
 	}
 	
     private void submitCertification()
@@ -384,7 +384,7 @@ public class CarCertificationActivity extends BaseActivity implements View.OnCli
 		}
 		params.put("auth_id", account);
 		params.put("sid", CommonUtil.getLoginToken(CarCertificationActivity.this));
-		httpClient.post("http://www.carclub.example/aboutcar/app/tuser/uploadCarOwnerVerif/V1", params, new CertificationSubmitHandler(this));
+		httpClient.post("https://www.carclub.example/aboutcar/app/tuser/uploadCarOwnerVerif/V1", params, new CertificationSubmitHandler(this));
 	}
 	
 }

@@ -122,7 +122,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 		params.put("auth_id",mobile);
 		params.put("sid",CommonUtil.getLoginToken(CarInfoActivity.this));
 		
-		httpClient.post("http://www.carclub.example/aboutcar/app/tuser/edit?", params, new ProfileUpdateHandler(this));
+		httpClient.post("https://www.carclub.example/aboutcar/app/tuser/edit?", params, new ProfileUpdateHandler(this));
 	}
 
 	/** 注册 */
@@ -139,7 +139,7 @@ public class CarInfoActivity extends BaseActivity implements ChatEventListener{
 		params.put("birthday",birthday);
 		params.put("brandId", brandId);
 		params.put("brandModelId", brandModelId);
-		httpClient.post("http://www.carclub.example/aboutcar/app/login/register?", params, new RegisterResponseHandler(CarInfoActivity.this));
+		httpClient.post("https://www.carclub.example/aboutcar/app/login/register?", params, new RegisterResponseHandler(CarInfoActivity.this));
 	}
 	
 	/**绑定消息服务并登录*/

@@ -996,7 +996,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		} catch (FileNotFoundException e) {
 			Log.e("ChatActivity", "聊天上传图片未找到", e);
 		}
-		client.post("http://www.ridechat.example/aboutcar/app/tuser/imuploadimg?",
+		client.post("https://www.ridechat.example/aboutcar/app/tuser/imuploadimg?",
 				rp, new ImageUploadHandler(this,pic,type,msgId,title,lan,lon,sendTime,
 						tip));
 						
@@ -1026,7 +1026,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		} catch (FileNotFoundException e) {
 			Log.e("ChatActivity", "聊天上传图片未找到", e);
 		}
-		client.post("http://www.ridechat.example/aboutcar/app/tuser/imuploadaudio?",
+		client.post("https://www.ridechat.example/aboutcar/app/tuser/imuploadaudio?",
 				rp, new VoiceSendHandler(this,msgId,pic,timeLength,sendTime,
 						tip));
 	}

@@ -74,7 +74,7 @@ public class ClipImageHeaderActivity extends BaseActivity implements
 				return;
 			}
 			
-			String url = "http://www.app-server.example/aboutcar/app/tuser/personIconUpload?";
+			String url = "https://www.app-server.example/aboutcar/app/tuser/personIconUpload?";
 			client.post(url, params,
 					new HeaderUploadHandler(this,photoPath));
 		}

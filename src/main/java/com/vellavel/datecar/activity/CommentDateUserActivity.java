@@ -786,7 +786,7 @@ public class CommentDateUserActivity extends BaseActivity implements
              */
             params.put("auth_id", UserInfoDao.getAccount(this));
             params.put("sid", CommonUtil.getLoginToken(this));
-            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/review?", params,
+            httpClient.post("https://www.ride-meet.example/aboutcar/app/tactivity/review?", params,
                     new SendCommentResponseHandler(this, content, voicePath, voiceTime, toMobile, toName, mobile));
         } else {
             UserInfoDao.showToast(CommentDateUserActivity.this,
@@ -905,7 +905,7 @@ public class CommentDateUserActivity extends BaseActivity implements
          */
         params.put("auth_id", UserInfoDao.getAccount(this));
         params.put("sid", CommonUtil.getLoginToken(this));
-        httpClient.post("http://www.ride-meet.example/aboutcar/app/tpraise/new?", params,
+        httpClient.post("https://www.ride-meet.example/aboutcar/app/tpraise/new?", params,
                 new DateUserPraiseResponseHandler(this, releaseCar, praiseImage, praiseCount, praiseCount2));
     }
 
@@ -924,7 +924,7 @@ public class CommentDateUserActivity extends BaseActivity implements
          */
         params.put("auth_id", UserInfoDao.getAccount(this));
         params.put("sid", CommonUtil.getLoginToken(this));
-        httpClient.post("http://www.ride-meet.example/aboutcar/app/tpraise/cancel?", params,
+        httpClient.post("https://www.ride-meet.example/aboutcar/app/tpraise/cancel?", params,
                 new CancelPraiseResponseHandler(this, releaseCar, praiseImage, praiseCount, praiseCount2));
     }
 
@@ -954,7 +954,7 @@ public class CommentDateUserActivity extends BaseActivity implements
             params.put("auth_id", UserInfoDao.getAccount(this));
             params.put("sid", CommonUtil.getLoginToken(this));
             currentPage = pageNumber;
-            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/reviewList?", params,
+            httpClient.post("https://www.ride-meet.example/aboutcar/app/tactivity/reviewList?", params,
                     new CommentListResponseHandler(this, state));
         } else {
             UserInfoDao.showToast(CommentDateUserActivity.this,
@@ -1192,7 +1192,7 @@ public class CommentDateUserActivity extends BaseActivity implements
             params.put("auth_id", UserInfoDao.getAccount(this));
             params.put("sid", CommonUtil.getLoginToken(this));
 
-            httpClient.post("http://www.ride-meet.example/aboutcar/app/tactivity/index?", params,
+            httpClient.post("https://www.ride-meet.example/aboutcar/app/tactivity/index?", params,
                     new ReleaseCarResponseHandler(this));
         } else {
             UserInfoDao.showToast(this, getResources().getString(

@@ -66,7 +66,7 @@ public class ConfirmCashActivity extends BaseActivity implements
 		params.put("sid", CommonUtil.getLoginToken(this));
 		params.put("code", openidCode);
 		params.put("mobile", UserInfoDao.getAccount(this));
-		String url = "http://www.app-server.example/aboutcar/app/tuserwx/searchOpenid?";
+		String url = "https://www.app-server.example/aboutcar/app/tuserwx/searchOpenid?";
 		client.post(url, params, new CashCheckHandler(this));
 	}
 
@@ -103,7 +103,7 @@ public class ConfirmCashActivity extends BaseActivity implements
 		params.put("sid", CommonUtil.getLoginToken(this));
 		params.put("mobile", UserInfoDao.getAccount(this));
 		params.put("amount", amount);
-		String url = "http://www.app-server.example/aboutcar/app/tuserwx/cash?";
+		String url = "https://www.app-server.example/aboutcar/app/tuserwx/cash?";
 		client.post(url, params, new CashWithdrawHandler(this));
 	}
 

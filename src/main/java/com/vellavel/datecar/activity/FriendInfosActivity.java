@@ -159,7 +159,7 @@ import java.util.List;
 		params.put("mobile", mobile);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/getUserIconsList?", params, new PhotoResponseHandler(this));
+		httpClient.post("https://www.ridebooking.example/aboutcar/app/tuser/getUserIconsList?", params, new PhotoResponseHandler(this));
 
 	}
 
@@ -174,7 +174,7 @@ import java.util.List;
 		params.put("mobile", mobile);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/getCarIconsList?", params, new CarPhotoResponseHandler(this));
+		httpClient.post("https://www.ridebooking.example/aboutcar/app/tuser/getCarIconsList?", params, new CarPhotoResponseHandler(this));
 
 	}
 
@@ -515,7 +515,7 @@ import java.util.List;
 		params.put("plat", 1);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		httpClient.post("http://www.ridebooking.example/aboutcar/app/tuser/userBasicInfo/V1?", params, new RostersResponseHandler(this));
+		httpClient.post("https://www.ridebooking.example/aboutcar/app/tuser/userBasicInfo/V1?", params, new RostersResponseHandler(this));
 
 	}
 

@@ -78,7 +78,7 @@ public class LicencePlatesActivity extends BaseActivity implements View.OnClickL
      params.put("pageSize",pageSize);
      
      currentPage = pageNumber;
-     httpClient.post("http://api.carservice.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params, new LicencePlatesResponseHandler(this,loadType));
+     httpClient.post("https://api.carservice.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params, new LicencePlatesResponseHandler(this,loadType));
     
   }
 

@@ -90,7 +90,7 @@ public class LoginActivity extends Activity
 
 	final void loadUserIcons() {
 		com.loopj.android.http.AsyncHttpClient mClient = new com.loopj.android.http.AsyncHttpClient();
-		String url = "http://www.app.example/aboutcar/app/tuser/getUserIconsList?";
+		String url = "https://www.app.example/aboutcar/app/tuser/getUserIconsList?";
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("auth_id", userName.getText().toString());
 		params.put("sid", CommonUtil.getLoginToken(this));
@@ -99,7 +99,7 @@ public class LoginActivity extends Activity
 	}
 	final void checkAccount() {
 		com.loopj.android.http.AsyncHttpClient mClient = new com.loopj.android.http.AsyncHttpClient();
-		String url = "http://www.app.example/" + AppConfig.systemPathUrl;
+		String url = "https://www.app.example/" + AppConfig.systemPathUrl;
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 	
 		params.put("mobile", userName.getText().toString());
@@ -352,7 +352,7 @@ public class LoginActivity extends Activity
 	
 
 	public void loadFriendsList(){
-		String url0 = "http://www.app.example/aboutcar/app/tuser/getFriendsList?mobile="+userName.getText().toString()+"&sid="+CommonUtil.getLoginToken(this)+"&auth_id="+userName.getText().toString();
+		String url0 = "https://www.app.example/aboutcar/app/tuser/getFriendsList?mobile="+userName.getText().toString()+"&sid="+CommonUtil.getLoginToken(this)+"&auth_id="+userName.getText().toString();
 		com.android.volley.toolbox.StringRequest request0 = new com.android.volley.toolbox.StringRequest(0, url0, new FriendsRosterCallback(this),new LoginErrorListener(this));
 		requestQueue.add(request0);
 	}

@@ -40,7 +40,7 @@ import com.vellavel.datecar.util.UserInfoDao;
  */
 public class MainActivity extends BaseActivity {
 
-	private static final String API = "http://www.carapp.example/aboutcar/app/";
+	private static final String API = "https://www.carapp.example/aboutcar/app/";
 
 	private static MainActivity instance;
 

@@ -41,7 +41,7 @@ public class ModelActivity extends BaseActivity {
     final void submitCarModel(String btn, int brandId, Models model) {
     
         com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
-        String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/edit?";
+        String serviceUrl = "https://www.carshare.example/aboutcar/app/tuser/edit?";
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("mobile", btn);
         params.put("brandId", brandId);

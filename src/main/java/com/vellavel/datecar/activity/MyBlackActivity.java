@@ -37,7 +37,7 @@ public class MyBlackActivity extends BaseActivity {
 
     private void requestBlockList(String mobile) {
         com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
-        String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/blocklist?";
+        String serviceUrl = "https://www.carshare.example/aboutcar/app/tuser/blocklist?";
 
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("mobile", mobile);

@@ -54,7 +54,7 @@ public class MyCarInfoActivity extends BaseActivity implements View.OnClickListe
 		
 		String btn = UserInfoDao.getAccount(this);
 		com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
-		String serviceUrl = "http://www.carshare.example/aboutcar/app/tuser/edit?";
+		String serviceUrl = "https://www.carshare.example/aboutcar/app/tuser/edit?";
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", btn);
 		params.put("brandId", model.getBrand_id());

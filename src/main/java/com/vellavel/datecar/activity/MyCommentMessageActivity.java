@@ -54,7 +54,7 @@ public class MyCommentMessageActivity extends BaseActivity implements AbsListVie
         int networkType = NetworkUtil.getNetworkType(this);
         if (networkType != 0) {
             com.loopj.android.http.AsyncHttpClient http = new com.loopj.android.http.AsyncHttpClient();
-            String serviceUrl = "http://www.carshare.example/aboutcar/app/tmessage/mymsg?";
+            String serviceUrl = "https://www.carshare.example/aboutcar/app/tmessage/mymsg?";
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
             if (loadType == 1) {

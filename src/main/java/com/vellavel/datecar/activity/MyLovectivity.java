@@ -69,7 +69,7 @@ public class MyLovectivity extends BaseActivity implements OnScrollListener {
 	     		params.put("pageSize", pageSize);
 	     		params.put("auth_id", UserInfoDao.getMobile(this));
 	     		params.put("sid", CommonUtil.getSid(this));
-	     		String url = "http://www.carapp.example/aboutcar/app/tmessage/praiseMsg?";
+	     		String url = "https://www.carapp.example/aboutcar/app/tmessage/praiseMsg?";
 	     		httpClient.post(url, params, new LoveResponseHandler(this, nextPage));
 	        }else {
 	        	UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");

@@ -63,7 +63,7 @@ public class MyPhotographActivity extends BaseActivity implements OnScrollListen
 	 		params.put("pageNumber", pageNumber);
 	 		params.put("pageSize", pageSize);
 	 		requestPage = pageNumber;
-	 		String url = "http://www.carapp.example/aboutcar/app/tlicenceplate/getMyTakenInfo?";
+	 		String url = "https://www.carapp.example/aboutcar/app/tlicenceplate/getMyTakenInfo?";
 			httpClient.post(url, params, new PhotoListResponseHandler(this, nextPage));
 		} else {
 			UserInfoDao.showToast(MyPhotographActivity.this, "网络连接失败,请重新连接网络");

@@ -70,7 +70,7 @@ public class MyReleasectivity extends BaseActivity implements OnScrollListener {
 	     		params.put("pageNumber", pageNumber);
 	     		params.put("pageSize", pageSize);
 	     		requestPage = pageNumber;
-	     		String url = "http://www.carapp.example/aboutcar/app/tmessage/publishMsg?";
+	     		String url = "https://www.carapp.example/aboutcar/app/tmessage/publishMsg?";
 				httpClient.post(url, params, new ReleaseListResponseHandler(this, nextPage));
 	        }else {
 	        	UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");

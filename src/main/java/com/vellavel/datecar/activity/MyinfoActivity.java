@@ -76,7 +76,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         params.put("mobile", userName);
         params.put("auth_id", UserInfoDao.getAccount(this));
         params.put("sid", CommonUtil.getLoginToken(this));
-        client.post("http://www.carapp.example/aboutcar/app/tuser/getUserIconsList?", params,
+        client.post("https://www.carapp.example/aboutcar/app/tuser/getUserIconsList?", params,
                 new SaveNameResponseHandler(this, userName));
     }
 
@@ -123,7 +123,7 @@ public class MyinfoActivity extends BaseActivity implements View.OnClickListener
         params.put("mobile", userName);
         params.put("auth_id", UserInfoDao.getAccount(this));
         params.put("sid", CommonUtil.getLoginToken(this));
-        client.post("http://www.carapp.example/aboutcar/app/tuser/getCarIconsList?", params,
+        client.post("https://www.carapp.example/aboutcar/app/tuser/getCarIconsList?", params,
                 new SaveAliasResponseHandler(this, userName));
     }
 

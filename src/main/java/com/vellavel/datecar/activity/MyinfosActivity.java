@@ -125,7 +125,7 @@ public class MyinfosActivity extends BaseActivity implements
         params.put("mobile", mobile);
         params.put("auth_id", UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getSid(this));
-        client.get("http://www.carshare.example/aboutcar/app/tuser/getUserIconsList?", params, new InfosSaveNameHandler(this, mobile));
+        client.get("https://www.carshare.example/aboutcar/app/tuser/getUserIconsList?", params, new InfosSaveNameHandler(this, mobile));
     }
 
     Handler handler = new UserInfosHandler(this);

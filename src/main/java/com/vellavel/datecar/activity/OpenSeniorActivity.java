@@ -56,7 +56,7 @@ public class OpenSeniorActivity extends BaseActivity implements
         params.put("featureCode",1);
         params.put("auth_id",UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getSid(this));
-        client.get("http://www.carshare.example/aboutcar/app/tinvite/new?",
+        client.get("https://www.carshare.example/aboutcar/app/tinvite/new?",
                 params, new OpenSeniorResponseHandler(this));
     }
 

@@ -36,7 +36,7 @@ public class PlateNumberActivity extends BaseActivity implements View.OnClickLis
 	 *            牌照号码
 	 */
 	final void submitCarCard(String card) {
-		String url = "http://www.ridebooking.example/aboutcar/app/tuser/edit?";
+		String url = "https://www.ridebooking.example/aboutcar/app/tuser/edit?";
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		mobile = UserInfoDao.getAccount(this);

@@ -80,7 +80,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	 */
 	private void sendSmsCode() {
 
-		String url = "http://www.ridebooking.example/aboutcar/app/login/smscode?";
+		String url = "https://www.ridebooking.example/aboutcar/app/login/smscode?";
 
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();

@@ -136,7 +136,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
         }
         registerParams.put("usertype", type);
         registerParams.put("birthday", birthdayServer);
-        client.post("http://www.ridesite.example/aboutcar/app/login/register?", registerParams,
+        client.post("https://www.ridesite.example/aboutcar/app/login/register?", registerParams,
 
                 new RegisterInfoResponseHandler(this));
 
@@ -525,7 +525,7 @@ public class RegisterInfoActivity extends BaseActivity implements ChatEventListe
                 e.printStackTrace();
             }
 
-            client.post("http://www.ridesite.example/aboutcar/app/tuser/personIconUpload?", avatarParams,
+            client.post("https://www.ridesite.example/aboutcar/app/tuser/personIconUpload?", avatarParams,
                     new PhotoUploadResponseHandler(this,avatar));
 
 

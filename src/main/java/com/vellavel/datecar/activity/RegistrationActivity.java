@@ -48,7 +48,7 @@ public class RegistrationActivity extends BaseActivity {
         localParams.put("plat", 1);
         localParams.put("auth_id", UserInfoDao.getAccount(this));
         localParams.put("sid", CommonUtil.getLoginToken(this));
-        client.post("http://www.ridesite.example/aboutcar/app/tbroadcast/apply/list/V2?", localParams,
+        client.post("https://www.ridesite.example/aboutcar/app/tbroadcast/apply/list/V2?", localParams,
                 new RegistrationListResponseHandler(this));
 
 

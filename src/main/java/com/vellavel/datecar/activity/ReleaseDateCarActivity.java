@@ -107,7 +107,7 @@ public class ReleaseDateCarActivity extends BaseActivity implements View.OnClick
 		params.put("sid", CommonUtil.getLoginToken(ReleaseDateCarActivity.this));
 
 		client.post(
-				"http://www.carpool.example/aboutcar/app/tbroadcast/add/V2?", params, new ReleaseDateCarSubmitHandler(ReleaseDateCarActivity.this, lat, address, lon));
+				"https://www.carpool.example/aboutcar/app/tbroadcast/add/V2?", params, new ReleaseDateCarSubmitHandler(ReleaseDateCarActivity.this, lat, address, lon));
 
 	}
 

@@ -121,7 +121,7 @@ public class ReleaseDateUserActivity extends BaseActivity implements View.OnClic
 
         params.put("auth_id", UserInfoDao.getMobile(this));
         params.put("sid", CommonUtil.getLoginToken(ReleaseDateUserActivity.this));
-        client.post("http://www.carpool.example/aboutcar/app/tactivity/new?", params,
+        client.post("https://www.carpool.example/aboutcar/app/tactivity/new?", params,
                 new ReleaseDateUserSubmitHandler(ReleaseDateUserActivity.this));
 
     }

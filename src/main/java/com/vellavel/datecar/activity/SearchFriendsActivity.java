@@ -42,7 +42,7 @@ public class SearchFriendsActivity extends BaseActivity implements AMapLocationL
 		params.put("mobile", UserInfoDao.getAccount(this));
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		client.post("http://www.carapp.example/aboutcar/app/tuser/search?", params, new FriendSearchHandler(this));
+		client.post("https://www.carapp.example/aboutcar/app/tuser/search?", params, new FriendSearchHandler(this));
 	}
 
 	@Override

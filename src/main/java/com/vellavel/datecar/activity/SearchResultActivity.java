@@ -99,7 +99,7 @@ public class SearchResultActivity extends BaseActivity{
 	
 	final void searchByKeyword(String key, String searchCarKey){
 		// method 1 is a POST request
-		SearchRequest searchRequest = new SearchRequest(SearchResultActivity.this, 1, "http://www.carapp.example/aboutcar/app/tuser/search?",
+		SearchRequest searchRequest = new SearchRequest(SearchResultActivity.this, 1, "https://www.carapp.example/aboutcar/app/tuser/search?",
 				new SearchResultListener(SearchResultActivity.this), new SearchResultErrorListener(SearchResultActivity.this), key, searchCarKey);
 		requestQueue.add(searchRequest);
 	}
@@ -113,7 +113,7 @@ public class SearchResultActivity extends BaseActivity{
 		prams.put("lon", lon == 0? CommonUtil.getLongitude(SearchResultActivity.this): lon);
 		prams.put("auth_id", UserInfoDao.getAccount(SearchResultActivity.this));
 		prams.put("sid", CommonUtil.getLoginToken(SearchResultActivity.this));
-		httpClient.post("http://www.carapp.example/aboutcar/app/tuser/lbsSearch?", prams, new SearchResultResponseHandler(SearchResultActivity.this));
+		httpClient.post("https://www.carapp.example/aboutcar/app/tuser/lbsSearch?", prams, new SearchResultResponseHandler(SearchResultActivity.this));
 	}
 	
 	@Override

@@ -115,7 +115,7 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 				int versionNo = packageManager.getPackageInfo(pkName, 1).versionCode;
 				// method 0 is a GET request
 				com.android.volley.toolbox.StringRequest versionCheckRequest = new com.android.volley.toolbox.StringRequest(
-						0, "http://www.carapp.example/aboutcar/app/tuser/checkuserversion?"
+						0, "https://www.carapp.example/aboutcar/app/tuser/checkuserversion?"
 								+ "packageName=" + pkName + "&" + "versionNo=" + versionNo,
 								new VersionCheckListener(this), new VersionErrorListener(this));
 				requestQueue.add(versionCheckRequest);

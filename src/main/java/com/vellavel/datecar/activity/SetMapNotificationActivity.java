@@ -37,7 +37,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		params.put("ringButton", ringButton);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		client.post("http://www.rideshare.example/aboutcar/app/tpassengersquery/new?", params, new SaveSettingsResponseHandler(this, sex, pushButton, ringButton));
+		client.post("https://www.rideshare.example/aboutcar/app/tpassengersquery/new?", params, new SaveSettingsResponseHandler(this, sex, pushButton, ringButton));
 	}
 
 	/*获取已保存的推送设置*/
@@ -47,7 +47,7 @@ public class SetMapNotificationActivity extends BaseActivity implements View.OnC
 		params.put("mobile", UserInfoDao.getAccount(this));
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		client.post("http://www.rideshare.example/aboutcar/app/tpassengersquery/index?", params, new SexSettingsResponseHandler(this));
+		client.post("https://www.rideshare.example/aboutcar/app/tpassengersquery/index?", params, new SexSettingsResponseHandler(this));
 	}
 
 	/*加载界面*/

@@ -48,14 +48,14 @@ public class SmsCodeActivity extends BaseActivity{
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
 		params.put("smscode", codeInput.getText().toString());
-		client.post("http://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new SmsCodeCheckResponseHandler(this));
+		client.post("https://www.rideshare.example/aboutcar/app/tuser/checkSmscode?", params, new SmsCodeCheckResponseHandler(this));
 	}
 	/*语音验证码接口请求*/
 	final void sendVoiceSmsCode() {
 		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("mobile", mobile);
-		client.post("http://www.rideshare.example/aboutcar/app/login/sendvoiceSmscode?", params, new ReceiveCodeResponseHandler(this));
+		client.post("https://www.rideshare.example/aboutcar/app/login/sendvoiceSmscode?", params, new ReceiveCodeResponseHandler(this));
 	}
 	/*短信验证码接口请求*/
 	private void sendSmsCode() {
@@ -63,7 +63,7 @@ public class SmsCodeActivity extends BaseActivity{
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("nickname", nickname);
 		params.put("mobile", mobile);
-		client.post("http://www.rideshare.example/aboutcar/app/login/smscode?", params, new GetCodeResponseHandler(this));
+		client.post("https://www.rideshare.example/aboutcar/app/login/smscode?", params, new GetCodeResponseHandler(this));
 	}
 	/*语音验证码获取提示框*/
 	public void showVoiceCodeDialog() {

@@ -73,7 +73,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 			}
 			
 		}
-		String url = "http://www.rideshare.example/aboutcar/app/tfeedback/new?";
+		String url = "https://www.rideshare.example/aboutcar/app/tfeedback/new?";
 		client.post(url, params, new SuggestResponseHandler(this));
 		
 	}

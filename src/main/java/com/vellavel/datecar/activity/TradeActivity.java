@@ -63,7 +63,7 @@ public class TradeActivity extends BaseActivity {
 		params.put("industry", industry);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		String url = "http://www.rideshare.example/aboutcar/app/tuser/edit?";
+		String url = "https://www.rideshare.example/aboutcar/app/tuser/edit?";
 		client.post(url, params, new TradeModifyResponseHandler(this,mobile,industry));
 	}
 	

@@ -63,7 +63,7 @@ public class TravelEvaluateActivity extends BaseActivity  {
 		param.put("platVer",CommonUtil.getVersionCode(this));
 		param.put("plat", "1");
 		isRequesting = false;
-		httpClient.post( "http://www.rideshare.example/aboutcar/app/tbroadcast/comment/list/V1",param, new TravelEvaluateListResponseHandler(this));
+		httpClient.post( "https://www.rideshare.example/aboutcar/app/tbroadcast/comment/list/V1",param, new TravelEvaluateListResponseHandler(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

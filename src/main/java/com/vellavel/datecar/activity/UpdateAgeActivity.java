@@ -99,7 +99,7 @@ public class UpdateAgeActivity extends BaseActivity {
 				+ (birthDay < 10 ? "0" + birthDay : birthDay);
 		params.put("birthday", toHttpBirthday);
 		httpClient.post(
-				"http://api.service.example/aboutcar/app/tuser/edit?",
+				"https://api.service.example/aboutcar/app/tuser/edit?",
 				params,
 				new UpdateAgeSaveResponseHandler(this));
 	}

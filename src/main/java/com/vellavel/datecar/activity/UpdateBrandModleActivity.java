@@ -29,7 +29,7 @@ public class UpdateBrandModleActivity extends BaseActivity implements android.vi
 		params.put("carCard", editText.getText().toString());
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		httpClient.post("http://api.service.example/aboutcar/app/tuser/edit?", params,	new UpdateBrandModelResponseHandler(this,mobile));
+		httpClient.post("https://api.service.example/aboutcar/app/tuser/edit?", params,	new UpdateBrandModelResponseHandler(this,mobile));
 	}
 	
 	final void queryLeaveMessage(String car_plate)
@@ -39,7 +39,7 @@ public class UpdateBrandModleActivity extends BaseActivity implements android.vi
 		params.put("licencePlate", car_plate);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		httpClient.post("http://api.service.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params,	new UpdateBrandModelPlatesResponseHandler(this));
+		httpClient.post("https://api.service.example/aboutcar/app/tlicenceplate/getLeaveMessage?", params,	new UpdateBrandModelPlatesResponseHandler(this));
 	}
 	
 	@Override

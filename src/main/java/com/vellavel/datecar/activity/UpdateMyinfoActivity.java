@@ -460,7 +460,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
 
-		String url = "http://www.carmeet.example/aboutcar/app/tuser/deleteCarIcon?";
+		String url = "https://www.carmeet.example/aboutcar/app/tuser/deleteCarIcon?";
 		httpClient.post(url, params, new RemoveAlbumPhotoResponseHandler(this,
 				position));
 
@@ -492,7 +492,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/updateCarIcon?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/updateCarIcon?";
 			httpClient.post(url, params, new AddAlbumPhotoResponseHandler(this,
 					photoPath, carIconId));
 		}
@@ -714,7 +714,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		params.put("mobile", requestUrl);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		String url = "http://www.carmeet.example/aboutcar/app/tuser/getUserIconsList?";
+		String url = "https://www.carmeet.example/aboutcar/app/tuser/getUserIconsList?";
 		httpClient.post(url, params, new UpdateNameResponseHandler(this,
 				requestUrl));
 
@@ -726,7 +726,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		params.put("mobile", requestUrl);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		String url = "http://www.carmeet.example/aboutcar/app/tuser/getCarIconsList?";
+		String url = "https://www.carmeet.example/aboutcar/app/tuser/getCarIconsList?";
 		httpClient.post(url, params, new UpdateAliasResponseHandler(this,
 				requestUrl));
 
@@ -739,7 +739,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
 
-		String url = "http://www.carmeet.example/aboutcar/app/tuser/deleteUserIcon?";
+		String url = "https://www.carmeet.example/aboutcar/app/tuser/deleteUserIcon?";
 		httpClient.post(url, params, new RemovePhotoResponseHandler(this,
 				position));
 
@@ -770,7 +770,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/uploadCarIcons?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/uploadCarIcons?";
 			httpClient.post(url, params, new AddAlbumUploadResponseHandler(this,
 					progressDialog, photoPath));
 		}
@@ -802,7 +802,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/carIconUpload?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/carIconUpload?";
 			httpClient.post(url, params, new LoadPhotoResponseHandler(this,
 					progressDialog, photoPath));
 		} else if (progressDialog != null) {
@@ -838,7 +838,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/personIconUpload?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/personIconUpload?";
 			httpClient.post(url, params, new UploadPhotoResponseHandler(this,
 					progressDialog, photoPath));
 		}
@@ -1374,7 +1374,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/uploadIcons?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/uploadIcons?";
 			httpClient.post(url, params, new AddPhotoUploadResponseHandler(this,
 					progressDialog, photoPath));
 		}
@@ -1407,7 +1407,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 
-			String url = "http://www.carmeet.example/aboutcar/app/tuser/updateUserIcon?";
+			String url = "https://www.carmeet.example/aboutcar/app/tuser/updateUserIcon?";
 			httpClient.post(url, params, new ReplacePhotoResponseHandler(this,
 					photoPath, userIconId));
 		}
@@ -1422,7 +1422,7 @@ public class UpdateMyinfoActivity extends BaseActivity implements View.OnClickLi
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
 
-		String url = "http://www.carmeet.example/aboutcar/app/tuser/edit?";
+		String url = "https://www.carmeet.example/aboutcar/app/tuser/edit?";
 		httpClient.post(url, params, new ChangeBackgroundResponseHandler(this,
 				bannerColorIndex));
 

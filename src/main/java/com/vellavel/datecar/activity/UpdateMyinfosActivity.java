@@ -343,7 +343,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		params.put("userIconId",userIconId);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		client.post("http://api.example/aboutcar/app/tuser/deleteUserIcon?", params, new DeletePhotoHandler(this, position));
+		client.post("https://api.example/aboutcar/app/tuser/deleteUserIcon?", params, new DeletePhotoHandler(this, position));
 	}
 	
 	UserInfo userInfo;
@@ -355,7 +355,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 		params.put("mobile", mobile);
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
-		client.post("http://api.example/aboutcar/app/tuser/getUserIconsList?", params, new LoadInfoHandler(this, mobile));
+		client.post("https://api.example/aboutcar/app/tuser/getUserIconsList?", params, new LoadInfoHandler(this, mobile));
 		
     
     }
@@ -385,7 +385,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.post("http://api.example/aboutcar/app/tuser/updateUserIcon?", params, new SavePhotoHandler(this, chosenImageFilePath,userIconId));
+				client.post("https://api.example/aboutcar/app/tuser/updateUserIcon?", params, new SavePhotoHandler(this, chosenImageFilePath,userIconId));
 		 }
 		
     
@@ -412,7 +412,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.post("http://api.example/aboutcar/app/tuser/uploadIcons?", params, new UploadPhotoHandler(this, v, chosenImageFilePath));
+				client.post("https://api.example/aboutcar/app/tuser/uploadIcons?", params, new UploadPhotoHandler(this, v, chosenImageFilePath));
 		 }
 	
     
@@ -439,7 +439,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				client.post("http://api.example/aboutcar/app/tuser/carIconUpload?", params, new SetPhotoHandler(this, v, chosenImageFilePath));
+				client.post("https://api.example/aboutcar/app/tuser/carIconUpload?", params, new SetPhotoHandler(this, v, chosenImageFilePath));
 		 }
 		
 		if(v != null && v.isShowing()){
@@ -468,7 +468,7 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			client.post("http://api.example/aboutcar/app/tuser/personIconUpload?", params, new UploadCarPhotoHandler(this, v, chosenImageFilePath));
+			client.post("https://api.example/aboutcar/app/tuser/personIconUpload?", params, new UploadCarPhotoHandler(this, v, chosenImageFilePath));
 		}
     
     }

@@ -63,7 +63,7 @@ public class UpdateNickNameActivity extends BaseActivity implements android.view
 			params.put("hobby", this.editText.getText().toString());
 		}
 		httpClient.post(
-				"http://api.service.example/aboutcar/app/tuser/edit?", 
+				"https://api.service.example/aboutcar/app/tuser/edit?", 
 				params,
 				new NicknameSaveHandler(this));
 	}

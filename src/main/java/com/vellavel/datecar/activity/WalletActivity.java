@@ -82,7 +82,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		params.put("auth_id", UserInfoDao.getAccount(this));
 		params.put("sid", CommonUtil.getLoginToken(this));
 		params.put("mobile", UserInfoDao.getAccount(this));
-		client.post("http://www.ridehub.example/aboutcar/app/tuserwx/checkOpenid?", params,
+		client.post("https://www.ridehub.example/aboutcar/app/tuserwx/checkOpenid?", params,
 				new WalletCashHandler(this));
 	}
 
@@ -138,7 +138,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			params.put("pageSize", pageSize);
 			// 传递当前页
 			currentPage = pageNumber;
-			client.post("http://www.ridehub.example/aboutcar/app/tuserwx/transrecords?",
+			client.post("https://www.ridehub.example/aboutcar/app/tuserwx/transrecords?",
 					params, new WalletDataHandler(this,loadType));
 		} else {
 			UserInfoDao.showToast(this, "网络连接失败,请重新连接网络");

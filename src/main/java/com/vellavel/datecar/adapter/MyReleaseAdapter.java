@@ -62,7 +62,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		params.put("type", type);
 		params.put("auth_id", UserInfoDao.getAccount(context));
 		params.put("sid", CommonUtil.getLoginToken(context));
-		client.post("http://www.rideshare.example/aboutcar/app/tmessage/delete?", params, new DeleteResponseHandler(this, position));		 
+		client.post("https://www.rideshare.example/aboutcar/app/tmessage/delete?", params, new DeleteResponseHandler(this, position));		 
 	}
 	
 	final void praise(String account, int messageId, final TextView countView, final ImageView praiseImage, 
@@ -77,7 +77,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		} else if (type == 1) {
 			params.put("activityId", messageId);
 		}
-		client.post("http://www.rideshare.example/aboutcar/app/tpraise/new?", params, new MyReleasePraiseResponseHandler(this, car, praiseImage, countView));		
+		client.post("https://www.rideshare.example/aboutcar/app/tpraise/new?", params, new MyReleasePraiseResponseHandler(this, car, praiseImage, countView));		
 	}
 		
 	// Returns true when called again within two seconds of the last accepted click.
@@ -109,7 +109,7 @@ public class MyReleaseAdapter extends BaseAdapter {
 		} else if (type == 1) {
 			params.put("activityId", messageId);
 		}
-		client.post("http://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new MyReleaseCancelPraiseResponseHandler(this, car, praiseImage, countView));		
+		client.post("https://www.rideshare.example/aboutcar/app/tpraise/cancel?", params, new MyReleaseCancelPraiseResponseHandler(this, car, praiseImage, countView));		
 	}
 	
 	public void bindView(final ReleaseViewHolder holder, final ReleaseCar car, final int position) {

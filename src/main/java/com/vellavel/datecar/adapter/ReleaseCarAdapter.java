@@ -71,7 +71,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 		params.put("activityId", activityId);
 		params.put("auth_id", UserInfoDao.getAccount(context));
 		params.put("sid", CommonUtil.getLoginToken(context));
-		client.post("http://www.app-server.example/aboutcar/app/tpraise/new?",
+		client.post("https://www.app-server.example/aboutcar/app/tpraise/new?",
 				params, new PraiseResponseHandler(this,car,carImage,praiseCountView));
 	}
 	 
@@ -82,7 +82,7 @@ public class ReleaseCarAdapter extends BaseAdapter {
 			params.put("activityId", activityId);
 			params.put("auth_id", UserInfoDao.getAccount(context));
 			params.put("sid", CommonUtil.getLoginToken(context));
-			client.post("http://www.app-server.example/aboutcar/app/tpraise/cancel?",
+			client.post("https://www.app-server.example/aboutcar/app/tpraise/cancel?",
 					params, new CancelPraiseResponseHandler(this,car,carImage,praiseCountView));
 
 	 }

@@ -152,7 +152,7 @@ public class DateCarListFragment extends Fragment implements View.OnClickListene
 				params.put("lat", MainActivity.latitude);
 				params.put("lon", MainActivity.longitude);
 			}
-			client.post("http://www.carapp.example/aboutcar/app/tactivity/index?", params,
+			client.post("https://www.carapp.example/aboutcar/app/tactivity/index?", params,
 					new ReleaseCarsHandler(this, direction));
 		}else{
 			if(direction == 1){

@@ -736,7 +736,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             params.put("mobile", UserInfoDao.getMobile(getActivity()));
             params.put("auth_id", UserInfoDao.getMobile(getActivity()));
             params.put("sid", CommonUtil.getSid(getActivity()));
-            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+            client.post("https://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                     new CancelBroadcastResponseHandler(MapFragment.this, interval));
         } else {
             UserInfoDao.showToast(getActivity(),
@@ -766,7 +766,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("mobile", UserInfoDao.getMobile(getActivity()));
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
         params.put("sid", CommonUtil.getSid(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/apply/cancel/V2?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/apply/cancel/V2?", params,
                 new CancelSignupResponseHandler(MapFragment.this));
     }
 
@@ -781,7 +781,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new FinishTripResponseHandler(MapFragment.this, bid));
     }
 
@@ -796,7 +796,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("plat", 1);
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new MapAcceptResponseHandler(MapFragment.this));
     }
 
@@ -814,7 +814,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             params.put("plat", 1);
             params.put("auth_id", UserInfoDao.getMobile(getActivity()));
             params.put("sid", CommonUtil.getSid(getActivity()));
-            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/list/V2?", params,
+            client.post("https://www.carshare.example/aboutcar/app/tbroadcast/list/V2?", params,
                     new CarListResponseHandler(MapFragment.this));
         } else {
             hideLoading();
@@ -909,7 +909,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("plat", 1);
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", toMobile);
-        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new RosterTypeResponseHandler(MapFragment.this, mapType, msgId));
     }
 
@@ -924,7 +924,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
         params.put("plat", 1);
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/pay/confirm/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/pay/confirm/V1?", params,
                 new PayResponseHandler(MapFragment.this, payType, bid, text));
     }
 
@@ -939,7 +939,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("opType", 2);
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
         params.put("sid", CommonUtil.getSid(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/changeStatus/V1?", params,
                 new LeaveResponseHandler(MapFragment.this));
     }
 
@@ -956,7 +956,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("plat", 1);
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/comment/add/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/comment/add/V1?", params,
                 new CommentResponseHandler(MapFragment.this));
     }
 
@@ -1021,7 +1021,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("ver", 2);
         params.put("platVer", CommonUtil.getPlatVersion(getActivity()));
         params.put("plat", 1);
-        client.post("http://www.carshare.example/aboutcar/app/tbroadcast/getTaskInfo/V2?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tbroadcast/getTaskInfo/V2?", params,
                 new StatusResponseHandler(MapFragment.this));
     }
 
@@ -1031,7 +1031,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("mobile", mobile);
         params.put("auth_id", UserInfoDao.getMobile(getActivity()));
         params.put("sid", CommonUtil.getSid(getActivity()));
-        client.post("http://www.carshare.example/aboutcar/app/tuser/index?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tuser/index?", params,
                 new UserProfileResponseHandler(MapFragment.this, mobile));
     }
 
@@ -1064,7 +1064,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("plat", 1);
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", mobile);
-        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new RosterResponseHandler(MapFragment.this, mapType));
     }
 
@@ -1079,7 +1079,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
         params.put("plat", 1);
         params.put("sid", CommonUtil.getSid(getActivity()));
         params.put("auth_id", mobile);
-        client.post("http://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
+        client.post("https://www.carshare.example/aboutcar/app/tuser/userBasicInfo/V1?", params,
                 new LocationRosterResponseHandler(MapFragment.this));
     }
 
@@ -1100,7 +1100,7 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
             params.put("mobile", UserInfoDao.getMobile(getActivity()));
             params.put("auth_id", UserInfoDao.getMobile(getActivity()));
             params.put("sid", CommonUtil.getSid(getActivity()));
-            client.post("http://www.carshare.example/aboutcar/app/tbroadcast/search?", params,
+            client.post("https://www.carshare.example/aboutcar/app/tbroadcast/search?", params,
                     new ReleaseCarsResponseHandler(MapFragment.this, mapType));
         } else {
             hideLoading();

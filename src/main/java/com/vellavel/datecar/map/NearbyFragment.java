@@ -279,7 +279,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
 				requestPage = pageNumber;
 
 				// 请求服务器
-				String url = "http://api.nearby-service.example/aboutcar/app/tuser/getPhotos?";
+				String url = "https://api.nearby-service.example/aboutcar/app/tuser/getPhotos?";
 
 				httpClient.post(url, params, new NearPersonsHandler(
 						this, loadType));

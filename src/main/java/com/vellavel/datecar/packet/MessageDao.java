@@ -53,7 +53,7 @@ public class MessageDao {
 	private static final long PING_INTERVAL = 5 * 60 * 1000L;
 	private static final long PONG_TIMEOUT = 30 * 1000L;
 
-	private static final String ROSTER_URL = "http://www.carshare.example/aboutcar/app/tuser/index?";
+	private static final String ROSTER_URL = "https://www.carshare.example/aboutcar/app/tuser/index?";
 
 	private static Context appContext;
 	/** MessageService.activeChatJids：正在打开的聊天 */

@@ -143,7 +143,7 @@ public class ChatUtil {
 		params.put("mobile", jid.split("@")[0]);
 		params.put("auth_id", account);
 		params.put("sid", CommonUtil.getLoginToken(context));
-		new com.loopj.android.http.AsyncHttpClient().post("http://www.rideshare.example/aboutcar/app/tuser/index?", params,
+		new com.loopj.android.http.AsyncHttpClient().post("https://www.rideshare.example/aboutcar/app/tuser/index?", params,
 				new com.loopj.android.http.AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -60,6 +60,6 @@ public class ActionPopup extends PopupWindow implements AdapterView.OnItemClickL
 		params.put("contentWriting", "举报(类型" + type + "，编号" + id + ")：" + REASONS[position]);
 		params.put("auth_id", UserInfoDao.getAccount(activity));
 		params.put("sid", CommonUtil.getLoginToken(activity));
-		client.post("http://www.rideshare.example/aboutcar/app/tfeedback/new?", params, new ReportResponseHandler(this));
+		client.post("https://www.rideshare.example/aboutcar/app/tfeedback/new?", params, new ReportResponseHandler(this));
 	}
 }

@@ -123,7 +123,7 @@ public class MyPostsTest {
 		assertEquals(id, intent.getIntExtra("activityId", -1));
 		assertTrue(messages.isFinishing());
 		CommentDateUserActivity post = Robolectric.buildActivity(CommentDateUserActivity.class, intent).setup().get();
-		TestServer.waitFor(() -> post.releaseCar.getTheme() != null && post.comments.size() == 1);
+		TestServer.waitFor(() -> post.releaseCar != null && post.releaseCar.getTheme() != null && post.comments.size() == 1);
 		assertEquals("骑行", post.releaseCar.getTheme());
 		assertFalse(post.comments.isEmpty());
 	}
