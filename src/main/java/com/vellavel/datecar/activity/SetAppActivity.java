@@ -22,6 +22,7 @@ import com.vellavel.datecar.util.FileDeskAllocator;
 import com.vellavel.datecar.util.NetworkUtil;
 import com.vellavel.datecar.util.PreferenceUtil;
 import com.vellavel.datecar.view.DialogUtils;
+import com.vellavel.datecar.view.SharePopupWindow;
 import com.vellavel.datecar.view.SlipButtons;
 
 public class SetAppActivity extends BaseActivity implements View.OnClickListener{
@@ -197,6 +198,10 @@ public class SetAppActivity extends BaseActivity implements View.OnClickListener
 		case R.id.about:
 			intent = new Intent(this, AboutUsActivity.class);
 			startActivity(intent);
+			break;
+
+		case R.id.share_vellavel:
+			SharePopupWindow.show(this, v, "分享给朋友", "http://www.lexing.example");
 			break;
 
 		case R.id.my_black:

@@ -4,6 +4,7 @@ import static com.vellavel.datecar.activity.RegisterTest.next;
 import static com.vellavel.datecar.activity.RegisterTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,8 @@ public class SettingsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.copy).performClick();
 		String qq = ((TextView) about.findViewById(R.id.qq)).getText().toString();
 		assertEquals(qq, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		settings.findViewById(R.id.share_vellavel).performClick();
+		assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.qq));
 
 		about.findViewById(R.id.email).performClick();
 		Intent mail = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
