@@ -30,6 +30,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.ImagePagerAdapter;
 import com.vellavel.datecar.adapter.ProfilePhotoAdapter;
@@ -389,7 +390,13 @@ import java.util.List;
 						// 绑定头像
 						headImageUrl = userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200";
 					}
-					blurImage(imageLoader.loadImageSync(headImageUrl), carImage, 20f);
+					imageLoader.loadImage(headImageUrl, new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String uri, View view, Bitmap bmp) {
+							if (bmp != null)
+								blurImage(bmp, carImage, 20f);
+						}
+					});
 				}
 			}
 		}

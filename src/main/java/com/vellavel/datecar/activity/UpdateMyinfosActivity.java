@@ -33,6 +33,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.adapter.MyInfoPhotoAdapter;
 import com.vellavel.datecar.entity.UserInfo;
@@ -328,7 +329,13 @@ public class UpdateMyinfosActivity extends BaseActivity implements OnClickListen
 							mUrl = userInfo.getPhotoPath() + userInfo.getImage() + "?imageView2/1/w/200/h/200";
 						}
 						
-						blurAndSetImage(imageLoader.loadImageSync(mUrl), carImage, 24.9f);
+						imageLoader.loadImage(mUrl, new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String uri, View view, Bitmap bmp) {
+								if (bmp != null)
+									blurAndSetImage(bmp, carImage, 24.9f);
+							}
+						});
 						
 						
 					}
