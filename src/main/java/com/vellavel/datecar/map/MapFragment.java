@@ -657,8 +657,8 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                     cityCode = extras.getString("citycode");
                 }
 
-                if ("".equals(startPlace) || startPlace == null) {
-                    startPlace = extras.getString("desc");
+                if (extras != null && ("".equals(startPlace) || startPlace == null)) {
+                    startPlace = extras.getString("desc", "");
                     String[] ar = startPlace.split(" ");
                     if (ar != null && ar.length > 1) {
                         startDetail = ar[ar.length - 1];
@@ -1171,13 +1171,13 @@ public class MapFragment extends Fragment implements View.OnClickListener, AMapL
                 if (markerManager != null) {
                     markerManager.setRefreshMode(mapType);
                     markerManager.clearAll();// 清除所有标志
+                    markerManager.hideDetailPanels();
                 }
                 mapBgImage.setVisibility(View.VISIBLE);
                 final Animation animation3 = AnimationUtils.loadAnimation(this.getActivity(),
                         R.anim.scale_anim_close);
                 animation3.setAnimationListener(new PanelSlideOutListener(MapFragment.this));
                 mapBgImage.startAnimation(animation3);
-                markerManager.hideDetailPanels();
                 break;
             case R.id.cancel_date_car:
                 showCancelDialog(0);

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
 import com.vellavel.datecar.R;
 import com.vellavel.datecar.TestServer;
@@ -222,9 +223,14 @@ public class RideMapTest {
 	}
 
 	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
-	private MapFragment openCarOwnerMap() throws Exception {
+	/** The car owner's profile as this phone keeps it once he has signed in here before. */
+	private void carOwnerOnThisPhone() {
 		UserInfoDao.insertUser(app, driver + "@chat.example", "老王", 0, "", "", 1, "", "", "", "", "", "", 1, 0, "", -1, 3,
 				"0", "", "", "", 2, 0, 0, 1, 40, "", "", "", "", "", "", "");
+	}
+
+	private MapFragment openCarOwnerMap() throws Exception {
+		carOwnerOnThisPhone();
 		return openMap(driver);
 	}
 
@@ -490,6 +496,27 @@ public class RideMapTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		TestServer.waitFor(() -> shown(map.passengerEachOtherLayout));
 		assertFalse(shown(map.loadingLayoutView));
+	}
+
+	@Test
+	public void carOwnerSwitchesToRequestsBeforeTheFirstFixAndAFixWithoutPlaceNameLoadsTheMap() throws Exception {
+		TestServer.register(driver, "abc123", "老王", "usertype", "2");
+		carOwnerOnThisPhone();
+		TestServer.signIn(app, driver, "abc123");
+		bindChatService();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
+		shadowOf(Looper.getMainLooper()).idle(); // 地图已加载，还没定位，也还没有标记
+		View requests = map.getView().findViewById(R.id.passenger_date_choose);
+		assertTrue(shown(requests));
+		requests.performClick();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.5347);
+		fix.setLongitude(113.9736);
+		AMapLocation located = new AMapLocation(fix);
+		located.setExtras(null); // 定位结果没有地名
+		map.onLocationChanged(located);
+		assertTrue(shown(map.allMapLayout));
 	}
 
 	@Test
