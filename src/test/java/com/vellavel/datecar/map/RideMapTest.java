@@ -150,15 +150,38 @@ public class RideMapTest {
 		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
 		bindChatService();
 		main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.5347);
-		fix.setLongitude(113.9736);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(location(22.5347, 113.9736));
 		main.visible();
 		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
 		TestServer.waitFor(() -> map.markerManager != null);
 		return map;
+	}
+
+	/** Signs in and opens the main screen on the map tab; the map has loaded, and the phone has not located yet. */
+	private MapFragment openUnlocatedMap(String mobile) throws Exception {
+		closeMap();
+		TestServer.signIn(app, mobile, "abc123");
+		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
+		bindChatService();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
+		shadowOf(Looper.getMainLooper()).idle();
+		return map;
+	}
+
+	/** A network fix at the given place, taken now. */
+	private static Location location(double lat, double lon) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		return fix;
+	}
+
+	/** The phone's location service reports the fix. */
+	private void locate(Location fix) {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	/** Picks a place in the search screen that the request form opened, and hands the result back. */
@@ -222,13 +245,13 @@ public class RideMapTest {
 		assertEquals("0:59", map.minuteCount + ":" + map.secondCount);
 	}
 
-	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
 	/** The car owner's profile as this phone keeps it once he has signed in here before. */
 	private void carOwnerOnThisPhone() {
 		UserInfoDao.insertUser(app, driver + "@chat.example", "老王", 0, "", "", 1, "", "", "", "", "", "", 1, 0, "", -1, 3,
 				"0", "", "", "", 2, 0, 0, 1, 40, "", "", "", "", "", "", "");
 	}
 
+	/** The car owner's map; his login has left his profile (a car owner's) on the phone. */
 	private MapFragment openCarOwnerMap() throws Exception {
 		carOwnerOnThisPhone();
 		return openMap(driver);
@@ -428,12 +451,7 @@ public class RideMapTest {
 	/** A new fix, some seconds after the last one (the map asks for one every 2 s at most). */
 	private void fix(double lat, double lon) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		locate(location(lat, lon));
 	}
 
 	@Test
@@ -482,18 +500,8 @@ public class RideMapTest {
 	public void theFirstFixAfterTheMapHasLoadedLoadsIt() throws Exception {
 		twoUsers();
 		ride(2);
-		closeMap();
-		TestServer.signIn(app, passenger, "abc123");
-		ResponseParser.getInstance().parseAndSavePaths(app, TestServer.post("tsystem/paths"));
-		bindChatService();
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
-		shadowOf(Looper.getMainLooper()).idle(); // 地图已加载，还没定位
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.5347);
-		fix.setLongitude(113.9736);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		MapFragment map = openUnlocatedMap(passenger);
+		locate(location(22.5347, 113.9736));
 		TestServer.waitFor(() -> shown(map.passengerEachOtherLayout));
 		assertFalse(shown(map.loadingLayoutView));
 	}
@@ -502,18 +510,11 @@ public class RideMapTest {
 	public void carOwnerSwitchesToRequestsBeforeTheFirstFixAndAFixWithoutPlaceNameLoadsTheMap() throws Exception {
 		TestServer.register(driver, "abc123", "老王", "usertype", "2");
 		carOwnerOnThisPhone();
-		TestServer.signIn(app, driver, "abc123");
-		bindChatService();
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		MapFragment map = (MapFragment) main.get().getFragmentManager().findFragmentById(R.id.main_content);
-		shadowOf(Looper.getMainLooper()).idle(); // 地图已加载，还没定位，也还没有标记
+		MapFragment map = openUnlocatedMap(driver); // 还没有标记
 		View requests = map.getView().findViewById(R.id.passenger_date_choose);
 		assertTrue(shown(requests));
 		requests.performClick();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(22.5347);
-		fix.setLongitude(113.9736);
-		AMapLocation located = new AMapLocation(fix);
+		AMapLocation located = new AMapLocation(location(22.5347, 113.9736));
 		located.setExtras(null); // 定位结果没有地名
 		map.onLocationChanged(located);
 		assertTrue(shown(map.allMapLayout));
